@@ -1,0 +1,6 @@
+package com.helpshift.support.fragments;
+
+public interface SupportMenuListener {
+    public void onMenuItemSelected(HSMenuItemType type);
+    public void onBackRequested();
+}

@@ -1,0 +1,119 @@
+package com.solvetec.gululu;
+
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+
+import com.solvetec.gululu.Fragment.VarietyDialog;
+import com.solvetec.gululu.communicate.VolleyQueue;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.xutils.b;
+
+import unnamed.CrashReporter;
+import unnamed.DbHelper;
+import unnamed.FcmTokenStore;
+import unnamed.FlurryHelper;
+import unnamed.FontConfig;
+import unnamed.Helper;
+import unnamed.HelperFactory;
+import unnamed.HelpshiftHelper;
+import unnamed.NetworkUtils;
+import unnamed.PushHelper;
+import unnamed.ShareConfig;
+import unnamed.TypefaceManager;
+
+/**
+ * Application entry point; onCreate runs the one-time setup that every screen relies on.
+ */
+public class MyApplication extends Application {
+	private static MyApplication instance = null;
+
+	private TypefaceManager appComponent;
+
+	private Helper helper;
+	/**
+	 * Works from any Context because it casts the application context; returns null when
+	 * HelperFactory was already ready during onCreate.
+	 */
+	public static Helper getHelper(Context context) {
+		return ((MyApplication) context.getApplicationContext()).helper;
+	}
+
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+
+		// Installed before any library init so connections opened during startup already use this
+		// verifier.
+		HttpsURLConnection.setDefaultHostnameVerifier(NetworkUtils.getHostnameVerifier());
+		b.a.a(NetworkUtils.getHostnameVerifier());
+
+		// 应用组件初始化
+		FlurryHelper.initFlurry(this);
+		CrashReporter.initCrashlytics(this);
+		DbHelper.initDb(this);
+		Fresco.initialize(this);
+		FontConfig.initCalligraphy(this);
+		HelpshiftHelper.initHelpshift(this);
+		VolleyQueue.init(this);
+		ShareConfig.initShare(this);
+
+		// Must be assigned before the VarietyDialog setup below, which reads its typefaces.
+		appComponent = TypefaceManager.getInstance();
+
+		// helpshift
+		String fcmToken = FcmTokenStore.loadFcmToken(this);
+		// Registration with Helpshift happens only when a token was stored earlier; otherwise it
+		// is skipped at this launch.
+		if (fcmToken != null) {
+			com.helpshift.b.a(this, fcmToken);
+		}
+
+		// Static defaults shared by every VarietyDialog created afterwards.
+		VarietyDialog.dialogColor = R.color.white;
+		VarietyDialog.dialogPadding = 20;
+		VarietyDialog.dialogBackground = R.drawable.dialog_background;
+		VarietyDialog.titleTypeface = appComponent.getBoldTypeface();
+		VarietyDialog.titleTextSize = 18f;
+		VarietyDialog.messageTypeface = appComponent.getRegularTypeface();
+		VarietyDialog.messageTextSize = 17f;
+		VarietyDialog.loadingDrawable = R.drawable.loading;
+		VarietyDialog.loadingTypeface = appComponent.getRegularTypeface();
+		VarietyDialog.loadingTextSize = 20f;
+		VarietyDialog.confirmTypeface = appComponent.getBoldTypeface();
+		VarietyDialog.confirmTextSize = 20f;
+		VarietyDialog.cancelTypeface = appComponent.getRegularTypeface();
+		VarietyDialog.cancelTextSize = 20f;
+
+		PushHelper.initPush(this);
+		if (!HelperFactory.isReady((Context) this)) {
+			helper = HelperFactory.create(this);
+		}
+	}
+
+	public static MyApplication getInstance() {
+		if (instance == null) {
+			instance = new MyApplication();
+		}
+		return instance;
+	}
+
+	public void onTerminate() {
+		super.onTerminate();
+	}
+
+	public TypefaceManager getAppComponent() {
+		return appComponent;
+	}
+
+	/**
+	 * Depends on onCreate having set instance.
+	 */
+	public boolean isGpsEnabled() {
+		LocationManager locationManager = (LocationManager) instance.getSystemService(Context.LOCATION_SERVICE);
+		return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+	}
+}

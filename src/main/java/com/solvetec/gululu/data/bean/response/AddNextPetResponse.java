@@ -1,0 +1,49 @@
+package com.solvetec.gululu.data.bean.response;
+
+public class AddNextPetResponse extends BaseResponse {
+    private String pet_model;
+    private String x_pet_sn;
+    private String x_child_sn;
+    private String pet_status;
+    private int pet_id;
+
+    public String getPet_model() {
+        return pet_model;
+    }
+
+    public void setPet_model(String pet_model) {
+        this.pet_model = pet_model;
+    }
+
+    public String getX_pet_sn() {
+        return x_pet_sn;
+    }
+
+    public void setX_pet_sn(String x_pet_sn) {
+        this.x_pet_sn = x_pet_sn;
+    }
+
+    public String getX_child_sn() {
+        return x_child_sn;
+    }
+
+    public void setX_child_sn(String x_child_sn) {
+        this.x_child_sn = x_child_sn;
+    }
+
+    public String getPet_status() {
+        return pet_status;
+    }
+
+    public void setPet_status(String pet_status) {
+        this.pet_status = pet_status;
+    }
+
+    public int getPet_id() {
+        return pet_id;
+    }
+
+    public void setPet_id(int pet_id) {
+        this.pet_id = pet_id;
+    }
+}

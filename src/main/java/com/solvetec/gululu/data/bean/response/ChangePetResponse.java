@@ -1,0 +1,4 @@
+package com.solvetec.gululu.data.bean.response;
+
+public class ChangePetResponse extends BaseResponse {
+}

@@ -1,0 +1,148 @@
+package com.solvetec.gululu.database;
+
+import java.util.Date;
+
+import unnamed.Column;
+import unnamed.NumberUtils;
+import unnamed.Table;
+
+/**
+ * One row per release, keyed by versionName.
+ */
+@Table(name = "VersionLog")
+public class VersionLog {
+
+    @Column(name = "versionName", primary = true, nullable = false)
+    private String versionName;
+
+    @Column(name = "title")
+    private String title;
+
+    @Column(name = "description")
+    private String description;
+
+    @Column(name = "required")
+    private boolean required;
+
+    @Column(name = "ignore")
+    private boolean ignore;
+
+    @Column(name = "url")
+    private String url;
+
+    @Column(name ="date")
+    private Date date;
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public boolean isRequired() {
+        return required;
+    }
+
+    public void setRequired(boolean required) {
+        this.required = required;
+    }
+
+    public boolean isIgnore() {
+        return ignore;
+    }
+
+    public void setIgnore(boolean ignore) {
+        this.ignore = ignore;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public VersionLog() {
+    }
+
+    public VersionLog(String versionName, String title, String description, boolean required, boolean ignore, String url, Date date) {
+        this.versionName = versionName;
+        this.title = title;
+        this.description = description;
+        this.required = required;
+        this.ignore = ignore;
+        this.url = url;
+        this.date = date;
+    }
+
+    @Override
+    public String toString() {
+        return "VersionLog{" +
+                "versionName='" + versionName + '\'' +
+                ", title='" + title + '\'' +
+                ", description='" + description + '\'' +
+                ", url='" + url + '\'' +
+                ", date=" + date +
+                ", required=" + required +
+                ", ignore=" + ignore +
+                '}';
+    }
+
+    /**
+     * Equality depends only on versionName. Two logs with the same name are equal even if their
+     * title, url, date or flags differ.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        VersionLog that = (VersionLog) o;
+
+        // Two null names count as equal, which matches hashCode returning 0 for a null name.
+        return !(versionName != null ? !versionName.equals(that.versionName) : that.versionName != null);
+
+    }
+
+    @Override
+    public int hashCode() {
+        return versionName != null ? versionName.hashCode() : 0;
+    }
+
+    /**
+     * Returns "required" when currentVersion is below minRequired, otherwise "need" when it is
+     * below recommended, otherwise "noneed". The minimum is checked first, so a version below both
+     * limits gets "required". Each string is reduced with NumberUtils.sumDotSeparated and compared
+     * by intValue.
+     */
+    public static String versionTip(String currentVersion, String minRequired, String recommended){
+        return NumberUtils.sumDotSeparated(currentVersion).intValue()<NumberUtils.sumDotSeparated(minRequired).intValue()? "required":NumberUtils.sumDotSeparated(currentVersion).intValue()<NumberUtils.sumDotSeparated(recommended).intValue()? "need" :"noneed";
+    }
+}

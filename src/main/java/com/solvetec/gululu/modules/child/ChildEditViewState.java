@@ -1,0 +1,26 @@
+package com.solvetec.gululu.modules.child;
+
+import android.os.Bundle;
+
+import com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState;
+
+/**
+ * Keeps no state: nothing is written to the bundle, restore returns null, and apply changes
+ * nothing.
+ */
+public class ChildEditViewState implements RestorableViewState<ChildEditView> {
+    @Override
+    public void saveInstanceState(Bundle bundle) {
+
+    }
+
+    @Override
+    public RestorableViewState<ChildEditView> restoreInstanceState(Bundle bundle) {
+        return null;
+    }
+
+    @Override
+    public void apply(ChildEditView view, boolean retained) {
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.solvetec.gululu.modules.child;
+
+import com.solvetec.gululu.modules.BasePresenter;
+
+import unnamed.DataManager;
+
+/**
+ * Holds only the data manager; the empty screen needs no presenter logic.
+ */
+public class ChildEmptyPresenter extends BasePresenter<ChildEmptyView>{
+
+
+    public ChildEmptyPresenter(DataManager childManager) {
+        super(childManager);
+    }
+}

@@ -1,0 +1,16 @@
+package com.solvetec.gululu.modules.child;
+
+import com.solvetec.gululu.modules.BasePresenter;
+
+import unnamed.DataManager;
+
+/**
+ * Holds only the data manager; the placeholder screen needs no presenter logic.
+ */
+public class ChildPlaceholderPresenter extends BasePresenter<ChildPlaceholderView>{
+
+
+    public ChildPlaceholderPresenter(DataManager childManager) {
+        super(childManager);
+    }
+}

@@ -1,0 +1,9 @@
+package com.solvetec.gululu.modules.cup.fragment;
+
+import com.solvetec.gululu.modules.MessageView;
+
+/**
+ * View contract for the error screen. It declares nothing beyond MessageView.
+ */
+public interface HandlingErrorView extends MessageView {
+}

@@ -1,0 +1,25 @@
+package com.solvetec.gululu.modules.cup.fragment;
+
+import android.os.Bundle;
+
+import com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState;
+
+/**
+ * Keeps no state. Saving writes nothing, restoring returns null, and apply leaves the view as is.
+ */
+public class PairingViewState implements RestorableViewState<PairingView> {
+    @Override
+    public void saveInstanceState(Bundle out) {
+
+    }
+
+    @Override
+    public RestorableViewState<PairingView> restoreInstanceState(Bundle in) {
+        return null;
+    }
+
+    @Override
+    public void apply(PairingView view, boolean retained) {
+
+    }
+}

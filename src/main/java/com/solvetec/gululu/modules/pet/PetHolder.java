@@ -1,0 +1,7 @@
+package com.solvetec.gululu.modules.pet;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PetHolder {
+}

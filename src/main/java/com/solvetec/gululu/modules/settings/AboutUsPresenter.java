@@ -1,0 +1,69 @@
+package com.solvetec.gululu.modules.settings;
+
+import android.text.TextUtils;
+
+import com.solvetec.gululu.data.bean.response.CheckUpdateResponse;
+import com.solvetec.gululu.data.model.G_Version;
+import com.solvetec.gululu.modules.ChildPortraitPresenter;
+
+import unnamed.ApiCallbacks;
+import unnamed.DataManager;
+import unnamed.NumberUtils;
+
+/**
+ * Asks the backend for the newest app version and tells the view when it is newer than the
+ * installed one.
+ */
+class AboutUsPresenter extends ChildPortraitPresenter<AboutUsView>{
+
+    AboutUsPresenter(DataManager childManager) {
+        super(childManager);
+    }
+
+    public void checkUpdate(final String currentVersion){
+        // The view is read once, when the call is made; both callbacks use this reference.
+        final AboutUsView view = getView();
+        childManager.checkAppUpdate(new ApiCallbacks.ResultCallback<CheckUpdateResponse>() {
+            @Override
+            public void onSuccess(CheckUpdateResponse response) {
+                try {
+                    // Only an "OK" status is acted on; other statuses and a missing android_app
+                    // entry end silently with no tip.
+                    if (TextUtils.equals(response.getStatus(),"OK")){
+                        G_Version g_version = response.getAndroid_app();
+                        if (g_version != null){
+                            String latestVersion = g_version.getNew_app_version();
+                            // numeric forms of the installed and the latest version
+                            Integer localVersionNum = NumberUtils.sumDotSeparated(currentVersion);
+                            Integer latestVersionNum = 0;
+                            // An empty latest version is shown as "0", and latestVersionNum stays
+                            // 0.
+                            if (TextUtils.isEmpty(latestVersion)){
+                                latestVersion = "0";
+                            }else {
+                                latestVersionNum = NumberUtils.sumDotSeparated(latestVersion);
+                            }
+                            // The tip appears only when the installed number is strictly lower;
+                            // equal numbers show nothing.
+                            if (localVersionNum<latestVersionNum){
+                                String need_update_version_title = String.format("%s is available ", latestVersion);
+                                view.showUpdateTip(need_update_version_title);
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // Any exception while reading or comparing versions is printed and swallowed,
+                    // leaving the screen without a tip.
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                // Backend errors go to the view as a message.
+                view.showMessage(message);
+            }
+        });
+    }
+
+}

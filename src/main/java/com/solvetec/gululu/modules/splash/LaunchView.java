@@ -1,0 +1,12 @@
+package com.solvetec.gululu.modules.splash;
+
+/**
+ * Screens LaunchPresenter.checkUserState can route to after the splash.
+ */
+public interface LaunchView extends com.hannesdorfmann.mosby.mvp.e  {
+    void navigateToLogin();
+
+    void navigateToMain();
+
+    void navigateToCreateChild();
+}

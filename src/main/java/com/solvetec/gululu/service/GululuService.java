@@ -1,0 +1,62 @@
+package com.solvetec.gululu.service;
+
+import android.app.DownloadManager;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+
+import com.solvetec.gululu.MyApplication;
+
+import unnamed.AppPreferences;
+
+/**
+ * Started service whose work is to open the upgrade APK once its download completes.
+ */
+public class GululuService extends Service {
+
+    AppPreferences preferences = AppPreferences.getInstance(PreferenceManager.getDefaultSharedPreferences(MyApplication.getInstance()));
+
+
+    private static DownloadManager downloadManager;
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        //register upgrade download complete intent filter and receiver
+        registerReceiver(new BroadcastReceiver() {
+
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // The id is -1 when the extra is absent.
+                long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                // Only the download whose id was saved in preferences opens the installer. Other
+                // completions are ignored.
+                if (preferences.getDownloadId() == downloadId) {
+                    if (downloadManager == null) {
+                        downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+                    }
+                    Intent upgradeIntent = new Intent(Intent.ACTION_VIEW);
+                    // The Android package MIME type routes this view intent to the package
+                    // installer.
+                    upgradeIntent.setDataAndType(downloadManager.getUriForDownloadedFile(downloadId), "application/vnd.android.package-archive");
+                    upgradeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(upgradeIntent);
+                }
+                // Unregisters after the first completion broadcast, whether or not it matched.
+                unregisterReceiver(this);
+            }
+        }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+}

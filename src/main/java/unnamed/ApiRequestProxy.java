@@ -1,0 +1,388 @@
+package unnamed;
+
+import com.solvetec.gululu.data.bean.response.AddFriendChangStatusResponse;
+import com.solvetec.gululu.data.bean.response.AddFriendResponse;
+import com.solvetec.gululu.data.bean.response.AddNextPetResponse;
+import com.solvetec.gululu.data.bean.response.BaseResponse;
+import com.solvetec.gululu.data.bean.response.ChangePetResponse;
+import com.solvetec.gululu.data.bean.response.CheckAccountResponse;
+import com.solvetec.gululu.data.bean.response.CheckAddFriendsResponse;
+import com.solvetec.gululu.data.bean.response.CheckAddPetStatusResponse;
+import com.solvetec.gululu.data.bean.response.CheckUpdateResponse;
+import com.solvetec.gululu.data.bean.response.ChildAudioUrlsResponse;
+import com.solvetec.gululu.data.bean.response.ChildLevelResponse;
+import com.solvetec.gululu.data.bean.response.ChildRecommendWaterRateResponse;
+import com.solvetec.gululu.data.bean.response.CreateChildResponse;
+import com.solvetec.gululu.data.bean.response.CreatePetResponse;
+import com.solvetec.gululu.data.bean.response.CupConnectInfoResponse;
+import com.solvetec.gululu.data.bean.response.CupInfoVersionResponse;
+import com.solvetec.gululu.data.bean.response.GetConfigsResponse;
+import com.solvetec.gululu.data.bean.response.HabitScoreResponse;
+import com.solvetec.gululu.data.bean.response.HealthResponse;
+import com.solvetec.gululu.data.bean.response.LoginResponse;
+import com.solvetec.gululu.data.bean.response.MediaInfoResponse;
+import com.solvetec.gululu.data.bean.response.ModifyChildResponse;
+import com.solvetec.gululu.data.bean.response.PairResponse;
+import com.solvetec.gululu.data.bean.response.PetParadiseResponse;
+import com.solvetec.gululu.data.bean.response.QueryChildCupResponse;
+import com.solvetec.gululu.data.bean.response.QueryChildFriendsResponse;
+import com.solvetec.gululu.data.bean.response.QueryChildProfileResponse;
+import com.solvetec.gululu.data.bean.response.QueryPetsResponse;
+import com.solvetec.gululu.data.bean.response.RecommendWaterResponse;
+import com.solvetec.gululu.data.bean.response.RegisterResponse;
+import com.solvetec.gululu.data.bean.response.ResetPasswordResponse;
+import com.solvetec.gululu.data.bean.response.SearchFriendsResponse;
+import com.solvetec.gululu.data.bean.response.UpgradeStatusResponse;
+import com.solvetec.gululu.data.bean.response.VerifyCodeResponse;
+import com.solvetec.gululu.data.bean.response.VerifyEmailResponse;
+import com.solvetec.gululu.data.model.CupConfig;
+import com.solvetec.gululu.data.model.DrinkDay;
+import com.solvetec.gululu.data.model.DrinkWeek;
+import com.solvetec.gululu.data.model.G_Child;
+import com.solvetec.gululu.database.Child;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import unnamed.ApiClient.ResultCallback;
+
+/**
+ * Implements ServerApiV2 by handing each call to one ServerApi. Arguments, including the callback,
+ * go on in the same order and unchanged; nothing is checked, converted or cached here.
+ */
+public class ApiRequestProxy implements ServerApiV2 {
+
+    private static ApiRequestProxy instance;
+    /**
+     * Set once in the constructor and never reassigned, so every call on this proxy reaches the
+     * same ServerApi.
+     */
+    private ServerApi service;
+
+    private ApiRequestProxy(ServerApi apiService) {
+        service = apiService;
+    }
+
+    /**
+     * The first call decides which ServerApi is used for the rest of the process. Later calls
+     * return that same instance and ignore their argument. If the first call passes null, every
+     * forwarding method later throws NullPointerException.
+     */
+    public static ApiRequestProxy getInstance(ServerApi apiService) {
+        if (instance == null) {
+            instance = new ApiRequestProxy(apiService);
+        }
+        return instance;
+    }
+
+
+    @Override
+    public void login(String str1, String str2, ResultCallback<LoginResponse> resultCallback) {
+        service.login(str1, str2, resultCallback);
+    }
+
+    @Override
+    public void register(String str1, String str2, String str3, ResultCallback<RegisterResponse> resultCallback) {
+        service.register(str1, str2, str3, resultCallback);
+    }
+
+    @Override
+    public void checkUpdate(ResultCallback<CheckUpdateResponse> resultCallback) {
+        service.checkUpdate(resultCallback);
+    }
+
+    @Override
+    public void sendVerifyEmail(String str1, ResultCallback<VerifyEmailResponse> resultCallback) {
+        service.sendVerifyEmail(str1, resultCallback);
+    }
+
+    @Override
+    public void removeChild(String str1, ResultCallback<BaseResponse> resultCallback) {
+        service.removeChild(str1, resultCallback);
+    }
+
+    @Override
+    public void updateChildInfo(String str1, String str2, ResultCallback<BaseResponse> resultCallback) {
+        service.updateChildInfo(str1, str2, resultCallback);
+    }
+
+    /**
+     * The last two values are CharSequence, not String, and are passed on as they are. No String
+     * copy of them is made here.
+     */
+    @Override
+    public void updatePassword(String str1, String str2, CharSequence str3, CharSequence str4, ResultCallback<BaseResponse> resultCallback) {
+        service.updatePassword(str1, str2, str3, str4, resultCallback);
+    }
+
+    /**
+     * The callback receives a plain list of DrinkDay, not a response wrapper, so there is no
+     * status field to check.
+     */
+    @Override
+    public void queryDrinkDays(String str1, String str2, String str3, ResultCallback<List<DrinkDay>> resultCallback) {
+        service.queryDrinkDays(str1, str2, str3, resultCallback);
+    }
+
+    @Override
+    public void getHabitScore(String str1, String str2, String str3, ResultCallback<HabitScoreResponse> resultCallback) {
+        service.getHabitScore(str1, str2, str3, resultCallback);
+    }
+
+    @Override
+    public void queryPets(String str1, String str2, ResultCallback<QueryPetsResponse> resultCallback) {
+        service.queryPets(str1, str2, resultCallback);
+    }
+
+    @Override
+    public void queryDrinkWeeks(String str1, String str2, String str3, ResultCallback<List<DrinkWeek>> resultCallback) {
+        service.queryDrinkWeeks(str1, str2, str3, resultCallback);
+    }
+
+    @Override
+    public void getChild(String str1, String str2, ResultCallback<G_Child> resultCallback) {
+        service.getChild(str1, str2, resultCallback);
+    }
+
+    @Override
+    public void queryChildProfileById(String str1, String str2, ResultCallback<QueryChildProfileResponse> resultCallback) {
+        service.queryChildProfileById(str1, str2, resultCallback);
+    }
+
+    @Override
+    public void getChildren(String str1, ResultCallback<List<G_Child>> resultCallback) {
+        service.getChildren(str1, resultCallback);
+    }
+
+    @Override
+    public void createPetWithName(String str1, String str2, String str3, ResultCallback<CreatePetResponse> resultCallback) {
+        service.createPetWithName(str1, str2, str3, resultCallback);
+    }
+
+    @Override
+    public void createPet(String str1, String str2, String str3, String str4, ResultCallback<CreatePetResponse> resultCallback) {
+        service.createPet(str1, str2, str3, str4, resultCallback);
+    }
+
+    @Override
+    public void bindCup(String str1, String str2, ResultCallback<BaseResponse> resultCallback) {
+        service.bindCup(str1, str2, resultCallback);
+    }
+
+    @Override
+    public void submitVerifyCode(String str1, String str2, String str3, ResultCallback<BaseResponse> resultCallback) {
+        service.updateAccount(str1, str2, str3, resultCallback);
+    }
+
+    @Override
+    public void queryChildCup(String str1, String str2, ResultCallback<QueryChildCupResponse> resultCallback) {
+        service.queryChildCup(str1, str2, resultCallback);
+    }
+
+    @Override
+    public void updatePetInfo(String str1, String str2, String str3, String str4, String str5, ResultCallback<BaseResponse> resultCallback) {
+        service.updatePetInfo(str1, str2, str3, str4, str5, resultCallback);
+    }
+
+    @Override
+    public void queryChildFriends(String str1, String str2, ResultCallback<QueryChildFriendsResponse> resultCallback) {
+        service.queryChildFriends(str1, str2, resultCallback);
+    }
+
+    @Override
+    public void getRecommendWater(String str1, ResultCallback<RecommendWaterResponse> resultCallback) {
+        service.getRecommendWater(str1, resultCallback);
+    }
+
+    @Override
+    public void deactivateChild(String str1, ResultCallback<BaseResponse> resultCallback) {
+        service.deactivateChild(str1, resultCallback);
+    }
+
+    @Override
+    public void checkHealth(ResultCallback<HealthResponse> resultCallback) {
+        service.checkHealth(resultCallback);
+    }
+
+    /**
+     * The database Child object is passed by reference. The service sees the same instance the
+     * caller holds, not a copy.
+     */
+    @Override
+    public void modifyChild(String str1, Child child, ResultCallback<ModifyChildResponse> resultCallback) {
+        service.modifyChild(str1, child, resultCallback);
+    }
+
+    @Override
+    public void queryChildProfile(String str1, String str2, String str3, ResultCallback<QueryChildProfileResponse> resultCallback) {
+        service.queryChildProfile(str1, str2, str3, resultCallback);
+    }
+
+    @Override
+    public void createChild(String str1, Child child, ResultCallback<CreateChildResponse> resultCallback) {
+        service.createChild(str1, child, resultCallback);
+    }
+
+    @Override
+    public void createPetWithCup(String str1, String str2, String str3, ResultCallback<CreatePetResponse> resultCallback) {
+        service.createPetWithCup(str1, str2, str3, resultCallback);
+    }
+
+    /**
+     * Results arrive as a raw JSONObject with no bean mapping, so the receiver has to read the
+     * fields itself.
+     */
+    @Override
+    public void queryRawData(String str1, String str2, String str3, ResultCallback<JSONObject> resultCallback) {
+        service.queryRawData(str1, str2, str3, resultCallback);
+    }
+
+    @Override
+    public void getConfigs(String str1, String str2, String str3, ResultCallback<GetConfigsResponse> resultCallback) {
+        service.getConfigs(str1, str2, str3, resultCallback);
+    }
+
+    /**
+     * The CupConfig list is not copied here. Changes the caller makes to it after this call affect
+     * the same list the service holds.
+     */
+    @Override
+    public void saveCupConfigs(String str1, String str2, String str3, List<CupConfig> list, ResultCallback<GetConfigsResponse> resultCallback) {
+        service.saveCupConfigs(str1, str2, str3, list, resultCallback);
+    }
+
+    @Override
+    public void pairCup(String str1, String str2, String str3, ResultCallback<PairResponse> resultCallback) {
+        service.pairCup(str1, str2, str3, resultCallback);
+    }
+
+    @Override
+    public void unbindCup(String str1, String str2, String str3, ResultCallback<BaseResponse> resultCallback) {
+        service.submitVerifyCode(str1, str2, str3, resultCallback);
+    }
+
+    @Override
+    public void getUpgradeStatus(String str1, String str2, String str3, ResultCallback<UpgradeStatusResponse> resultCallback) {
+        service.getUpgradeStatus(str1, str2, str3, resultCallback);
+    }
+
+    @Override
+    public void queryPetParadise(String str1, String str2, String str3, ResultCallback<PetParadiseResponse> resultCallback) {
+        service.queryPetParadise(str1, str2, str3, resultCallback);
+    }
+
+    @Override
+    public void checkCupVersion(String str1, String str2, ResultCallback<CupInfoVersionResponse> resultCallback) {
+        service.checkCupVersion(str1, str2, resultCallback);
+    }
+
+    @Override
+    public void getCupConnectInfo(String str1, String str2, ResultCallback<CupConnectInfoResponse> resultCallback) {
+        service.getCupConnectInfo(str1, str2, resultCallback);
+    }
+
+    @Override
+    public void getMediaInfo(ResultCallback<MediaInfoResponse> resultCallback) {
+        service.getMediaInfo(resultCallback);
+    }
+
+    @Override
+    public void checkAccount(String str1, String str2, ResultCallback<CheckAccountResponse> resultCallback) {
+        service.checkAccount(str1, str2, resultCallback);
+    }
+
+    @Override
+    public void requestVerifyCode(String str1, String str2, ResultCallback<VerifyCodeResponse> resultCallback) {
+        service.requestVerifyCode(str1, str2, resultCallback);
+    }
+
+    @Override
+    public void requestResetCode(String str1, String str2, ResultCallback<VerifyCodeResponse> resultCallback) {
+        service.requestResetCode(str1, str2, resultCallback);
+    }
+
+    @Override
+    public void sendSmsCode(String str1, String str2, String str3, ResultCallback<VerifyCodeResponse> resultCallback) {
+        service.sendSmsCode(str1, str2, str3, resultCallback);
+    }
+
+    @Override
+    public void sendEmailCode(String str1, String str2, String str3, ResultCallback<VerifyCodeResponse> resultCallback) {
+        service.sendEmailCode(str1, str2, str3, resultCallback);
+    }
+
+    @Override
+    public void loginByPhone(String str1, String str2, ResultCallback<LoginResponse> resultCallback) {
+        service.loginByPhone(str1, str2, resultCallback);
+    }
+
+    @Override
+    public void registerByEmail(String str1, String str2, String str3, ResultCallback<RegisterResponse> resultCallback) {
+        service.registerByEmail(str1, str2, str3, resultCallback);
+    }
+
+    /**
+     * As in updatePassword, the two CharSequence values are handed on unchanged.
+     */
+    @Override
+    public void resetPassword(String str1, String str2, CharSequence str3, CharSequence str4, ResultCallback<ResetPasswordResponse> resultCallback) {
+        service.resetPassword(str1, str2, str3, str4, resultCallback);
+    }
+
+    @Override
+    public void getChildWaterRate(String str1, ResultCallback<ChildRecommendWaterRateResponse> resultCallback) {
+        service.getChildWaterRate(str1, resultCallback);
+    }
+
+    @Override
+    public void checkAddPetStatus(String str1, String str2, String str3, String str4, ResultCallback<CheckAddPetStatusResponse> resultCallback) {
+        service.checkAddPetStatus(str1, str2, str3, str4, resultCallback);
+    }
+
+    @Override
+    public void changePet(String str1, String str2, String str3, String str4, String str5, ResultCallback<ChangePetResponse> resultCallback) {
+        service.changePet(str1, str2, str3, str4, str5, resultCallback);
+    }
+
+    @Override
+    public void addNextPet(String str1, String str2, String str3, String str4, String str5, ResultCallback<AddNextPetResponse> resultCallback) {
+        service.addNextPet(str1, str2, str3, str4, str5, resultCallback);
+    }
+
+    @Override
+    public void searchFriends(String str1, String str2, String str3, ResultCallback<SearchFriendsResponse> resultCallback) {
+        service.searchFriends(str1, str2, str3, resultCallback);
+    }
+
+    @Override
+    public void addFriend(String str1, String str2, String str3, String str4, ResultCallback<AddFriendResponse> resultCallback) {
+        service.addFriend(str1, str2, str3, str4, resultCallback);
+    }
+
+    @Override
+    public void checkAddFriends(String str1, String str2, String str3, ResultCallback<CheckAddFriendsResponse> resultCallback) {
+        service.checkAddFriends(str1, str2, str3, resultCallback);
+    }
+
+    @Override
+    public void changeFriendStatusWithNote(String str1, String str2, String str3, String str4, String str5, ResultCallback<AddFriendChangStatusResponse> resultCallback) {
+        service.changeFriendStatusWithNote(str1, str2, str3, str4, str5, resultCallback);
+    }
+
+    @Override
+    public void changeFriendStatus(String str1, String str2, String str3, String str4, ResultCallback<AddFriendChangStatusResponse> resultCallback) {
+        service.changeFriendStatus(str1, str2, str3, str4, resultCallback);
+    }
+
+    @Override
+    public void queryChildAudio(String str1, String str2, ResultCallback<ChildAudioUrlsResponse> resultCallback) {
+        service.queryChildAudio(str1, str2, resultCallback);
+    }
+
+    @Override
+    public void queryChildLevel(String str1, String str2, String str3, String str4, ResultCallback<ChildLevelResponse> resultCallback) {
+        service.queryChildLevel(str1, str2, str3, str4, resultCallback);
+    }
+
+}
