@@ -45,7 +45,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ApiClient.ResultCallback;
+import unnamed.Callbacks.Callback;
 
 /**
  * Implements ServerApiV2 by handing each call to one ServerApi. Arguments, including the callback,

@@ -53,164 +53,164 @@ import org.json.JSONObject;
  * only one interface would force a second overload.
  */
 public interface ServerApi {
-    void checkUpdate( ApiCallbacks.ResultCallback<CheckUpdateResponse> callback);
+    void checkUpdate( Callbacks.Callback<CheckUpdateResponse> callback);
 
-    void getChildren(String access_token, ApiCallbacks.ResultCallback<List<G_Child>> callback);
+    void getChildren(String access_token, Callbacks.Callback<List<G_Child>> callback);
 
     void modifyChild(String child_id, Child child,
-                     ApiCallbacks.ResultCallback<ModifyChildResponse> callback);
+                     Callbacks.Callback<ModifyChildResponse> callback);
 
-    void login(String user, String pass, ApiCallbacks.ResultCallback<LoginResponse> callback);
+    void login(String user, String pass, Callbacks.Callback<LoginResponse> callback);
 
     /**
      * userId and accessToken are CharSequence rather than String, so any CharSequence, such as a
      * StringBuilder, is accepted here. Token parameters elsewhere are String.
      */
-    void updatePassword(String oldPass, String newPass, CharSequence userId, CharSequence accessToken, ApiCallbacks.ResultCallback<BaseResponse> callback);
+    void updatePassword(String oldPass, String newPass, CharSequence userId, CharSequence accessToken, Callbacks.Callback<BaseResponse> callback);
 
     void register(String email, String password, String organization_id,
-                  ApiCallbacks.ResultCallback<RegisterResponse> callback);
+                  Callbacks.Callback<RegisterResponse> callback);
 
     /**
      * The order here is child, type, id, then token. changePet and checkAddPetStatus put
      * reward_token second instead. All are String, so a swapped argument still compiles.
      */
-    void createPet(String child_id, String pet_type, String pet_id, String reward_token, ApiCallbacks.ResultCallback<CreatePetResponse> callback);
+    void createPet(String child_id, String pet_type, String pet_id, String reward_token, Callbacks.Callback<CreatePetResponse> callback);
 
 
-    void updatePetInfo(String child_id, String pet_type, String pet_id, String reward_token, String pet_data, ApiCallbacks.ResultCallback<BaseResponse> callback);
+    void updatePetInfo(String child_id, String pet_type, String pet_id, String reward_token, String pet_data, Callbacks.Callback<BaseResponse> callback);
 
     void saveCupConfigs(String cupId, String signature, String nonce, List<CupConfig> configs,
-                        ApiCallbacks.ResultCallback<GetConfigsResponse> callback);
+                        Callbacks.Callback<GetConfigsResponse> callback);
 
-    void checkHealth(ApiCallbacks.ResultCallback<HealthResponse> callback);
+    void checkHealth(Callbacks.Callback<HealthResponse> callback);
 
-    void sendVerifyEmail(String email, ApiCallbacks.ResultCallback<VerifyEmailResponse> callback);
+    void sendVerifyEmail(String email, Callbacks.Callback<VerifyEmailResponse> callback);
 
 
     public void createChild(String access_token,
-                            Child child, ApiCallbacks.ResultCallback<CreateChildResponse> callback);
+                            Child child, Callbacks.Callback<CreateChildResponse> callback);
 
-    void queryPets(String child_id, String reward_token, ApiCallbacks.ResultCallback<QueryPetsResponse> callback);
+    void queryPets(String child_id, String reward_token, Callbacks.Callback<QueryPetsResponse> callback);
 
     /**
      * email and member_password are CharSequence, while code and password are String.
      */
-    void resetPassword(String code, String password, CharSequence email, CharSequence member_password, ApiCallbacks.ResultCallback<ResetPasswordResponse> callback);
+    void resetPassword(String code, String password, CharSequence email, CharSequence member_password, Callbacks.Callback<ResetPasswordResponse> callback);
 
-    void queryDrinkDays(String access_token, String child_id, String date, ApiCallbacks.ResultCallback<List<DrinkDay>> callback);
-    void checkAddPetStatus(String child_id, String reward_token, String pet_type, String qr_code, ApiCallbacks.ResultCallback<CheckAddPetStatusResponse> callback);
+    void queryDrinkDays(String access_token, String child_id, String date, Callbacks.Callback<List<DrinkDay>> callback);
+    void checkAddPetStatus(String child_id, String reward_token, String pet_type, String qr_code, Callbacks.Callback<CheckAddPetStatusResponse> callback);
 
-    void changePet(String child_id, String reward_token, String pet_type, String pet_id, String secret, ApiCallbacks.ResultCallback<ChangePetResponse> callback);
+    void changePet(String child_id, String reward_token, String pet_type, String pet_id, String secret, Callbacks.Callback<ChangePetResponse> callback);
 
-    void getMediaInfo(ApiCallbacks.ResultCallback<MediaInfoResponse> callback);
+    void getMediaInfo(Callbacks.Callback<MediaInfoResponse> callback);
 
-    void removeChild(String child_id, ApiCallbacks.ResultCallback<BaseResponse> callback);
+    void removeChild(String child_id, Callbacks.Callback<BaseResponse> callback);
 
-    void queryChildFriends(String child_id, String reward_token, ApiCallbacks.ResultCallback<QueryChildFriendsResponse> callback);
+    void queryChildFriends(String child_id, String reward_token, Callbacks.Callback<QueryChildFriendsResponse> callback);
 
-    void getHabitScore(String access_token, String child_id, String date, ApiCallbacks.ResultCallback<HabitScoreResponse> callback);
+    void getHabitScore(String access_token, String child_id, String date, Callbacks.Callback<HabitScoreResponse> callback);
 
-    void addFriend(String child_id, String reward_token, String pet_type, String new_friend_id, ApiCallbacks.ResultCallback<AddFriendResponse> callback);
+    void addFriend(String child_id, String reward_token, String pet_type, String new_friend_id, Callbacks.Callback<AddFriendResponse> callback);
 
     /**
      * This has the same shape as changePet but also takes pet_data, the extra field that
      * updatePetInfo also carries.
      */
-    void addNextPet(String child_id, String revord_token, String pet_type, String secret, String pet_data, ApiCallbacks.ResultCallback<AddNextPetResponse> callback);
+    void addNextPet(String child_id, String revord_token, String pet_type, String secret, String pet_data, Callbacks.Callback<AddNextPetResponse> callback);
 
-    void getRecommendWater(String access_id, ApiCallbacks.ResultCallback<RecommendWaterResponse> callback);
+    void getRecommendWater(String access_id, Callbacks.Callback<RecommendWaterResponse> callback);
 
-    void updateChildInfo(String access_id, String json_body, ApiCallbacks.ResultCallback<BaseResponse> callback);
+    void updateChildInfo(String access_id, String json_body, Callbacks.Callback<BaseResponse> callback);
 
-    void queryDrinkWeeks(String access_token, String child_id, String date_str, ApiCallbacks.ResultCallback<List<DrinkWeek>> callback);
+    void queryDrinkWeeks(String access_token, String child_id, String date_str, Callbacks.Callback<List<DrinkWeek>> callback);
 
-    void changeFriendStatus(String child_id, String reward_token, String pet_type, String friend_id, ApiCallbacks.ResultCallback<AddFriendChangStatusResponse> callback);
+    void changeFriendStatus(String child_id, String reward_token, String pet_type, String friend_id, Callbacks.Callback<AddFriendChangStatusResponse> callback);
 
     /**
      * This is changeFriendStatus plus a note argument, and both report through
      * AddFriendChangStatusResponse.
      */
-    void changeFriendStatusWithNote(String child_id, String reward_token, String pet_type, String friend_id, String note, ApiCallbacks.ResultCallback<AddFriendChangStatusResponse> callback);
+    void changeFriendStatusWithNote(String child_id, String reward_token, String pet_type, String friend_id, String note, Callbacks.Callback<AddFriendChangStatusResponse> callback);
 
-    void deactivateChild(String child_id, ApiCallbacks.ResultCallback<BaseResponse> callback);
+    void deactivateChild(String child_id, Callbacks.Callback<BaseResponse> callback);
 
-    void getChild(String access_id, String child_id, ApiCallbacks.ResultCallback<G_Child> callback);
+    void getChild(String access_id, String child_id, Callbacks.Callback<G_Child> callback);
 
     /**
      * The child is located by raw_mac and reward_token. queryChildProfileById locates it by
      * childId instead, yet yields the same response type.
      */
-    void queryChildProfile(String access_email, String raw_mac, String reward_token, ApiCallbacks.ResultCallback<QueryChildProfileResponse> callback);
+    void queryChildProfile(String access_email, String raw_mac, String reward_token, Callbacks.Callback<QueryChildProfileResponse> callback);
 
-    void queryChildLevel(String access_id, String child_id, String reward_token, String levels, ApiCallbacks.ResultCallback<ChildLevelResponse> callback);
+    void queryChildLevel(String access_id, String child_id, String reward_token, String levels, Callbacks.Callback<ChildLevelResponse> callback);
 
-    void getChildWaterRate(String childId, ApiCallbacks.ResultCallback<ChildRecommendWaterRateResponse> callback);
+    void getChildWaterRate(String childId, Callbacks.Callback<ChildRecommendWaterRateResponse> callback);
 
-    void queryChildProfileById(String accessToken, String childId, ApiCallbacks.ResultCallback<QueryChildProfileResponse> callback);
+    void queryChildProfileById(String accessToken, String childId, Callbacks.Callback<QueryChildProfileResponse> callback);
 
     /**
      * createPetWithName takes a cupId where this takes childId, and it lists the pet id before the
      * type. All are Strings, so the order is not checked by the compiler.
      */
-    void createPetWithCup(String childId, String petType, String petId, ApiCallbacks.ResultCallback<CreatePetResponse> callback);
+    void createPetWithCup(String childId, String petType, String petId, Callbacks.Callback<CreatePetResponse> callback);
 
-    void bindCup(String childId, String cupId, ApiCallbacks.ResultCallback<BaseResponse> callback);
+    void bindCup(String childId, String cupId, Callbacks.Callback<BaseResponse> callback);
 
     /**
      * The order is nonce then signature, the reverse of getConfigs, pairCup, saveCupConfigs and
      * getUpgradeStatus. Passing them the other way round still compiles. The result is a raw
      * JSONObject rather than a typed response.
      */
-    void queryRawData(String cupId, String nonce, String signature, ApiCallbacks.ResultCallback<JSONObject> callback);
+    void queryRawData(String cupId, String nonce, String signature, Callbacks.Callback<JSONObject> callback);
 
-    void queryChildCup(String access_token, String child_id, ApiCallbacks.ResultCallback<QueryChildCupResponse> callback);
+    void queryChildCup(String access_token, String child_id, Callbacks.Callback<QueryChildCupResponse> callback);
 
     void getConfigs(String cupId, String signature, String nonce,
-                    ApiCallbacks.ResultCallback<GetConfigsResponse> callback);
+                    Callbacks.Callback<GetConfigsResponse> callback);
 
     /**
      * This takes a signature but no nonce, as getCupConnectInfo does.
      */
-    void checkCupVersion(String cupId, String signature, ApiCallbacks.ResultCallback<CupInfoVersionResponse> callback);
+    void checkCupVersion(String cupId, String signature, Callbacks.Callback<CupInfoVersionResponse> callback);
 
-    void pairCup(String cupId, String signature, String nonce, ApiCallbacks.ResultCallback<PairResponse> callback);
+    void pairCup(String cupId, String signature, String nonce, Callbacks.Callback<PairResponse> callback);
 
-    void getCupConnectInfo(String cupId, String signature, ApiCallbacks.ResultCallback<CupConnectInfoResponse> callback);
+    void getCupConnectInfo(String cupId, String signature, Callbacks.Callback<CupConnectInfoResponse> callback);
 
-    void createPetWithName(String cupId, String newPetId, String petType, ApiCallbacks.ResultCallback<CreatePetResponse> callback);
+    void createPetWithName(String cupId, String newPetId, String petType, Callbacks.Callback<CreatePetResponse> callback);
 
-    void checkAccount(String userId, String accessToken, ApiCallbacks.ResultCallback<CheckAccountResponse> callback);
+    void checkAccount(String userId, String accessToken, Callbacks.Callback<CheckAccountResponse> callback);
 
     /**
      * Unlike the other account calls, the new value comes before userId and accessToken.
      */
-    void updateAccount(String newName, String userId, String accessToken, ApiCallbacks.ResultCallback<BaseResponse> callback);
+    void updateAccount(String newName, String userId, String accessToken, Callbacks.Callback<BaseResponse> callback);
 
-    void requestVerifyCode(String phone, String accessToken, ApiCallbacks.ResultCallback<VerifyCodeResponse> callback);
+    void requestVerifyCode(String phone, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void submitVerifyCode(String phone, String code, String accessToken, ApiCallbacks.ResultCallback<BaseResponse> callback);
+    void submitVerifyCode(String phone, String code, String accessToken, Callbacks.Callback<BaseResponse> callback);
 
-    void requestResetCode(String phone, String accessToken, ApiCallbacks.ResultCallback<VerifyCodeResponse> callback);
+    void requestResetCode(String phone, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void getUpgradeStatus(String cupId, String signature, String nonce, ApiCallbacks.ResultCallback<UpgradeStatusResponse> callback);
+    void getUpgradeStatus(String cupId, String signature, String nonce, Callbacks.Callback<UpgradeStatusResponse> callback);
 
-    void loginByPhone(String phone, String code, ApiCallbacks.ResultCallback<LoginResponse> callback);
+    void loginByPhone(String phone, String code, Callbacks.Callback<LoginResponse> callback);
 
-    void queryPetParadise(String access_token, String child_id, String reward_token, ApiCallbacks.ResultCallback<PetParadiseResponse> callback);
+    void queryPetParadise(String access_token, String child_id, String reward_token, Callbacks.Callback<PetParadiseResponse> callback);
 
-    void queryChildAudio(String child_id, String levels, ApiCallbacks.ResultCallback<ChildAudioUrlsResponse> callback);
+    void queryChildAudio(String child_id, String levels, Callbacks.Callback<ChildAudioUrlsResponse> callback);
 
-    void sendSmsCode(String phone, String area, String accessToken, ApiCallbacks.ResultCallback<VerifyCodeResponse> callback);
+    void sendSmsCode(String phone, String area, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void sendEmailCode(String email, String language, String accessToken, ApiCallbacks.ResultCallback<VerifyCodeResponse> callback);
+    void sendEmailCode(String email, String language, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void registerByEmail(String email, String code, String password, ApiCallbacks.ResultCallback<RegisterResponse> callback);
+    void registerByEmail(String email, String code, String password, Callbacks.Callback<RegisterResponse> callback);
 
     /**
      * reward_token comes first here and in checkAddFriends, while most calls lead with child_id.
      * Both are Strings, so a swap compiles.
      */
-    void searchFriends(String reward_token, String child_id, String friend_id, ApiCallbacks.ResultCallback<SearchFriendsResponse> callback);
-    void checkAddFriends(String reward_token, String child_id, String pet, ApiCallbacks.ResultCallback<CheckAddFriendsResponse> callback);
+    void searchFriends(String reward_token, String child_id, String friend_id, Callbacks.Callback<SearchFriendsResponse> callback);
+    void checkAddFriends(String reward_token, String child_id, String pet, Callbacks.Callback<CheckAddFriendsResponse> callback);
 }

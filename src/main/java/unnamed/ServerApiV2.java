@@ -51,154 +51,154 @@ import org.json.JSONObject;
  * ResultCallback.
  */
 public interface ServerApiV2 extends BaseDataSource {
-    void checkUpdate( ApiCallbacks.ResultCallback<CheckUpdateResponse> callback);
+    void checkUpdate( Callbacks.Callback<CheckUpdateResponse> callback);
 
-    void sendVerifyEmail(String email, ApiCallbacks.ResultCallback<VerifyEmailResponse> callback);
+    void sendVerifyEmail(String email, Callbacks.Callback<VerifyEmailResponse> callback);
 
     void modifyChild(String child_id, Child child,
-                     ApiCallbacks.ResultCallback<ModifyChildResponse> callback);
+                     Callbacks.Callback<ModifyChildResponse> callback);
 
-    void login(String user, String pass, ApiCallbacks.ResultCallback<LoginResponse> callback);
+    void login(String user, String pass, Callbacks.Callback<LoginResponse> callback);
 
     /**
      * userId and accessToken are CharSequence, so they accept non-String text. Most other
      * credentials in this interface are String.
      */
-    void updatePassword(String oldPass, String newPass, CharSequence userId, CharSequence accessToken, ApiCallbacks.ResultCallback<BaseResponse> callback);
+    void updatePassword(String oldPass, String newPass, CharSequence userId, CharSequence accessToken, Callbacks.Callback<BaseResponse> callback);
 
     void register(String email, String password, String organization_id,
-                  ApiCallbacks.ResultCallback<RegisterResponse> callback);
+                  Callbacks.Callback<RegisterResponse> callback);
 
     /**
      * pet_type comes before pet_id, and reward_token is last. changePet puts reward_token second
      * instead. Every parameter is String, so the compiler won't catch a mixed order.
      */
-    void createPet(String child_id, String pet_type, String pet_id, String reward_token, ApiCallbacks.ResultCallback<CreatePetResponse> callback);
+    void createPet(String child_id, String pet_type, String pet_id, String reward_token, Callbacks.Callback<CreatePetResponse> callback);
 
 
-    void updatePetInfo(String child_id, String pet_type, String pet_id, String reward_token, String pet_data, ApiCallbacks.ResultCallback<BaseResponse> callback);
+    void updatePetInfo(String child_id, String pet_type, String pet_id, String reward_token, String pet_data, Callbacks.Callback<BaseResponse> callback);
 
     void saveCupConfigs(String cupId, String signature, String nonce, List<CupConfig> configs,
-                        ApiCallbacks.ResultCallback<GetConfigsResponse> callback);
+                        Callbacks.Callback<GetConfigsResponse> callback);
 
-    void checkHealth(ApiCallbacks.ResultCallback<HealthResponse> callback);
+    void checkHealth(Callbacks.Callback<HealthResponse> callback);
 
 
 
-    void removeChild(String child_id, ApiCallbacks.ResultCallback<BaseResponse> callback);
+    void removeChild(String child_id, Callbacks.Callback<BaseResponse> callback);
 
     void createChild(String access_token,
-                            Child child, ApiCallbacks.ResultCallback<CreateChildResponse> callback);
+                            Child child, Callbacks.Callback<CreateChildResponse> callback);
 
 
-    void queryChildFriends(String child_id, String reward_token, ApiCallbacks.ResultCallback<QueryChildFriendsResponse> callback);
+    void queryChildFriends(String child_id, String reward_token, Callbacks.Callback<QueryChildFriendsResponse> callback);
 
-    void resetPassword(String code, String password, CharSequence email, CharSequence member_password, ApiCallbacks.ResultCallback<ResetPasswordResponse> callback);
+    void resetPassword(String code, String password, CharSequence email, CharSequence member_password, Callbacks.Callback<ResetPasswordResponse> callback);
 
-    void queryDrinkDays(String access_token, String child_id, String date, ApiCallbacks.ResultCallback<List<DrinkDay>> callback);
+    void queryDrinkDays(String access_token, String child_id, String date, Callbacks.Callback<List<DrinkDay>> callback);
 
-    void checkAddPetStatus(String child_id, String reward_token, String pet_type, String qr_code, ApiCallbacks.ResultCallback<CheckAddPetStatusResponse> callback);
+    void checkAddPetStatus(String child_id, String reward_token, String pet_type, String qr_code, Callbacks.Callback<CheckAddPetStatusResponse> callback);
 
-    void changePet(String child_id, String reward_token, String pet_type, String pet_id, String secret, ApiCallbacks.ResultCallback<ChangePetResponse> callback);
+    void changePet(String child_id, String reward_token, String pet_type, String pet_id, String secret, Callbacks.Callback<ChangePetResponse> callback);
 
-    void getMediaInfo(ApiCallbacks.ResultCallback<MediaInfoResponse> callback);
+    void getMediaInfo(Callbacks.Callback<MediaInfoResponse> callback);
 
 
-    void getRecommendWater(String access_id, ApiCallbacks.ResultCallback<RecommendWaterResponse> callback);
+    void getRecommendWater(String access_id, Callbacks.Callback<RecommendWaterResponse> callback);
 
     /**
      * The body goes in as an already-serialized String, unlike modifyChild and createChild, which
      * take a Child object.
      */
-    void updateChildInfo(String access_id, String json_body, ApiCallbacks.ResultCallback<BaseResponse> callback);
+    void updateChildInfo(String access_id, String json_body, Callbacks.Callback<BaseResponse> callback);
 
-    void getHabitScore(String access_token, String child_id, String date, ApiCallbacks.ResultCallback<HabitScoreResponse> callback);
-    void addFriend(String child_id, String reward_token, String pet_type, String new_friend_id, ApiCallbacks.ResultCallback<AddFriendResponse> callback);
+    void getHabitScore(String access_token, String child_id, String date, Callbacks.Callback<HabitScoreResponse> callback);
+    void addFriend(String child_id, String reward_token, String pet_type, String new_friend_id, Callbacks.Callback<AddFriendResponse> callback);
     /**
      * This matches changePet's order, with an extra pet_data argument at the end.
      */
-    void addNextPet(String child_id, String revord_token, String pet_type, String secret, String pet_data, ApiCallbacks.ResultCallback<AddNextPetResponse> callback);
-    void deactivateChild(String child_id, ApiCallbacks.ResultCallback<BaseResponse> callback);
+    void addNextPet(String child_id, String revord_token, String pet_type, String secret, String pet_data, Callbacks.Callback<AddNextPetResponse> callback);
+    void deactivateChild(String child_id, Callbacks.Callback<BaseResponse> callback);
 
-    void queryPets(String child_id, String reward_token, ApiCallbacks.ResultCallback<QueryPetsResponse> callback);
+    void queryPets(String child_id, String reward_token, Callbacks.Callback<QueryPetsResponse> callback);
 
-    void queryDrinkWeeks(String access_token, String child_id, String date_str, ApiCallbacks.ResultCallback<List<DrinkWeek>> callback);
+    void queryDrinkWeeks(String access_token, String child_id, String date_str, Callbacks.Callback<List<DrinkWeek>> callback);
 
-    void changeFriendStatus(String child_id, String reward_token, String pet_type, String friend_id, ApiCallbacks.ResultCallback<AddFriendChangStatusResponse> callback);
+    void changeFriendStatus(String child_id, String reward_token, String pet_type, String friend_id, Callbacks.Callback<AddFriendChangStatusResponse> callback);
 
     /**
      * This is changeFriendStatus with an added note, and it has the same response type.
      */
-    void changeFriendStatusWithNote(String child_id, String reward_token, String pet_type, String friend_id, String note, ApiCallbacks.ResultCallback<AddFriendChangStatusResponse> callback);
-    void getChildren(String access_token, ApiCallbacks.ResultCallback<List<G_Child>> callback);
-    void getChild(String access_id, String child_id, ApiCallbacks.ResultCallback<G_Child> callback);
+    void changeFriendStatusWithNote(String child_id, String reward_token, String pet_type, String friend_id, String note, Callbacks.Callback<AddFriendChangStatusResponse> callback);
+    void getChildren(String access_token, Callbacks.Callback<List<G_Child>> callback);
+    void getChild(String access_id, String child_id, Callbacks.Callback<G_Child> callback);
 
 
     /**
      * The lookup is by raw_mac and reward_token. queryChildProfileById looks up by childId and
      * returns the same response type.
      */
-    void queryChildProfile(String access_email, String raw_mac, String reward_token, ApiCallbacks.ResultCallback<QueryChildProfileResponse> callback);
-    void queryChildLevel(String access_id, String child_id, String reward_token, String levels, ApiCallbacks.ResultCallback<ChildLevelResponse> callback);
-    void getChildWaterRate(String childId, ApiCallbacks.ResultCallback<ChildRecommendWaterRateResponse> callback);
-    void queryChildProfileById(String accessToken, String childId, ApiCallbacks.ResultCallback<QueryChildProfileResponse> callback);
-    void createPetWithCup(String childId, String petType, String petId, ApiCallbacks.ResultCallback<CreatePetResponse> callback);
-    void bindCup(String childId, String cupId, ApiCallbacks.ResultCallback<BaseResponse> callback);
+    void queryChildProfile(String access_email, String raw_mac, String reward_token, Callbacks.Callback<QueryChildProfileResponse> callback);
+    void queryChildLevel(String access_id, String child_id, String reward_token, String levels, Callbacks.Callback<ChildLevelResponse> callback);
+    void getChildWaterRate(String childId, Callbacks.Callback<ChildRecommendWaterRateResponse> callback);
+    void queryChildProfileById(String accessToken, String childId, Callbacks.Callback<QueryChildProfileResponse> callback);
+    void createPetWithCup(String childId, String petType, String petId, Callbacks.Callback<CreatePetResponse> callback);
+    void bindCup(String childId, String cupId, Callbacks.Callback<BaseResponse> callback);
     /**
      * nonce precedes signature here, the reverse of getConfigs, pairCup and getUpgradeStatus. The
      * result is an untyped JSONObject.
      */
-    void queryRawData(String cupId, String nonce, String signature, ApiCallbacks.ResultCallback<JSONObject> callback);
-    void queryChildCup(String access_token, String child_id, ApiCallbacks.ResultCallback<QueryChildCupResponse> callback);
+    void queryRawData(String cupId, String nonce, String signature, Callbacks.Callback<JSONObject> callback);
+    void queryChildCup(String access_token, String child_id, Callbacks.Callback<QueryChildCupResponse> callback);
     /**
      * This interface declares unbindCup and ServerApi does not. Unlike bindCup, it also requires a
      * secret.
      */
-    void unbindCup(String childId, String cupId, String secret, ApiCallbacks.ResultCallback<BaseResponse> callback);
+    void unbindCup(String childId, String cupId, String secret, Callbacks.Callback<BaseResponse> callback);
     /**
      * Only a signature is passed, with no nonce, as in getCupConnectInfo.
      */
-    void checkCupVersion(String cupId, String signature, ApiCallbacks.ResultCallback<CupInfoVersionResponse> callback);
+    void checkCupVersion(String cupId, String signature, Callbacks.Callback<CupInfoVersionResponse> callback);
     void getConfigs(String cupId, String signature, String nonce,
-                    ApiCallbacks.ResultCallback<GetConfigsResponse> callback);
+                    Callbacks.Callback<GetConfigsResponse> callback);
 
-    void getCupConnectInfo(String cupId, String signature, ApiCallbacks.ResultCallback<CupConnectInfoResponse> callback);
-    void pairCup(String cupId, String signature, String nonce, ApiCallbacks.ResultCallback<PairResponse> callback);
-
-
+    void getCupConnectInfo(String cupId, String signature, Callbacks.Callback<CupConnectInfoResponse> callback);
+    void pairCup(String cupId, String signature, String nonce, Callbacks.Callback<PairResponse> callback);
 
 
 
-    void checkAccount(String userId, String accessToken, ApiCallbacks.ResultCallback<CheckAccountResponse> callback);
+
+
+    void checkAccount(String userId, String accessToken, Callbacks.Callback<CheckAccountResponse> callback);
     /**
      * cupId comes first and newPetId precedes petType, the reverse of createPetWithCup's childId,
      * petType, petId. All are Strings, so a mix-up compiles.
      */
-    void createPetWithName(String cupId, String newPetId, String petType, ApiCallbacks.ResultCallback<CreatePetResponse> callback);
+    void createPetWithName(String cupId, String newPetId, String petType, Callbacks.Callback<CreatePetResponse> callback);
 
-    void requestVerifyCode(String phone, String accessToken, ApiCallbacks.ResultCallback<VerifyCodeResponse> callback);
+    void requestVerifyCode(String phone, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void submitVerifyCode(String phone, String code, String accessToken, ApiCallbacks.ResultCallback<BaseResponse> callback);
+    void submitVerifyCode(String phone, String code, String accessToken, Callbacks.Callback<BaseResponse> callback);
 
-    void requestResetCode(String phone, String accessToken, ApiCallbacks.ResultCallback<VerifyCodeResponse> callback);
+    void requestResetCode(String phone, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void getUpgradeStatus(String cupId, String signature, String nonce, ApiCallbacks.ResultCallback<UpgradeStatusResponse> callback);
+    void getUpgradeStatus(String cupId, String signature, String nonce, Callbacks.Callback<UpgradeStatusResponse> callback);
 
-    void loginByPhone(String phone, String code, ApiCallbacks.ResultCallback<LoginResponse> callback);
+    void loginByPhone(String phone, String code, Callbacks.Callback<LoginResponse> callback);
 
-    void queryPetParadise(String access_token, String child_id, String reward_token, ApiCallbacks.ResultCallback<PetParadiseResponse> callback);
+    void queryPetParadise(String access_token, String child_id, String reward_token, Callbacks.Callback<PetParadiseResponse> callback);
 
-    void queryChildAudio(String child_id, String levels, ApiCallbacks.ResultCallback<ChildAudioUrlsResponse> callback);
+    void queryChildAudio(String child_id, String levels, Callbacks.Callback<ChildAudioUrlsResponse> callback);
 
-    void sendSmsCode(String phone, String area, String accessToken, ApiCallbacks.ResultCallback<VerifyCodeResponse> callback);
+    void sendSmsCode(String phone, String area, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void sendEmailCode(String email, String language, String accessToken, ApiCallbacks.ResultCallback<VerifyCodeResponse> callback);
+    void sendEmailCode(String email, String language, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void registerByEmail(String email, String code, String password, ApiCallbacks.ResultCallback<RegisterResponse> callback);
+    void registerByEmail(String email, String code, String password, Callbacks.Callback<RegisterResponse> callback);
 
     /**
      * Both declarations on this line put reward_token before child_id, the opposite of most calls
      * here.
      */
-    void searchFriends(String reward_token, String child_id, String friend_id, ApiCallbacks.ResultCallback<SearchFriendsResponse> callback);void checkAddFriends(String reward_token, String child_id, String pet, ApiCallbacks.ResultCallback<CheckAddFriendsResponse> callback);
+    void searchFriends(String reward_token, String child_id, String friend_id, Callbacks.Callback<SearchFriendsResponse> callback);void checkAddFriends(String reward_token, String child_id, String pet, Callbacks.Callback<CheckAddFriendsResponse> callback);
 }

@@ -33,7 +33,7 @@ import unnamed.TypefaceManager;
 /**
  * Base class with functionality shared by the app's activities.
  */
-public class BaseActivity<V extends MvpView, P extends com.hannesdorfmann.mosby.mvp.d<V>> extends MvpViewStateActivity<V,
+public class BaseActivity<V extends MvpView, P extends com.hannesdorfmann.mosby.mvp.MvpPresenter<V>> extends MvpViewStateActivity<V,
         P> {
 
     protected FragmentManager fragmentManager;
@@ -82,7 +82,7 @@ public class BaseActivity<V extends MvpView, P extends com.hannesdorfmann.mosby.
     }
 
     @Override
-    public P g() {
+    public P createPresenter() {
         return null;
     }
 
@@ -235,12 +235,12 @@ public class BaseActivity<V extends MvpView, P extends com.hannesdorfmann.mosby.
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.c<V> o() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.ViewState<V> createViewState() {
         return null;
     }
 
     @Override
-    public void p() {
+    public void onNewViewStateInstance() {
     }
 
     /**

@@ -19,7 +19,7 @@ import unnamed.TypefaceManager;
  * {@link BaseFragment.OnFragmentInteractionListener} interface
  * to handle interaction events.
  */
-public class BaseFragment<V extends MvpView, P extends com.hannesdorfmann.mosby.mvp.d<V>> extends com.hannesdorfmann.mosby.mvp.viewstate.a<V,
+public class BaseFragment<V extends MvpView, P extends com.hannesdorfmann.mosby.mvp.MvpPresenter<V>> extends com.hannesdorfmann.mosby.mvp.viewstate.MvpViewStateFragment<V,
         P> {
 
     /**
@@ -36,17 +36,17 @@ public class BaseFragment<V extends MvpView, P extends com.hannesdorfmann.mosby.
     protected DialogManager backStack;
 
     @Override
-    public P g() {
+    public P createPresenter() {
         return null;
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.c o() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.ViewState createViewState() {
         return null;
     }
 
     @Override
-    public void p() {
+    public void onNewViewStateInstance() {
 
     }
 

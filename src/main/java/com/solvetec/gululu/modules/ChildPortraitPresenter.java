@@ -12,7 +12,7 @@ import unnamed.FileUtils;
 /**
  * Child portrait presenter class. Used to save changes in the child record.
  */
-public class ChildPortraitPresenter<T extends MvpView> extends com.hannesdorfmann.mosby.mvp.c<T> {
+public class ChildPortraitPresenter<T extends MvpView> extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<T> {
     public DataManager childManager;
 
     public ChildPortraitPresenter(DataManager childManager) {

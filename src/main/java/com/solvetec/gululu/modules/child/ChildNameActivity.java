@@ -74,7 +74,7 @@ public class ChildNameActivity extends BaseActivity implements TextWatcher, Chil
     private Child child;
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.d createPresenter() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return createChildActionPresenter();
     }
 
@@ -272,7 +272,7 @@ public class ChildNameActivity extends BaseActivity implements TextWatcher, Chil
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.c<ChildActionView> createViewState() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.ViewState<ChildActionView> createViewState() {
         return new ChildActionViewState();
     }
 

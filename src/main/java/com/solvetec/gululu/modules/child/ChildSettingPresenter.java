@@ -9,7 +9,7 @@ import com.solvetec.gululu.modules.ChildPortraitPresenter;
 
 import java.util.List;
 
-import unnamed.ApiCallbacks;
+import unnamed.Callbacks;
 import unnamed.AppConstants;
 import unnamed.DataManager;
 import unnamed.NumberUtils;
@@ -36,7 +36,7 @@ public class ChildSettingPresenter extends ChildPortraitPresenter<ChildSettingVi
   public void loadConfigs(final String type) {
     String x_mobile = childManager.getUserPhone();
     String x_child_sn = childManager.getSelectedChild();
-    childManager.getConfigs(x_mobile, x_child_sn, type, new ApiCallbacks.ResultCallback<GetConfigsResponse>() {
+    childManager.getConfigs(x_mobile, x_child_sn, type, new Callbacks.Callback<GetConfigsResponse>() {
       @Override public void onSuccess(GetConfigsResponse response) {
         List<CupConfig> cupConfigsForSchedule =
             ChildRepository.getInstance(childManager).filterCupConfigs(response, type);
@@ -70,7 +70,7 @@ public class ChildSettingPresenter extends ChildPortraitPresenter<ChildSettingVi
     String x_mobile = childManager.getUserPhone();
     String x_child_sn = childManager.getSelectedChild();
     // The server's reply, not the submitted list, is what gets written to the local schedule.
-    childManager.saveConfigs(x_mobile, x_child_sn, type, configs, new ApiCallbacks.ResultCallback<GetConfigsResponse>() {
+    childManager.saveConfigs(x_mobile, x_child_sn, type, configs, new Callbacks.Callback<GetConfigsResponse>() {
       @Override public void onSuccess(GetConfigsResponse response) {
         List<CupConfig> cupConfigsForSchedule =
             ChildRepository.getInstance(childManager).filterCupConfigs(response, type);

@@ -2,25 +2,25 @@ package com.solvetec.gululu.modules.child;
 
 import android.os.Bundle;
 
-import com.hannesdorfmann.mosby.mvp.viewstate.b;
+import com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState;
 
 /**
  * Holds nothing: both a overloads have empty bodies, and b always returns null.
  */
-public class ChildSettingViewState implements b<ChildSettingView> {
+public class ChildSettingViewState implements RestorableViewState<ChildSettingView> {
 
     @Override
-    public void a(Bundle bundle) {
+    public void saveInstanceState(Bundle bundle) {
 
     }
 
     @Override
-    public b<ChildSettingView> b(Bundle bundle) {
+    public RestorableViewState<ChildSettingView> restoreInstanceState(Bundle bundle) {
         return null;
     }
 
     @Override
-    public void a(ChildSettingView childSettingView, boolean b) {
+    public void apply(ChildSettingView childSettingView, boolean b) {
 
     }
 }

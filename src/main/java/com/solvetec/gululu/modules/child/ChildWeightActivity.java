@@ -53,7 +53,7 @@ public class ChildWeightActivity extends BaseActivity implements ChildSettingsVi
     Child child;
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.d createPresenter() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return createChildSettingsPresenter();
     }
 
@@ -209,7 +209,7 @@ public class ChildWeightActivity extends BaseActivity implements ChildSettingsVi
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.c<ChildSettingsView> createViewState() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.ViewState<ChildSettingsView> createViewState() {
         return new ChildSettingsViewState();
     }
 

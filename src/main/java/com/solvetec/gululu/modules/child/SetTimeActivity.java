@@ -93,7 +93,7 @@ public class SetTimeActivity extends BaseActivity implements CompoundButton.OnCh
 
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.d createPresenter() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         // Every cast of presenter to ChildSettingPresenter relies on this returning one.
         return newPresenter();
     }
@@ -704,7 +704,7 @@ public class SetTimeActivity extends BaseActivity implements CompoundButton.OnCh
 
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.c<ChildSettingView> createViewState() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.ViewState<ChildSettingView> createViewState() {
         return new ChildSettingViewState();
     }
 

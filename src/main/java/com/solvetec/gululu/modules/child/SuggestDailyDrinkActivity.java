@@ -93,7 +93,7 @@ public class SuggestDailyDrinkActivity extends BaseActivity implements ChildEdit
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.c<ChildEditView> createViewState() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.ViewState<ChildEditView> createViewState() {
         return new ChildEditViewState();
     }
 
@@ -102,7 +102,7 @@ public class SuggestDailyDrinkActivity extends BaseActivity implements ChildEdit
      * returning one.
      */
     @Override
-    public com.hannesdorfmann.mosby.mvp.d createPresenter() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return createChildPresenter();
     }
 

@@ -640,7 +640,7 @@ public class ConnectingGululuActivity extends BaseActivity implements
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.c<PairView> createViewState() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.ViewState<PairView> createViewState() {
         return new ConnectingGululuViewState();
     }
 

@@ -4,22 +4,22 @@ import android.os.Bundle;
 
 /**
  * view state for the mosby framework,
- * implements {@link com.hannesdorfmann.mosby.mvp.viewstate.b}
+ * implements {@link com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState}
  */
-public class ConnectingGululuViewState implements com.hannesdorfmann.mosby.mvp.viewstate.b<PairView> {
+public class ConnectingGululuViewState implements com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<PairView> {
 
     @Override
-    public void a(Bundle out) {
+    public void saveInstanceState(Bundle out) {
 
     }
 
     @Override
-    public void a(PairView view, boolean retained) {
+    public void apply(PairView view, boolean retained) {
 
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.b<PairView> b(Bundle state) {
+    public com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<PairView> restoreInstanceState(Bundle state) {
         // Returns null, and a(Bundle) writes nothing, so nothing is restored from the bundle.
         return null;
     }

@@ -93,7 +93,7 @@ public class PowerOnGululuActivity extends BaseActivity implements BaseFragment.
 	}
 
 	@Override
-	public com.hannesdorfmann.mosby.mvp.viewstate.c<ConnectingGululuView> createViewState() {
+	public com.hannesdorfmann.mosby.mvp.viewstate.ViewState<ConnectingGululuView> createViewState() {
 		return new ConnectingGululuRestoreState();
 	}
 }

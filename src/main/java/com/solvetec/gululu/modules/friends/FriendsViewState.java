@@ -5,19 +5,19 @@ import android.os.Bundle;
 /**
  * Every method is empty, and b always returns null.
  */
-public class FriendsViewState implements com.hannesdorfmann.mosby.mvp.viewstate.b<FriendsView> {
+public class FriendsViewState implements com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<FriendsView> {
     @Override
-    public void a(Bundle bundle) {
+    public void saveInstanceState(Bundle bundle) {
 
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.b<FriendsView> b(Bundle bundle) {
+    public com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<FriendsView> restoreInstanceState(Bundle bundle) {
         return null;
     }
 
     @Override
-    public void a(FriendsView mvpView, boolean retained) {
+    public void apply(FriendsView mvpView, boolean retained) {
 
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import unnamed.ApiCallbacks;
+import unnamed.Callbacks;
 import unnamed.ChildSummaryBuilder;
 import unnamed.DataManager;
 import unnamed.DateUtils;
@@ -58,7 +58,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         String useraccount = childManager.getUserPhone();
         // On success the fetched list replaces local state. On failure the error code string is
         // shown to the user unchanged.
-        childManager.queryChildrenList(useraccount, new ApiCallbacks.ResultCallback<List<G_Child>>() {
+        childManager.queryChildrenList(useraccount, new Callbacks.Callback<List<G_Child>>() {
             @Override
             public void onSuccess(List<G_Child> qcList) {
                 handleChildList(qcList);
@@ -241,7 +241,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
      }
 
      private void loginByPhone(String phone, String password) {
-         childManager.loginByPhone(phone, password, new ApiCallbacks.ResultCallback<LoginResponse>() {
+         childManager.loginByPhone(phone, password, new Callbacks.Callback<LoginResponse>() {
              @Override
              public void onSuccess(LoginResponse data) {
                  childManager.setUserAccount(data.getUser_id());
@@ -272,7 +272,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
       * Works like loginByPhone but goes through loginUser.
       */
      private void loginByPassword(String user_id, String password) {
-         childManager.loginUser(user_id, password, new ApiCallbacks.ResultCallback<LoginResponse>() {
+         childManager.loginUser(user_id, password, new Callbacks.Callback<LoginResponse>() {
              @Override
              public void onSuccess(LoginResponse data) {
                  childManager.setUserAccount(data.getUser_id());
@@ -335,7 +335,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
      */
     private void fetchCupsForChild(final String child_sn) {
         String useraccount = childManager.getUserPhone();
-        childManager.queryCupInfo(useraccount, child_sn, new ApiCallbacks.ResultCallback<QueryChildCupResponse>() {
+        childManager.queryCupInfo(useraccount, child_sn, new Callbacks.Callback<QueryChildCupResponse>() {
             @Override
             public void onSuccess(QueryChildCupResponse data) {
                 List<Cup> cups = data.getCups();
@@ -445,7 +445,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         // Without a current cup no request is made.
         if(cup == null ) return;
         final String cupid =cup.getX_cup_id();
-        childManager.queryUpgradeStatus(userAcount, child_sn, cupid, new ApiCallbacks.ResultCallback<UpgradeStatusResponse>() {
+        childManager.queryUpgradeStatus(userAcount, child_sn, cupid, new Callbacks.Callback<UpgradeStatusResponse>() {
             @Override
             public void onSuccess(UpgradeStatusResponse data) {
                 // Merging the result into the stored history may open the upgrade screen by
@@ -470,7 +470,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         }else{
             final String cupId = cup.getX_cup_id();
             String userAccount = childManager.getUserPhone();
-            childManager.queryCupVersion(cupId, userAccount, new ApiCallbacks.ResultCallback<CupInfoVersionResponse>() {
+            childManager.queryCupVersion(cupId, userAccount, new Callbacks.Callback<CupInfoVersionResponse>() {
                 @Override
                 public void onSuccess(CupInfoVersionResponse data) {
                     List<CupInfoVersionResponse.VersionsBean> versions = data.getVersions();
@@ -492,7 +492,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         }else{
             final String cupId = cup.getX_cup_id();
             String userAccount = childManager.getUserPhone();
-            childManager.queryCupConnect(cupId, userAccount, new ApiCallbacks.ResultCallback<CupConnectInfoResponse>() {
+            childManager.queryCupConnect(cupId, userAccount, new Callbacks.Callback<CupConnectInfoResponse>() {
                 @Override
                 public void onSuccess(CupConnectInfoResponse data) {
                     // The raw response string is cached per cup before it is interpreted.

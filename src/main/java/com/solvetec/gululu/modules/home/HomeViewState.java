@@ -5,19 +5,19 @@ import android.os.Bundle;
 /**
  * Every method is empty, and b always returns null.
  */
-public class HomeViewState implements com.hannesdorfmann.mosby.mvp.viewstate.b<HomeView> {
+public class HomeViewState implements com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<HomeView> {
     @Override
-    public void a(Bundle bundle) {
+    public void saveInstanceState(Bundle bundle) {
 
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.b<HomeView> b(Bundle bundle) {
+    public com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<HomeView> restoreInstanceState(Bundle bundle) {
         return null;
     }
 
     @Override
-    public void a(HomeView view, boolean retained) {
+    public void apply(HomeView view, boolean retained) {
 
     }
 }

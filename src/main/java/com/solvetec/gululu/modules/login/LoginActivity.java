@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements BaseFragment.OnFragme
     private CountdownListener countdownListener;
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.d g() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return createPresenter6();
     }
 
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements BaseFragment.OnFragme
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.c<LoginView> o() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.ViewState<LoginView> createViewState() {
         return new LoginViewState();
     }
 

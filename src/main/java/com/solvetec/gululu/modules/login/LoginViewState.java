@@ -5,20 +5,20 @@ import android.os.Bundle;
 /**
  * Keeps no view state: every method is empty and b returns null.
  */
-class LoginViewState implements com.hannesdorfmann.mosby.mvp.viewstate.b<LoginView> {
+class LoginViewState implements com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<LoginView> {
 
     @Override
-    public void a(Bundle bundle) {
+    public void saveInstanceState(Bundle bundle) {
 
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.b<LoginView> b(Bundle bundle) {
+    public com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<LoginView> restoreInstanceState(Bundle bundle) {
         return null;
     }
 
     @Override
-    public void a(LoginView loginView, boolean retained) {
+    public void apply(LoginView loginView, boolean retained) {
 
     }
 }

@@ -38,7 +38,7 @@ public class UpdateCheckPresenter extends ChildPortraitPresenter<LoginView> {
 
             @Override
             public void onError(String error) {
-                y().showMessage(error);
+                getView().showMessage(error);
             }
         });
     }
@@ -54,10 +54,10 @@ public class UpdateCheckPresenter extends ChildPortraitPresenter<LoginView> {
         // the dialog with a version log.
         if (data != null && data.size() > 0) {
             if (TextUtils.equals("yes", data.get("required"))) {
-                y().showUpdateDialog(data.get("title"), data.get("content"));
+                getView().showUpdateDialog(data.get("title"), data.get("content"));
             } else {
                 VersionLog versionLog = childManager.getVersionLog(data.get("versionLog"));
-                y().showUpdateDialogWithLog(data.get("title"), data.get("content"), versionLog);
+                getView().showUpdateDialogWithLog(data.get("title"), data.get("content"), versionLog);
             }
         }
     }

@@ -5,19 +5,19 @@ import android.os.Bundle;
 /**
  * Keeps no state: both a methods do nothing, and b returns null.
  */
-public class OtherViewState implements com.hannesdorfmann.mosby.mvp.viewstate.b<OtherView> {
+public class OtherViewState implements com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<OtherView> {
     @Override
-    public void a(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
 
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.b<OtherView> b(Bundle state) {
+    public com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<OtherView> restoreInstanceState(Bundle state) {
         return null;
     }
 
     @Override
-    public void a(OtherView view, boolean fromRestoreInstanceState) {
+    public void apply(OtherView view, boolean fromRestoreInstanceState) {
 
     }
 }

@@ -476,7 +476,7 @@ public class StoryActivity extends BaseActivity implements BaseFragment.OnFragme
 
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.c<StoryListView> createViewState() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.ViewState<StoryListView> createViewState() {
         return new StoryListViewState();
     }
 

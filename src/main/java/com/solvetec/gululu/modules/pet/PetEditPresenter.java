@@ -12,7 +12,7 @@ import unnamed.DataManager;
 
 /**
  * Sends pet create, update and upgrade requests and stores each result through PetRecordManager.
- * Results go to the object returned by y().
+ * Results go to the object returned by getView().
  */
 class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
 
@@ -42,16 +42,16 @@ class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
             public void onSuccess(CreatePetResponse result) {
                 PetRecordManager prM = PetRecordManager.getInstance(childManager);
                 if (prM.saveCreatedPet(result)) {
-                    y().onPetCreated();
+                    getView().onPetCreated();
                 } else {
-                    y().showMessage("Save Failed!");
+                    getView().showMessage("Save Failed!");
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 // A null failure message becomes "", so showMessage never receives null.
-                y().showMessage(msg == null ? "" : msg);
+                getView().showMessage(msg == null ? "" : msg);
             }
         });
     }
@@ -67,15 +67,15 @@ class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
             public void onSuccess(CreatePetResponse result) {
                 PetRecordManager prM = PetRecordManager.getInstance(childManager);
                 if (prM.saveNextPet(result)) {
-                    y().onPetUpdated();
+                    getView().onPetUpdated();
                 } else {
-                    y().showMessage("Save Failed!");
+                    getView().showMessage("Save Failed!");
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                y().showMessage(msg == null ? "" : msg);
+                getView().showMessage(msg == null ? "" : msg);
             }
         });
     }
@@ -86,7 +86,7 @@ class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
         Cup data = childManager.getCupBySn(selectedSN);
         // With no cup stored for the selected serial, it reports the failure and sends no request.
         if (data == null) {
-            y().showMessage("Create Failed!");
+            getView().showMessage("Create Failed!");
         } else {
             // Final so the callback can pass it to updateUpgradeStatus.
             final String cup_id = data.getX_cup_id();
@@ -97,15 +97,15 @@ class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
                     if (prM.saveUpgradedPet(result)) {
                         // The cup is marked "upgrading" only after the local save succeeds.
                         HomeDataHelper.getInstance(childManager).updateUpgradeStatus(cup_id, "upgrading");
-                        y().onPetUpgraded();
+                        getView().onPetUpgraded();
                     } else {
-                        y().showMessage("Save Failed!");
+                        getView().showMessage("Save Failed!");
                     }
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    y().showMessage(msg == null ? "" : msg);
+                    getView().showMessage(msg == null ? "" : msg);
                 }
             });
         }

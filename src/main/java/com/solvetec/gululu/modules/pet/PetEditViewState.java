@@ -5,18 +5,18 @@ import android.os.Bundle;
 /**
  * Holds no state: nothing is saved or restored.
  */
-public class PetEditViewState implements com.hannesdorfmann.mosby.mvp.viewstate.b<PetEditView> {
+public class PetEditViewState implements com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<PetEditView> {
     @Override
-    public void a(Bundle out) {
+    public void saveInstanceState(Bundle out) {
 
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.b<PetEditView> b(Bundle in) {
+    public com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<PetEditView> restoreInstanceState(Bundle in) {
         return null;
     }
 
     @Override
-    public void a(PetEditView view, boolean retained) {
+    public void apply(PetEditView view, boolean retained) {
     }
 }

@@ -2,25 +2,25 @@ package com.solvetec.gululu.modules.pet;
 
 import android.os.Bundle;
 
-import com.hannesdorfmann.mosby.mvp.viewstate.b;
+import com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState;
 
 /**
  * Keeps no state: both a overloads do nothing, and b returns null.
  */
-public class PetParadiseViewState implements b<PetParadiseView> {
+public class PetParadiseViewState implements RestorableViewState<PetParadiseView> {
 
     @Override
-    public void a(Bundle out) {
+    public void saveInstanceState(Bundle out) {
 
     }
 
     @Override
-    public b<PetParadiseView> b(Bundle in) {
+    public RestorableViewState<PetParadiseView> restoreInstanceState(Bundle in) {
         return null;
     }
 
     @Override
-    public void a(PetParadiseView view, boolean retained) {
+    public void apply(PetParadiseView view, boolean retained) {
 
     }
 }

@@ -17,7 +17,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ApiCallbacks;
+import unnamed.Callbacks;
 import unnamed.AppConfig2;
 import unnamed.DataManager;
 import unnamed.Logger;
@@ -287,7 +287,7 @@ public class PetPresenter extends ChildPortraitPresenter<PetView> {
     public void loadPlants() {
         String cid = childManager.getSelectedChild();
         String token = childManager.getUserPhone();
-        ApiCallbacks.ResultCallback<PetParadiseResponse> resultCallback = new ApiCallbacks.ResultCallback<PetParadiseResponse>() {
+        Callbacks.Callback<PetParadiseResponse> resultCallback = new Callbacks.Callback<PetParadiseResponse>() {
             @Override
             public void onSuccess(PetParadiseResponse response) {
                 List<PetParadiseResponse.PlantsBean> plants = response.getPlants();
@@ -323,7 +323,7 @@ public class PetPresenter extends ChildPortraitPresenter<PetView> {
 
         String userPhone = childManager.getUserPhone();
         String x_user_sn = parent.getX_user_sn();
-        ApiCallbacks.ResultCallback<ChangePetResponse> callback = new ApiCallbacks.ResultCallback<ChangePetResponse>() {
+        Callbacks.Callback<ChangePetResponse> callback = new Callbacks.Callback<ChangePetResponse>() {
             @Override
             public void onSuccess(ChangePetResponse response) {
                 Logger.logDebug(">>>>>>>>>" + response.getStatus() + ">>>>>>>" + image);
@@ -429,7 +429,7 @@ public class PetPresenter extends ChildPortraitPresenter<PetView> {
 
         Parent parent = childManager.getParent();
         if (parent != null) {
-            childManager.queryAddPetStatus(token, "game_ep2_saveIma", parent.getX_user_sn(), sn, new ApiCallbacks.ResultCallback<CheckAddPetStatusResponse>() {
+            childManager.queryAddPetStatus(token, "game_ep2_saveIma", parent.getX_user_sn(), sn, new Callbacks.Callback<CheckAddPetStatusResponse>() {
                 @Override
                 public void onSuccess(CheckAddPetStatusResponse response) {
                     getView().showAddPetStatus(response);

@@ -2,25 +2,25 @@ package com.solvetec.gululu.modules.pet;
 
 import android.os.Bundle;
 
-import com.hannesdorfmann.mosby.mvp.viewstate.b;
+import com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState;
 
 /**
  * Keeps no state: both a overloads are empty and b returns null.
  */
-public class PetViewState implements b<PetView> {
+public class PetViewState implements RestorableViewState<PetView> {
 
     @Override
-    public void a(Bundle out) {
+    public void saveInstanceState(Bundle out) {
 
     }
 
     @Override
-    public b<PetView> b(Bundle in) {
+    public RestorableViewState<PetView> restoreInstanceState(Bundle in) {
         return null;
     }
 
     @Override
-    public void a(PetView view, boolean retained) {
+    public void apply(PetView view, boolean retained) {
 
     }
 }

@@ -57,7 +57,7 @@ public class SelectCanAddPetActivity extends BaseActivity implements ViewPager.e
     private PetPagerAdapter petAdapter;
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.d g() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return buildPresenter();
     }
 
@@ -160,7 +160,7 @@ public class SelectCanAddPetActivity extends BaseActivity implements ViewPager.e
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.c<PetParadiseView> o() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.ViewState<PetParadiseView> createViewState() {
         return new PetParadiseViewState();
     }
 

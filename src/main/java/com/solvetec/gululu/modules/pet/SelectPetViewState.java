@@ -5,18 +5,18 @@ import android.os.Bundle;
 /**
  * Holds no state: nothing is written to the bundle and nothing is applied on restore.
  */
-public class SelectPetViewState implements com.hannesdorfmann.mosby.mvp.viewstate.b<SelectPetView> {
+public class SelectPetViewState implements com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<SelectPetView> {
     @Override
-    public void a(Bundle out) {
+    public void saveInstanceState(Bundle out) {
 
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.b<SelectPetView> b(Bundle in) {
+    public com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<SelectPetView> restoreInstanceState(Bundle in) {
         return null;
     }
 
     @Override
-    public void a(SelectPetView view, boolean retained) {
+    public void apply(SelectPetView view, boolean retained) {
     }
 }

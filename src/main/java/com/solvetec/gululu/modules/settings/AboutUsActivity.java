@@ -68,7 +68,7 @@ public class AboutUsActivity extends BaseActivity implements AboutUsView  {
      * showVersionAndCheckUpdate relies on that.
      */
     @Override
-    public com.hannesdorfmann.mosby.mvp.d createPresenter() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return providePresenter();
     }
 
@@ -330,7 +330,7 @@ public class AboutUsActivity extends BaseActivity implements AboutUsView  {
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.c<AboutUsView> createViewState() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.ViewState<AboutUsView> createViewState() {
         return new AboutUsViewState();
     }
 }

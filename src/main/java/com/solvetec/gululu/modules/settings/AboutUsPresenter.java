@@ -6,7 +6,7 @@ import com.solvetec.gululu.data.bean.response.CheckUpdateResponse;
 import com.solvetec.gululu.data.model.G_Version;
 import com.solvetec.gululu.modules.ChildPortraitPresenter;
 
-import unnamed.ApiCallbacks;
+import unnamed.Callbacks;
 import unnamed.DataManager;
 import unnamed.NumberUtils;
 
@@ -23,7 +23,7 @@ class AboutUsPresenter extends ChildPortraitPresenter<AboutUsView>{
     public void checkUpdate(final String currentVersion){
         // The view is read once, when the call is made; both callbacks use this reference.
         final AboutUsView view = getView();
-        childManager.checkAppUpdate(new ApiCallbacks.ResultCallback<CheckUpdateResponse>() {
+        childManager.checkAppUpdate(new Callbacks.Callback<CheckUpdateResponse>() {
             @Override
             public void onSuccess(CheckUpdateResponse response) {
                 try {

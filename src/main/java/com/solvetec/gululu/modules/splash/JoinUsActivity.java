@@ -22,7 +22,7 @@ public class JoinUsActivity extends BaseActivity implements JoinUsView {
     @Bind(R.id.btn_joinus) Button btnJoinUs;
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.d createPresenter() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -55,7 +55,7 @@ public class JoinUsActivity extends BaseActivity implements JoinUsView {
         finish();
     }
 
-    @Override public com.hannesdorfmann.mosby.mvp.viewstate.c<JoinUsView> createViewState() {
+    @Override public com.hannesdorfmann.mosby.mvp.viewstate.ViewState<JoinUsView> createViewState() {
         return new JoinUsViewState();
     }
 

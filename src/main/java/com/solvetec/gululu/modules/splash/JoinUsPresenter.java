@@ -6,7 +6,7 @@ import com.solvetec.gululu.modules.BasePresenter;
 
 import java.util.List;
 
-import unnamed.ApiCallbacks;
+import unnamed.Callbacks;
 import unnamed.DataManager;
 import unnamed.NetworkUtils;
 
@@ -35,7 +35,7 @@ public class JoinUsPresenter extends BasePresenter<JoinUsView> {
      * even with no features_off list.
      */
     public void loadHealth() {
-        userSession.queryHealth(new ApiCallbacks.ResultCallback<HealthResponse>() {
+        userSession.queryHealth(new Callbacks.Callback<HealthResponse>() {
             @Override
             public void onSuccess(HealthResponse response) {
                 List<String> featuresOff = response.getFeatures_off();

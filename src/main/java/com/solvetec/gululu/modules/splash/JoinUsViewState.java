@@ -5,15 +5,15 @@ import android.os.Bundle;
 /**
  * Keeps no state: every method is empty and b returns null.
  */
-public class JoinUsViewState implements com.hannesdorfmann.mosby.mvp.viewstate.b<JoinUsView> {
-    @Override public void a(Bundle bundle) {
+public class JoinUsViewState implements com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<JoinUsView> {
+    @Override public void saveInstanceState(Bundle bundle) {
 
     }
 
-    @Override public com.hannesdorfmann.mosby.mvp.viewstate.b<JoinUsView> b(Bundle bundle) {
+    @Override public com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<JoinUsView> restoreInstanceState(Bundle bundle) {
         return null;
     }
 
-    @Override public void a(JoinUsView view, boolean fromPresistentState) {
+    @Override public void apply(JoinUsView view, boolean fromPresistentState) {
     }
 }

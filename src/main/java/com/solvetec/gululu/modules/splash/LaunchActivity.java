@@ -34,7 +34,7 @@ public class LaunchActivity extends BaseActivity implements LaunchView {
     @Bind(R.id.prelude_img) View prelude_img;
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.d createPresenter() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -159,7 +159,7 @@ public class LaunchActivity extends BaseActivity implements LaunchView {
         finish();
     }
 
-    @Override public com.hannesdorfmann.mosby.mvp.viewstate.c<LaunchView> createViewState() {
+    @Override public com.hannesdorfmann.mosby.mvp.viewstate.ViewState<LaunchView> createViewState() {
         return new LaunchViewState();
     }
 

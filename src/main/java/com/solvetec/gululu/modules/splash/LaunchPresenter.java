@@ -9,7 +9,7 @@ import com.solvetec.gululu.modules.BasePresenter;
 
 import java.util.List;
 
-import unnamed.ApiCallbacks;
+import unnamed.Callbacks;
 import unnamed.AppConfig2;
 import unnamed.AppConstants;
 import unnamed.DataManager;
@@ -29,7 +29,7 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
      * except donnyActiveEnabled, which can also be set back to true.
      */
     void loadFeatureFlags() {
-        userSession.queryHealth(new ApiCallbacks.ResultCallback<HealthResponse>() {
+        userSession.queryHealth(new Callbacks.Callback<HealthResponse>() {
             @Override
             public void onSuccess(HealthResponse response) {
                 List<String> featuresOff = response.getFeatures_off();
@@ -70,7 +70,7 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
                 view.navigateToMain();
             }else {
                 String phone = userSession.getUserPhone();
-                userSession.checkEmail(phone, new ApiCallbacks.ResultCallback<BaseResponse>() {
+                userSession.checkEmail(phone, new Callbacks.Callback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         navigateAfterLaunch();
@@ -151,7 +151,7 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
         String regId = FileUtils.readCupMatch();
         if (!TextUtils.isEmpty(regId)) {
             String phone = userSession.getUserPhone();
-            userSession.deleteFriend(phone, regId, new ApiCallbacks.ResultCallback<BaseResponse>() {
+            userSession.deleteFriend(phone, regId, new Callbacks.Callback<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     FileUtils.deleteCupMatch(); // delete right after a successful call

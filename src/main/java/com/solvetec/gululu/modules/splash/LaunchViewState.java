@@ -5,15 +5,15 @@ import android.os.Bundle;
 /**
  * Keeps no state: every method is empty and b returns null.
  */
-public class LaunchViewState implements com.hannesdorfmann.mosby.mvp.viewstate.b<LaunchView> {
-    @Override public void a(Bundle bundle) {
+public class LaunchViewState implements com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<LaunchView> {
+    @Override public void saveInstanceState(Bundle bundle) {
 
     }
 
-    @Override public com.hannesdorfmann.mosby.mvp.viewstate.b<LaunchView> b(Bundle bundle) {
+    @Override public com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<LaunchView> restoreInstanceState(Bundle bundle) {
         return null;
     }
 
-    @Override public void a(LaunchView view, boolean fromPresistentState) {
+    @Override public void apply(LaunchView view, boolean fromPresistentState) {
     }
 }

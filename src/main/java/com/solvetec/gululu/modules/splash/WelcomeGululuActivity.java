@@ -23,7 +23,7 @@ public class WelcomeGululuActivity extends BaseActivity {
     @Bind(R.id.welcome_gululu) TextView welcome_gululu;
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.d createPresenter() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -54,7 +54,7 @@ public class WelcomeGululuActivity extends BaseActivity {
         }
     }
 
-    @Override public com.hannesdorfmann.mosby.mvp.viewstate.c<WelcomeGululuView> createViewState() {
+    @Override public com.hannesdorfmann.mosby.mvp.viewstate.ViewState<WelcomeGululuView> createViewState() {
         return new WelcomeGululuViewState();
     }
 

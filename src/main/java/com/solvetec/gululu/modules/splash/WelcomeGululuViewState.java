@@ -5,15 +5,15 @@ import android.os.Bundle;
 /**
  * Keeps no state for the welcome screen: every method is empty and b returns null.
  */
-public class WelcomeGululuViewState implements com.hannesdorfmann.mosby.mvp.viewstate.b<WelcomeGululuView> {
-    @Override public void a(Bundle bundle) {
+public class WelcomeGululuViewState implements com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<WelcomeGululuView> {
+    @Override public void saveInstanceState(Bundle bundle) {
 
     }
 
-    @Override public com.hannesdorfmann.mosby.mvp.viewstate.b<WelcomeGululuView> b(Bundle bundle) {
+    @Override public com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<WelcomeGululuView> restoreInstanceState(Bundle bundle) {
         return null;
     }
 
-    @Override public void a(WelcomeGululuView view, boolean fromPresistentState) {
+    @Override public void apply(WelcomeGululuView view, boolean fromPresistentState) {
     }
 }

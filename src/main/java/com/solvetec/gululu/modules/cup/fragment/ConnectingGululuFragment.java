@@ -46,7 +46,7 @@ public class ConnectingGululuFragment extends BaseFragment{
     private String startMode;
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.d g() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -173,7 +173,7 @@ public class ConnectingGululuFragment extends BaseFragment{
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.c o() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.ViewState createViewState() {
         return new PairingViewState();
     }
 

@@ -48,7 +48,7 @@ public class ErrorDignoseFragment extends BaseFragment {
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.d g() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -98,7 +98,7 @@ public class ErrorDignoseFragment extends BaseFragment {
 
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.c o() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.ViewState createViewState() {
         return new ConnectionViewState();
     }
 

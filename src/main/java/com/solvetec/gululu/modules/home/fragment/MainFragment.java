@@ -1355,7 +1355,7 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
 
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.c createViewState() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.ViewState createViewState() {
         return new HomeViewState();
     }
 

@@ -58,7 +58,7 @@ public class ProfileFragment extends BaseFragment
     kale.adapter.a<ProfileItemData> adapter;
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.d createPresenter() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -418,7 +418,7 @@ public class ProfileFragment extends BaseFragment
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.c createViewState() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.ViewState createViewState() {
         return new ProfileViewState();
     }
 }

@@ -44,7 +44,7 @@ public class SettingFragment extends BaseFragment
     private DataManager cupManager;
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.d createPresenter() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -158,7 +158,7 @@ public class SettingFragment extends BaseFragment
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.c createViewState() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.ViewState createViewState() {
         return new ProfileHeaderViewState();
     }
 

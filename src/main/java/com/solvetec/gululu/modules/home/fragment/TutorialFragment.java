@@ -40,7 +40,7 @@ public class TutorialFragment extends BaseFragment implements TutorialView {
    */
   public static String petType = "NINJI2";
 
-  @Override public com.hannesdorfmann.mosby.mvp.d createPresenter() {
+  @Override public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
     return newPresenter();
   }
 
@@ -197,7 +197,7 @@ public class TutorialFragment extends BaseFragment implements TutorialView {
   }
 
   @Override
-  public com.hannesdorfmann.mosby.mvp.viewstate.c createViewState() {
+  public com.hannesdorfmann.mosby.mvp.viewstate.ViewState createViewState() {
     return new TutorialViewState();
   }
 

@@ -37,23 +37,23 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
      * A null availability is reported as an invalid email rather than as a false result.
      */
     void verifyEmail(String email) {
-        y().setLoading(true);
+        getView().setLoading(true);
         childManager.verifyEmail(email, new Callbacks.Callback<VerifyEmailResponse>() {
             @Override
             public void onSuccess(VerifyEmailResponse response) {
-                y().setLoading(false);
+                getView().setLoading(false);
                 if (response.getAvailable() != null) {
-                    y().setValid(response.getAvailable());
-                    y().onSuccess();
+                    getView().setValid(response.getAvailable());
+                    getView().onSuccess();
                 } else {
-                    y().showMessage("Email is InValid");
+                    getView().showMessage("Email is InValid");
                 }
             }
 
             @Override
             public void onError(String error) {
-                y().setLoading(false);
-                y().showMessage(error);
+                getView().setLoading(false);
+                getView().showMessage(error);
             }
         });
     }
@@ -67,7 +67,7 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
         childManager.clearSession();
         childManager.setLoggedIn(false);
         FlurryHelper.logEvent("SignIn");
-        y().setLoading(true);
+        getView().setLoading(true);
         childManager.loginUser(email, password, new Callbacks.Callback<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse response) {
@@ -81,15 +81,15 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
                         response.getX_user_sn())) {
                     fetchChildren();
                 } else {
-                    y().setLoading(false);
-                    y().onAuthFailed();
+                    getView().setLoading(false);
+                    getView().onAuthFailed();
                 }
             }
 
             @Override
             public void onError(String error) {
-                y().setLoading(false);
-                y().onAuthFailed();
+                getView().setLoading(false);
+                getView().onAuthFailed();
                 Logger.logDebug(error);
             }
         });
@@ -101,52 +101,52 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
      */
     void signUpWithEmail(final String email, final String password, String verifyCode) {
         FlurryHelper.logEvent("SignUp");
-        y().setLoading(true);
+        getView().setLoading(true);
         childManager.registerUser(email, password, verifyCode, new Callbacks.Callback<RegisterResponse>() {
             @Override
             public void onSuccess(RegisterResponse response) {
                 LoginHelper loginHelper = LoginHelper.getInstance(childManager);
-                y().setLoading(false);
+                getView().setLoading(false);
                 if (loginHelper.saveAccountInfo(
                         response.getUser_id(),
                         response.getX_user_token(),
                         email,
                         password,
                         response.getX_user_sn())) {
-                    y().onSuccess();
+                    getView().onSuccess();
                 }
             }
 
             @Override
             public void onError(String error) {
-                y().setLoading(false);
-                y().showMessage(error);
+                getView().setLoading(false);
+                getView().showMessage(error);
             }
         });
     }
 
     public void signUpWithPhone(final String phone, final String password, String verifyCode) {
         FlurryHelper.logEvent("SignUp");
-        y().setLoading(true);
+        getView().setLoading(true);
         childManager.registerByPhone(phone, password, verifyCode, new Callbacks.Callback<RegisterResponse>() {
             @Override
             public void onSuccess(RegisterResponse response) {
                 LoginHelper loginHelper = LoginHelper.getInstance(childManager);
-                y().setLoading(false);
+                getView().setLoading(false);
                 if (loginHelper.saveAccountInfo(
                         response.getUser_id(),
                         response.getX_user_token(),
                         phone,
                         password,
                         response.getX_user_sn())) {
-                    y().onSuccess();
+                    getView().onSuccess();
                 }
             }
 
             @Override
             public void onError(String error) {
-                y().setLoading(false);
-                y().showMessage(error);
+                getView().setLoading(false);
+                getView().showMessage(error);
             }
         });
     }
@@ -159,7 +159,7 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
         childManager.setLoggedIn(false);
 
         FlurryHelper.logEvent("PhoneSignIn");
-        y().setLoading(true);
+        getView().setLoading(true);
         childManager.loginByPhone(phone, password, new Callbacks.Callback<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse response) {
@@ -173,15 +173,15 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
                         response.getX_user_sn())) {
                     fetchChildren();
                 } else {
-                    y().setLoading(false);
-                    y().onAuthFailed();
+                    getView().setLoading(false);
+                    getView().onAuthFailed();
                 }
             }
 
             @Override
             public void onError(String error) {
-                y().setLoading(false);
-                y().onAuthFailed();
+                getView().setLoading(false);
+                getView().onAuthFailed();
                 Logger.logDebug(error);
             }
         });
@@ -199,15 +199,15 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
                 if (loginHelper.saveChildren(response)) {
                     RecommendWaterManager.getInstance(childManager).refreshRecommendWater();
                 }
-                y().onChildrenLoaded();
-                y().setLoading(false);
-                y().onSuccess();
+                getView().onChildrenLoaded();
+                getView().setLoading(false);
+                getView().onSuccess();
             }
 
             @Override
             public void onError(String error) {
-                y().setLoading(false);
-                y().showMessage(error);
+                getView().setLoading(false);
+                getView().showMessage(error);
             }
         });
     }
@@ -217,11 +217,11 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
      * with it, which clears the session again.
      */
     void resetEmailPassword(final String email, String code, final CharSequence password) {
-        y().setLoading(true);
+        getView().setLoading(true);
         childManager.resetPassword(email, code, password, password, new Callbacks.Callback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
-                y().setLoading(false);
+                getView().setLoading(false);
                 Logger.logDebug("reset password success");
 
                 signInWithEmail(email, password.toString());
@@ -229,8 +229,8 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
 
             @Override
             public void onError(String error) {
-                y().setLoading(false);
-                y().showMessage(error);
+                getView().setLoading(false);
+                getView().showMessage(error);
             }
         });
     }
@@ -239,11 +239,11 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
      * Phone counterpart of resetEmailPassword, ending in signInWithPhone.
      */
     void resetPhonePassword(final String phone, String code, final CharSequence password) {
-        y().setLoading(true);
+        getView().setLoading(true);
         childManager.resetPasswordByCode(phone, code, password, password, new Callbacks.Callback<ResetPasswordResponse>() {
             @Override
             public void onSuccess(ResetPasswordResponse response) {
-                y().setLoading(false);
+                getView().setLoading(false);
                 Logger.logDebug("reset password success");
 
                 signInWithPhone(phone, password.toString());
@@ -251,8 +251,8 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
 
             @Override
             public void onError(String error) {
-                y().setLoading(false);
-                y().showMessage(error);
+                getView().setLoading(false);
+                getView().showMessage(error);
             }
         });
     }
@@ -286,19 +286,19 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
      * it to true.
      */
     public void checkAccountExists(String account) {
-        y().setLoading(true);
+        getView().setLoading(true);
         childManager.checkAccount(childManager.getUserPhone(), account, new Callbacks.Callback<CheckAccountResponse>() {
             @Override
             public void onSuccess(CheckAccountResponse response) {
-                y().setLoading(false);
+                getView().setLoading(false);
                 // available means account not exists
-                y().setValid(!response.isAvailable());
-                y().onSuccess();
+                getView().setValid(!response.isAvailable());
+                getView().onSuccess();
             }
             @Override
             public void onError(String error) {
-                y().setLoading(false);
-                y().showMessage(error);
+                getView().setLoading(false);
+                getView().showMessage(error);
             }
         });
     }
@@ -308,27 +308,27 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
      * other error text is shown as received.
      */
     public void sendVerifyCode(String account) {
-        y().setLoading(true);
+        getView().setLoading(true);
         childManager.requestVerifyCode(
                 childManager.getUserPhone(), account, new Callbacks.Callback<VerifyCodeResponse>() {
             @Override
             public void onSuccess(VerifyCodeResponse response) {
-                y().setLoading(false);
+                getView().setLoading(false);
             }
 
             @Override
             public void onError(String error) {
-                y().setLoading(false);
+                getView().setLoading(false);
 
                 switch (error) {
                     case "U-009":
-                        y().showMessage("手机号格式不支持，请检查后再试");
+                        getView().showMessage("手机号格式不支持，请检查后再试");
                         break;
                     case "U-010":
-                        y().showMessage("短信发送频率过高，请稍后再试");
+                        getView().showMessage("短信发送频率过高，请稍后再试");
                         break;
                     default:
-                        y().showMessage(error);
+                        getView().showMessage(error);
                         break;
                 }
             }
@@ -340,23 +340,23 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
      * or onSuccess. A failed request goes to onCodeError instead of a message.
      */
     public void verifyCode(final String account, final String code) {
-        y().setLoading(true);
+        getView().setLoading(true);
         childManager.checkVerifyCode(
                 childManager.getUserPhone(), account, code, new Callbacks.Callback<VerifyCodeResponse>() {
             @Override
             public void onSuccess(VerifyCodeResponse response) {
                 if (TextUtils.equals("OK", response.getStatus())) {
-                    y().setValid(true);
-                    y().onSuccess();
+                    getView().setValid(true);
+                    getView().onSuccess();
                 } else {
-                    y().showMessage("验证码错误");
+                    getView().showMessage("验证码错误");
                 }
             }
 
             @Override
             public void onError(String error) {
-                y().setLoading(false);
-                y().onCodeError();
+                getView().setLoading(false);
+                getView().onCodeError();
             }
         });
     }

@@ -5,20 +5,20 @@ import android.os.Bundle;
 /**
  * Keeps no view state: every method is empty and b returns null.
  */
-class AccountViewState implements com.hannesdorfmann.mosby.mvp.viewstate.b<AccountView> {
+class AccountViewState implements com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<AccountView> {
 
     @Override
-    public void a(Bundle bundle) {
+    public void saveInstanceState(Bundle bundle) {
 
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.b<AccountView> b(Bundle bundle) {
+    public com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<AccountView> restoreInstanceState(Bundle bundle) {
         return null;
     }
 
     @Override
-    public void a(AccountView accountView, boolean retained) {
+    public void apply(AccountView accountView, boolean retained) {
 
     }
 }

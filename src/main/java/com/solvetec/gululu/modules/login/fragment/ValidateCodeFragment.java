@@ -156,13 +156,13 @@ public class ValidateCodeFragment extends BaseFragment
         );
     }
     @Override
-    public com.hannesdorfmann.mosby.mvp.d g() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return buildPresenter();
     }
 
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.c o() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.ViewState createViewState() {
         return new ValidateCodeViewState();
     }
 

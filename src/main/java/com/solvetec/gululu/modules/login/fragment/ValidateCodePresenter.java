@@ -24,7 +24,7 @@ class ValidateCodePresenter extends ChildPortraitPresenter<ValidateCodeView> {
 
             @Override
             public void onError(String error) {
-                y().showMessage(error);
+                getView().showMessage(error);
             }
         });
     }
@@ -37,12 +37,12 @@ class ValidateCodePresenter extends ChildPortraitPresenter<ValidateCodeView> {
         childManager.changePassword(email, code, new Callbacks.Callback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
-                y().navigateToPasswordReset(email, code);
+                getView().navigateToPasswordReset(email, code);
             }
 
             @Override
             public void onError(String error) {
-                y().onEmailCodeError();
+                getView().onEmailCodeError();
             }
         });
     }
@@ -56,7 +56,7 @@ class ValidateCodePresenter extends ChildPortraitPresenter<ValidateCodeView> {
 
             @Override
             public void onError(String error) {
-                y().showMessage(error);
+                getView().showMessage(error);
             }
         });
     }
@@ -69,12 +69,12 @@ class ValidateCodePresenter extends ChildPortraitPresenter<ValidateCodeView> {
                 childManager.getUserPhone(), account, code, new Callbacks.Callback<VerifyCodeResponse>() {
             @Override
             public void onSuccess(VerifyCodeResponse response) {
-                y().navigateToPasswordReset(code, account);
+                getView().navigateToPasswordReset(code, account);
             }
 
             @Override
             public void onError(String error) {
-                y().onPhoneCodeError();
+                getView().onPhoneCodeError();
             }
         });
     }

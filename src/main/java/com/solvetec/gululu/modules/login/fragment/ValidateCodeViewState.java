@@ -5,20 +5,20 @@ import android.os.Bundle;
 /**
  * Keeps no view state: every method is empty, and b always returns null.
  */
-public class ValidateCodeViewState implements com.hannesdorfmann.mosby.mvp.viewstate.b<ValidateCodeView> {
+public class ValidateCodeViewState implements com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<ValidateCodeView> {
 
     @Override
-    public void a(Bundle bundle) {
+    public void saveInstanceState(Bundle bundle) {
 
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.b<ValidateCodeView> b(Bundle bundle) {
+    public com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<ValidateCodeView> restoreInstanceState(Bundle bundle) {
         return null;
     }
 
     @Override
-    public void a(ValidateCodeView validateCodeView, boolean retained) {
+    public void apply(ValidateCodeView validateCodeView, boolean retained) {
 
     }
 }

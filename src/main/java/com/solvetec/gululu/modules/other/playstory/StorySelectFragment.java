@@ -39,7 +39,7 @@ public class StorySelectFragment extends BaseFragment {
     public SelectionReceiver refreshReceiver;
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.d g() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return buildPresenter();
     }
 
@@ -115,7 +115,7 @@ public class StorySelectFragment extends BaseFragment {
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.c o() {
+    public com.hannesdorfmann.mosby.mvp.viewstate.ViewState createViewState() {
         return new StorySelectViewState();
     }
 

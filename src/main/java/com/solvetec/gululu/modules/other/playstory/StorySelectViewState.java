@@ -5,19 +5,19 @@ import android.os.Bundle;
 /**
  * Holds no state: both a methods are empty, and b returns null.
  */
-public class StorySelectViewState implements com.hannesdorfmann.mosby.mvp.viewstate.b<StorySelectView> {
+public class StorySelectViewState implements com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<StorySelectView> {
     @Override
-    public void a(Bundle outState) {
+    public void saveInstanceState(Bundle outState) {
 
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.viewstate.b<StorySelectView> b(Bundle state) {
+    public com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<StorySelectView> restoreInstanceState(Bundle state) {
         return null;
     }
 
     @Override
-    public void a(StorySelectView view, boolean fromRestoreInstanceState) {
+    public void apply(StorySelectView view, boolean fromRestoreInstanceState) {
 
     }
 }

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import com.solvetec.gululu.R;
 import com.solvetec.gululu.modules.BaseFragment;
 import com.solvetec.gululu.widget.ConfirmDialogFragment;
-import com.hannesdorfmann.mosby.mvp.d;
-import com.hannesdorfmann.mosby.mvp.viewstate.c;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby.mvp.viewstate.ViewState;
 
 import unnamed.DataJar;
 import unnamed.DataJarFactory;
@@ -27,7 +27,7 @@ import unnamed.DataJarFactory;
 public class WifiInfoStatusFragment extends BaseFragment implements
         WifiInfoStatusView {
     @Override
-    public d g() {
+    public MvpPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -75,7 +75,7 @@ public class WifiInfoStatusFragment extends BaseFragment implements
     }
 
     @Override
-    public c o() {
+    public ViewState createViewState() {
         return new WifiInfoStatusViewState();
     }
 

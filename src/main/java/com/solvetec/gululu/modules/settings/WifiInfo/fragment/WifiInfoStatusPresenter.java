@@ -43,7 +43,7 @@ public class WifiInfoStatusPresenter extends ChildPortraitPresenter<WifiInfoStat
 
                 @Override
                 public void onError(String msg) {
-                    y().showMessage(msg);
+                    getView().showMessage(msg);
                 }
             });
         }
@@ -63,10 +63,10 @@ public class WifiInfoStatusPresenter extends ChildPortraitPresenter<WifiInfoStat
     public void updateView() {
         // Any failure here, such as connectInfo still being null, falls back to the normal icon.
         try {
-            y().showStatus(computeStatus());
+            getView().showStatus(computeStatus());
         } catch (Exception ex) {
             ex.printStackTrace();
-            y().showStatus(WifiInfoStatusFragment.STATUS_NORMAL);
+            getView().showStatus(WifiInfoStatusFragment.STATUS_NORMAL);
         }
     }
 
@@ -146,6 +146,6 @@ public class WifiInfoStatusPresenter extends ChildPortraitPresenter<WifiInfoStat
      * Needs a view whose host activity is not null.
      */
     public String getStringRes(int resId) {
-        return y().getHostActivity().getString(resId);
+        return getView().getHostActivity().getString(resId);
     }
 }

@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 
 import com.solvetec.gululu.R;
 import com.solvetec.gululu.modules.BaseFragment;
-import com.hannesdorfmann.mosby.mvp.d;
-import com.hannesdorfmann.mosby.mvp.viewstate.c;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby.mvp.viewstate.ViewState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class WifiInfoWifiFragment extends BaseFragment implements
 		WifiInfoWifiView {
 
 	@Override
-	public d g() {
+	public MvpPresenter createPresenter() {
 		return newPresenter();
 	}
 
@@ -97,7 +97,7 @@ public class WifiInfoWifiFragment extends BaseFragment implements
 	}
 
 	@Override
-	public c o() {
+	public ViewState createViewState() {
 		return new WifiInfoWifiViewState();
 	}
 

@@ -2,21 +2,21 @@ package com.solvetec.gululu.modules.settings.WifiInfo.fragment;
 
 import android.os.Bundle;
 
-import com.hannesdorfmann.mosby.mvp.viewstate.b;
+import com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState;
 
 /**
  * Keeps no state. The save step is empty and b always returns null.
  */
-public class WifiInfoWifiViewState implements b<WifiInfoWifiView> {
-  @Override public void a(Bundle outState) {
+public class WifiInfoWifiViewState implements RestorableViewState<WifiInfoWifiView> {
+  @Override public void saveInstanceState(Bundle outState) {
 
   }
 
-  @Override public b<WifiInfoWifiView> b(Bundle savedInstanceState) {
+  @Override public RestorableViewState<WifiInfoWifiView> restoreInstanceState(Bundle savedInstanceState) {
     return null;
   }
 
-  @Override public void a(WifiInfoWifiView view, boolean retained) {
+  @Override public void apply(WifiInfoWifiView view, boolean retained) {
 
   }
 }
