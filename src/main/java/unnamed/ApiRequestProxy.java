@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.solvetec.gululu.data.bean.response.GetUserResponse;
 import com.solvetec.gululu.data.bean.response.AddFriendChangStatusResponse;
 import com.solvetec.gululu.data.bean.response.AddFriendResponse;
 import com.solvetec.gululu.data.bean.response.AddNextPetResponse;
@@ -78,33 +79,33 @@ public class ApiRequestProxy implements ServerApiV2 {
 
 
     @Override
-    public void login(String str1, String str2, ResultCallback<LoginResponse> resultCallback) {
+    public void login(String str1, String str2, Callback<LoginResponse> resultCallback) {
         service.login(str1, str2, resultCallback);
     }
 
     @Override
-    public void register(String str1, String str2, String str3, ResultCallback<RegisterResponse> resultCallback) {
+    public void register(String str1, String str2, String str3, Callback<RegisterResponse> resultCallback) {
         service.register(str1, str2, str3, resultCallback);
     }
 
     @Override
-    public void checkUpdate(ResultCallback<CheckUpdateResponse> resultCallback) {
+    public void checkUpdate(Callback<CheckUpdateResponse> resultCallback) {
         service.checkUpdate(resultCallback);
     }
 
     @Override
-    public void sendVerifyEmail(String str1, ResultCallback<VerifyEmailResponse> resultCallback) {
+    public void sendVerifyEmail(String str1, Callback<VerifyEmailResponse> resultCallback) {
         service.sendVerifyEmail(str1, resultCallback);
     }
 
     @Override
-    public void removeChild(String str1, ResultCallback<BaseResponse> resultCallback) {
-        service.removeChild(str1, resultCallback);
+    public void removeChild(String str1, Callback<BaseResponse> resultCallback) {
+        service.sendEmailCode(str1, resultCallback);
     }
 
     @Override
-    public void updateChildInfo(String str1, String str2, ResultCallback<BaseResponse> resultCallback) {
-        service.updateChildInfo(str1, str2, resultCallback);
+    public void updateChildInfo(String str1, String str2, Callback<BaseResponse> resultCallback) {
+        service.verifyEmailCode(str1, str2, resultCallback);
     }
 
     /**
@@ -112,8 +113,8 @@ public class ApiRequestProxy implements ServerApiV2 {
      * copy of them is made here.
      */
     @Override
-    public void updatePassword(String str1, String str2, CharSequence str3, CharSequence str4, ResultCallback<BaseResponse> resultCallback) {
-        service.updatePassword(str1, str2, str3, str4, resultCallback);
+    public void updatePassword(String str1, String str2, CharSequence str3, CharSequence str4, Callback<BaseResponse> resultCallback) {
+        service.resetPassword(str1, str2, str3, str4, resultCallback);
     }
 
     /**
@@ -121,87 +122,92 @@ public class ApiRequestProxy implements ServerApiV2 {
      * status field to check.
      */
     @Override
-    public void queryDrinkDays(String str1, String str2, String str3, ResultCallback<List<DrinkDay>> resultCallback) {
+    public void queryDrinkDays(String str1, String str2, String str3, Callback<List<DrinkDay>> resultCallback) {
         service.queryDrinkDays(str1, str2, str3, resultCallback);
     }
 
     @Override
-    public void getHabitScore(String str1, String str2, String str3, ResultCallback<HabitScoreResponse> resultCallback) {
+    public void getHabitScore(String str1, String str2, String str3, Callback<HabitScoreResponse> resultCallback) {
         service.getHabitScore(str1, str2, str3, resultCallback);
     }
 
     @Override
-    public void queryPets(String str1, String str2, ResultCallback<QueryPetsResponse> resultCallback) {
+    public void queryPets(String str1, String str2, Callback<QueryPetsResponse> resultCallback) {
         service.queryPets(str1, str2, resultCallback);
     }
 
     @Override
-    public void queryDrinkWeeks(String str1, String str2, String str3, ResultCallback<List<DrinkWeek>> resultCallback) {
+    public void queryDrinkWeeks(String str1, String str2, String str3, Callback<List<DrinkWeek>> resultCallback) {
         service.queryDrinkWeeks(str1, str2, str3, resultCallback);
     }
 
     @Override
-    public void getChild(String str1, String str2, ResultCallback<G_Child> resultCallback) {
+    public void getChild(String str1, String str2, Callback<G_Child> resultCallback) {
         service.getChild(str1, str2, resultCallback);
     }
 
     @Override
-    public void queryChildProfileById(String str1, String str2, ResultCallback<QueryChildProfileResponse> resultCallback) {
+    public void queryChildProfileById(String str1, String str2, Callback<QueryChildProfileResponse> resultCallback) {
         service.queryChildProfileById(str1, str2, resultCallback);
     }
 
     @Override
-    public void getChildren(String str1, ResultCallback<List<G_Child>> resultCallback) {
+    public void getChildren(String str1, Callback<List<G_Child>> resultCallback) {
         service.getChildren(str1, resultCallback);
     }
 
     @Override
-    public void createPetWithName(String str1, String str2, String str3, ResultCallback<CreatePetResponse> resultCallback) {
+    public void getUser(String str1, Callback<GetUserResponse> resultCallback) {
+        service.getUser(str1, resultCallback);
+    }
+
+    @Override
+    public void createPetWithName(String str1, String str2, String str3, Callback<CreatePetResponse> resultCallback) {
         service.createPetWithName(str1, str2, str3, resultCallback);
     }
 
     @Override
-    public void createPet(String str1, String str2, String str3, String str4, ResultCallback<CreatePetResponse> resultCallback) {
-        service.createPet(str1, str2, str3, str4, resultCallback);
+    public void createPet(String str1, String str2, String str3, String str4, Callback<CreatePetResponse> resultCallback) {
+        service.updatePetInfo(str1, str2, str3, str4, resultCallback);
     }
 
     @Override
-    public void bindCup(String str1, String str2, ResultCallback<BaseResponse> resultCallback) {
-        service.bindCup(str1, str2, resultCallback);
+    public void bindCup(String str1, String str2, Callback<BaseResponse> resultCallback) {
+        service.uploadDiagnostic(str1, str2, resultCallback);
     }
 
     @Override
-    public void submitVerifyCode(String str1, String str2, String str3, ResultCallback<BaseResponse> resultCallback) {
-        service.updateAccount(str1, str2, str3, resultCallback);
+    public void submitVerifyCode(String str1, String str2, String str3, Callback<BaseResponse> resultCallback) {
+        service.unpairCup(str1, str2, str3, resultCallback);
     }
 
     @Override
-    public void queryChildCup(String str1, String str2, ResultCallback<QueryChildCupResponse> resultCallback) {
-        service.queryChildCup(str1, str2, resultCallback);
+    public void queryChildCup(String str1, String str2, Callback<QueryChildCupResponse> resultCallback) {
+        service.queryCups(str1, str2, resultCallback);
     }
 
     @Override
-    public void updatePetInfo(String str1, String str2, String str3, String str4, String str5, ResultCallback<BaseResponse> resultCallback) {
-        service.updatePetInfo(str1, str2, str3, str4, str5, resultCallback);
+    public void updatePetInfo(String str1, String str2, String str3, String str4, String str5, Callback<BaseResponse> resultCallback) {
+        service.postTimeZone(str1, str2, str3, str4, str5, resultCallback);
     }
 
     @Override
-    public void queryChildFriends(String str1, String str2, ResultCallback<QueryChildFriendsResponse> resultCallback) {
+    public void queryChildFriends(String str1, String str2, Callback<QueryChildFriendsResponse> resultCallback) {
         service.queryChildFriends(str1, str2, resultCallback);
     }
 
     @Override
-    public void getRecommendWater(String str1, ResultCallback<RecommendWaterResponse> resultCallback) {
+    public void getRecommendWater(String str1, Callback<RecommendWaterResponse> resultCallback) {
         service.getRecommendWater(str1, resultCallback);
     }
 
     @Override
-    public void deactivateChild(String str1, ResultCallback<BaseResponse> resultCallback) {
+    public void deactivateChild(String str1, Callback<BaseResponse> resultCallback) {
         service.deactivateChild(str1, resultCallback);
     }
 
     @Override
-    public void checkHealth(ResultCallback<HealthResponse> resultCallback) {
+    public void checkHealth(Callback<HealthResponse> resultCallback) {
         service.checkHealth(resultCallback);
     }
 
@@ -210,22 +216,22 @@ public class ApiRequestProxy implements ServerApiV2 {
      * caller holds, not a copy.
      */
     @Override
-    public void modifyChild(String str1, Child child, ResultCallback<ModifyChildResponse> resultCallback) {
+    public void modifyChild(String str1, Child child, Callback<ModifyChildResponse> resultCallback) {
         service.modifyChild(str1, child, resultCallback);
     }
 
     @Override
-    public void queryChildProfile(String str1, String str2, String str3, ResultCallback<QueryChildProfileResponse> resultCallback) {
+    public void queryChildProfile(String str1, String str2, String str3, Callback<QueryChildProfileResponse> resultCallback) {
         service.queryChildProfile(str1, str2, str3, resultCallback);
     }
 
     @Override
-    public void createChild(String str1, Child child, ResultCallback<CreateChildResponse> resultCallback) {
+    public void createChild(String str1, Child child, Callback<CreateChildResponse> resultCallback) {
         service.createChild(str1, child, resultCallback);
     }
 
     @Override
-    public void createPetWithCup(String str1, String str2, String str3, ResultCallback<CreatePetResponse> resultCallback) {
+    public void createPetWithCup(String str1, String str2, String str3, Callback<CreatePetResponse> resultCallback) {
         service.createPetWithCup(str1, str2, str3, resultCallback);
     }
 
@@ -234,12 +240,12 @@ public class ApiRequestProxy implements ServerApiV2 {
      * fields itself.
      */
     @Override
-    public void queryRawData(String str1, String str2, String str3, ResultCallback<JSONObject> resultCallback) {
-        service.queryRawData(str1, str2, str3, resultCallback);
+    public void queryRawData(String str1, String str2, String str3, Callback<JSONObject> resultCallback) {
+        service.updateAccount(str1, str2, str3, resultCallback);
     }
 
     @Override
-    public void getConfigs(String str1, String str2, String str3, ResultCallback<GetConfigsResponse> resultCallback) {
+    public void getConfigs(String str1, String str2, String str3, Callback<GetConfigsResponse> resultCallback) {
         service.getConfigs(str1, str2, str3, resultCallback);
     }
 
@@ -248,77 +254,77 @@ public class ApiRequestProxy implements ServerApiV2 {
      * the same list the service holds.
      */
     @Override
-    public void saveCupConfigs(String str1, String str2, String str3, List<CupConfig> list, ResultCallback<GetConfigsResponse> resultCallback) {
+    public void saveCupConfigs(String str1, String str2, String str3, List<CupConfig> list, Callback<GetConfigsResponse> resultCallback) {
         service.saveCupConfigs(str1, str2, str3, list, resultCallback);
     }
 
     @Override
-    public void pairCup(String str1, String str2, String str3, ResultCallback<PairResponse> resultCallback) {
+    public void pairCup(String str1, String str2, String str3, Callback<PairResponse> resultCallback) {
         service.pairCup(str1, str2, str3, resultCallback);
     }
 
     @Override
-    public void unbindCup(String str1, String str2, String str3, ResultCallback<BaseResponse> resultCallback) {
-        service.submitVerifyCode(str1, str2, str3, resultCallback);
+    public void unbindCup(String str1, String str2, String str3, Callback<BaseResponse> resultCallback) {
+        service.deleteChild(str1, str2, str3, resultCallback);
     }
 
     @Override
-    public void getUpgradeStatus(String str1, String str2, String str3, ResultCallback<UpgradeStatusResponse> resultCallback) {
+    public void getUpgradeStatus(String str1, String str2, String str3, Callback<UpgradeStatusResponse> resultCallback) {
         service.getUpgradeStatus(str1, str2, str3, resultCallback);
     }
 
     @Override
-    public void queryPetParadise(String str1, String str2, String str3, ResultCallback<PetParadiseResponse> resultCallback) {
+    public void queryPetParadise(String str1, String str2, String str3, Callback<PetParadiseResponse> resultCallback) {
         service.queryPetParadise(str1, str2, str3, resultCallback);
     }
 
     @Override
-    public void checkCupVersion(String str1, String str2, ResultCallback<CupInfoVersionResponse> resultCallback) {
+    public void checkCupVersion(String str1, String str2, Callback<CupInfoVersionResponse> resultCallback) {
         service.checkCupVersion(str1, str2, resultCallback);
     }
 
     @Override
-    public void getCupConnectInfo(String str1, String str2, ResultCallback<CupConnectInfoResponse> resultCallback) {
+    public void getCupConnectInfo(String str1, String str2, Callback<CupConnectInfoResponse> resultCallback) {
         service.getCupConnectInfo(str1, str2, resultCallback);
     }
 
     @Override
-    public void getMediaInfo(ResultCallback<MediaInfoResponse> resultCallback) {
+    public void getMediaInfo(Callback<MediaInfoResponse> resultCallback) {
         service.getMediaInfo(resultCallback);
     }
 
     @Override
-    public void checkAccount(String str1, String str2, ResultCallback<CheckAccountResponse> resultCallback) {
+    public void checkAccount(String str1, String str2, Callback<CheckAccountResponse> resultCallback) {
         service.checkAccount(str1, str2, resultCallback);
     }
 
     @Override
-    public void requestVerifyCode(String str1, String str2, ResultCallback<VerifyCodeResponse> resultCallback) {
+    public void requestVerifyCode(String str1, String str2, Callback<VerifyCodeResponse> resultCallback) {
         service.requestVerifyCode(str1, str2, resultCallback);
     }
 
     @Override
-    public void requestResetCode(String str1, String str2, ResultCallback<VerifyCodeResponse> resultCallback) {
+    public void requestResetCode(String str1, String str2, Callback<VerifyCodeResponse> resultCallback) {
         service.requestResetCode(str1, str2, resultCallback);
     }
 
     @Override
-    public void sendSmsCode(String str1, String str2, String str3, ResultCallback<VerifyCodeResponse> resultCallback) {
-        service.sendSmsCode(str1, str2, str3, resultCallback);
+    public void sendSmsCode(String str1, String str2, String str3, Callback<VerifyCodeResponse> resultCallback) {
+        service.submitVerifyCode(str1, str2, str3, resultCallback);
     }
 
     @Override
-    public void sendEmailCode(String str1, String str2, String str3, ResultCallback<VerifyCodeResponse> resultCallback) {
-        service.sendEmailCode(str1, str2, str3, resultCallback);
+    public void sendEmailCode(String str1, String str2, String str3, Callback<VerifyCodeResponse> resultCallback) {
+        service.verifyResetCode(str1, str2, str3, resultCallback);
     }
 
     @Override
-    public void loginByPhone(String str1, String str2, ResultCallback<LoginResponse> resultCallback) {
+    public void loginByPhone(String str1, String str2, Callback<LoginResponse> resultCallback) {
         service.loginByPhone(str1, str2, resultCallback);
     }
 
     @Override
-    public void registerByEmail(String str1, String str2, String str3, ResultCallback<RegisterResponse> resultCallback) {
+    public void registerByEmail(String str1, String str2, String str3, Callback<RegisterResponse> resultCallback) {
         service.registerByEmail(str1, str2, str3, resultCallback);
     }
 
@@ -326,62 +332,62 @@ public class ApiRequestProxy implements ServerApiV2 {
      * As in updatePassword, the two CharSequence values are handed on unchanged.
      */
     @Override
-    public void resetPassword(String str1, String str2, CharSequence str3, CharSequence str4, ResultCallback<ResetPasswordResponse> resultCallback) {
-        service.resetPassword(str1, str2, str3, str4, resultCallback);
+    public void resetPassword(String str1, String str2, CharSequence str3, CharSequence str4, Callback<ResetPasswordResponse> resultCallback) {
+        service.resetPasswordByPhone(str1, str2, str3, str4, resultCallback);
     }
 
     @Override
-    public void getChildWaterRate(String str1, ResultCallback<ChildRecommendWaterRateResponse> resultCallback) {
+    public void getChildWaterRate(String str1, Callback<ChildRecommendWaterRateResponse> resultCallback) {
         service.getChildWaterRate(str1, resultCallback);
     }
 
     @Override
-    public void checkAddPetStatus(String str1, String str2, String str3, String str4, ResultCallback<CheckAddPetStatusResponse> resultCallback) {
+    public void checkAddPetStatus(String str1, String str2, String str3, String str4, Callback<CheckAddPetStatusResponse> resultCallback) {
         service.checkAddPetStatus(str1, str2, str3, str4, resultCallback);
     }
 
     @Override
-    public void changePet(String str1, String str2, String str3, String str4, String str5, ResultCallback<ChangePetResponse> resultCallback) {
+    public void changePet(String str1, String str2, String str3, String str4, String str5, Callback<ChangePetResponse> resultCallback) {
         service.changePet(str1, str2, str3, str4, str5, resultCallback);
     }
 
     @Override
-    public void addNextPet(String str1, String str2, String str3, String str4, String str5, ResultCallback<AddNextPetResponse> resultCallback) {
+    public void addNextPet(String str1, String str2, String str3, String str4, String str5, Callback<AddNextPetResponse> resultCallback) {
         service.addNextPet(str1, str2, str3, str4, str5, resultCallback);
     }
 
     @Override
-    public void searchFriends(String str1, String str2, String str3, ResultCallback<SearchFriendsResponse> resultCallback) {
+    public void searchFriends(String str1, String str2, String str3, Callback<SearchFriendsResponse> resultCallback) {
         service.searchFriends(str1, str2, str3, resultCallback);
     }
 
     @Override
-    public void addFriend(String str1, String str2, String str3, String str4, ResultCallback<AddFriendResponse> resultCallback) {
+    public void addFriend(String str1, String str2, String str3, String str4, Callback<AddFriendResponse> resultCallback) {
         service.addFriend(str1, str2, str3, str4, resultCallback);
     }
 
     @Override
-    public void checkAddFriends(String str1, String str2, String str3, ResultCallback<CheckAddFriendsResponse> resultCallback) {
+    public void checkAddFriends(String str1, String str2, String str3, Callback<CheckAddFriendsResponse> resultCallback) {
         service.checkAddFriends(str1, str2, str3, resultCallback);
     }
 
     @Override
-    public void changeFriendStatusWithNote(String str1, String str2, String str3, String str4, String str5, ResultCallback<AddFriendChangStatusResponse> resultCallback) {
+    public void changeFriendStatusWithNote(String str1, String str2, String str3, String str4, String str5, Callback<AddFriendChangStatusResponse> resultCallback) {
         service.changeFriendStatusWithNote(str1, str2, str3, str4, str5, resultCallback);
     }
 
     @Override
-    public void changeFriendStatus(String str1, String str2, String str3, String str4, ResultCallback<AddFriendChangStatusResponse> resultCallback) {
+    public void changeFriendStatus(String str1, String str2, String str3, String str4, Callback<AddFriendChangStatusResponse> resultCallback) {
         service.changeFriendStatus(str1, str2, str3, str4, resultCallback);
     }
 
     @Override
-    public void queryChildAudio(String str1, String str2, ResultCallback<ChildAudioUrlsResponse> resultCallback) {
-        service.queryChildAudio(str1, str2, resultCallback);
+    public void queryChildAudio(String str1, String str2, Callback<ChildAudioUrlsResponse> resultCallback) {
+        service.getChildStoryAudio(str1, str2, resultCallback);
     }
 
     @Override
-    public void queryChildLevel(String str1, String str2, String str3, String str4, ResultCallback<ChildLevelResponse> resultCallback) {
+    public void queryChildLevel(String str1, String str2, String str3, String str4, Callback<ChildLevelResponse> resultCallback) {
         service.queryChildLevel(str1, str2, str3, str4, resultCallback);
     }
 

@@ -7,6 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.solvetec.gululu.communicate.GululuCommMgr;
+import com.solvetec.gululu.data.bean.response.GetUserResponse;
 import com.solvetec.gululu.data.bean.response.AddFriendChangStatusResponse;
 import com.solvetec.gululu.data.bean.response.AddFriendResponse;
 import com.solvetec.gululu.data.bean.response.AddNextPetResponse;
@@ -61,6 +62,8 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.Callbacks.Callback;
 
 /**
  * Singleton client for the server API. Each method fills a params map and, where needed, a JSON
@@ -120,9 +123,11 @@ public class ApiServiceImpl implements ServerApi {
 					// through VolleyErrorMapper instead.
 					if (error != null && null != error.networkResponse) {
 						BaseResponse errorDetail = new Gson().fromJson(new String(error.networkResponse.data), BaseResponse.class);
-						// only the "U-005" server error is reported to the callback
+						// the "U-005" server error is reported by its code, any other by its description
 						if (null != errorDetail && "U-005".equals(errorDetail.getError_code())) {
 							callback.onError("U-005");
+						} else {
+							callback.onError(null != errorDetail ? errorDetail.getDescription() : VolleyErrorMapper.getInstance().getErrorMessage(error));
 						}
 					} else {
 						String errorMessage = VolleyErrorMapper.getInstance().getErrorMessage(error);
@@ -151,7 +156,7 @@ public class ApiServiceImpl implements ServerApi {
 			params.put("name", returnName);
 			body.put("name", name);
 
-			GululuCommMgr.Instance().PostGsonRequest("signUp", ApiUrls.getInstance().getSignUpUrl(), params, body, RegisterResponse.class, new Response.Listener<RegisterResponse>() {
+			GululuCommMgr.Instance().PostGsonRequest("signUp", ApiUrls.getInstance().getUserUrl(), params, body, RegisterResponse.class, new Response.Listener<RegisterResponse>() {
 				@Override
 				public void onResponse(RegisterResponse response) {
 					handleResponse(response);
@@ -191,7 +196,7 @@ public class ApiServiceImpl implements ServerApi {
 			params.put("name", returnName);
 			body.put("name", name);
 
-			GululuCommMgr.Instance().PostGsonRequest("phonesignUp", ApiUrls.getInstance().getSignUpUrl(), params, body, RegisterResponse.class, new Response.Listener<RegisterResponse>() {
+			GululuCommMgr.Instance().PostGsonRequest("phonesignUp", ApiUrls.getInstance().getUserUrl(), params, body, RegisterResponse.class, new Response.Listener<RegisterResponse>() {
 				@Override
 				public void onResponse(RegisterResponse response) {
 					handleResponse(response);
@@ -242,9 +247,11 @@ public class ApiServiceImpl implements ServerApi {
 				public void onErrorResponse(VolleyError error) {
 					if (null != error && null != error.networkResponse) {
 						BaseResponse errorDetail = new Gson().fromJson(new String(error.networkResponse.data), BaseResponse.class);
-						// only the "U-005" server error is reported to the callback
+						// the "U-005" server error is reported by its code, any other by its description
 						if (null != errorDetail && "U-005".equals(errorDetail.getError_code())) {
 							callback.onError("U-005");
+						} else {
+							callback.onError(null != errorDetail ? errorDetail.getDescription() : VolleyErrorMapper.getInstance().getErrorMessage(error));
 						}
 					} else {
 						String errorMessage = VolleyErrorMapper.getInstance().getErrorMessage(error);
@@ -280,6 +287,26 @@ public class ApiServiceImpl implements ServerApi {
 			public void onErrorResponse(VolleyError error) {
 				String errorMessage = VolleyErrorMapper.getInstance().getErrorMessage(error);
 				callback.onError(errorMessage);
+			}
+		});
+	}
+
+	@Override
+	public void getUser(final String token, final Callback<GetUserResponse> callback) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("token", token);
+		GululuCommMgr.Instance().GetGsonRequest("getUser", ApiUrls.getInstance().getUserUrl(), params, null, GetUserResponse.class, new Response.Listener<GetUserResponse>() {
+			@Override
+			public void onResponse(GetUserResponse response) {
+				if (TextUtils.equals(response.getStatus(), "OK"))
+					callback.onSuccess(response);
+				else
+					callback.onError(response.getDescription());
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				callback.onError(VolleyErrorMapper.getInstance().getErrorMessage(error));
 			}
 		});
 	}
@@ -415,7 +442,7 @@ public class ApiServiceImpl implements ServerApi {
 	}
 
 	@Override
-	public void verifyEmailCode(String verificationKey, String email, final Callback<BaseResponse> callback) {
+	public void verifyEmailCode(String email, String verificationKey, final Callback<BaseResponse> callback) {
 		try {
 			Map<String, String> params = new HashMap<>();
 			JSONObject body = new JSONObject();
@@ -902,7 +929,7 @@ public class ApiServiceImpl implements ServerApi {
 			body.put("x_child_sn", childSn);
 			body.put("pet_model", petModel);
 
-			GululuCommMgr.Instance().PostGsonRequest("createPet", ApiUrls.getInstance().getPetUrl(), params, body, CreatePetResponse.class, new Response.Listener<CreatePetResponse>() {
+			GululuCommMgr.Instance().PostGsonRequest("createPet", ApiUrls.getInstance().getChildPetUrl(), params, body, CreatePetResponse.class, new Response.Listener<CreatePetResponse>() {
 				@Override
 				public void onResponse(CreatePetResponse response) {
 					handleResponse(response);
@@ -1203,7 +1230,7 @@ public class ApiServiceImpl implements ServerApi {
 		params.put("token", token);
 		params.put("x_child_sn", childSn);
 		// Lists cups for one child; the child serial goes in the params map of a GET.
-		GululuCommMgr.Instance().GetGsonRequest("queryCups", ApiUrls.getInstance().getCupsUrl(), params, null, QueryChildCupResponse.class, new Response.Listener<QueryChildCupResponse>() {
+		GululuCommMgr.Instance().GetGsonRequest("queryCups", ApiUrls.getInstance().getChildCupsUrl(), params, null, QueryChildCupResponse.class, new Response.Listener<QueryChildCupResponse>() {
 			@Override
 			public void onResponse(QueryChildCupResponse response) {
 				handleResponse(response);
@@ -1231,10 +1258,9 @@ public class ApiServiceImpl implements ServerApi {
 			JSONObject body = new JSONObject();
 			body.put("x_child_sn", childSn);
 			body.put("ssid", ssid);
-			// local time and time zone are taken from the device, not from the arguments
-			body.put("local_time", DateUtils.getLocalTime());
-			body.put("timeZone", DateUtils.getTimeZone());
-			GululuCommMgr.Instance().PostGsonRequest("postMobileTimeZone", ApiUrls.getInstance().getTimeZoneUrl(), params, body, BaseResponse.class, new Response.Listener<BaseResponse>() {
+			body.put("local_time", localTime);
+			body.put("timeZone", timeZone);
+			GululuCommMgr.Instance().PostGsonRequest("postMobileTimeZone", ApiUrls.getInstance().getChildTimezoneUrl(), params, body, BaseResponse.class, new Response.Listener<BaseResponse>() {
 				@Override
 				public void onResponse(BaseResponse response) {
 					handleResponse(response);
@@ -1269,7 +1295,7 @@ public class ApiServiceImpl implements ServerApi {
 			body.put("is_delete_child", "1");
 			// Deletion is a PUT to the child-delete URL. The nickname is sent along with
 			// x_child_sn.
-			GululuCommMgr.Instance().PutGsonRequest("deleteChild", ApiUrls.getInstance().getChildDeleteUrl(), params, body, BaseResponse.class, new Response.Listener<BaseResponse>() {
+			GululuCommMgr.Instance().PutGsonRequest("deleteChild", ApiUrls.getInstance().getChildInfoUrl(), params, body, BaseResponse.class, new Response.Listener<BaseResponse>() {
 				@Override
 				public void onResponse(BaseResponse response) {
 					handleResponse(response);
@@ -1799,7 +1825,7 @@ public class ApiServiceImpl implements ServerApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("token", token);
 		// category and userId are built into the URL; only the token goes in the params map.
-		GululuCommMgr.Instance().GetGsonRequest("getUserChildren", ApiUrls.getInstance().getUserUrl(category, userId), params, null, SearchFriendsResponse.class, new Response.Listener<SearchFriendsResponse>() {
+		GululuCommMgr.Instance().GetGsonRequest("getUserChildren", ApiUrls.getInstance().getChildRelationUrl(category, userId), params, null, SearchFriendsResponse.class, new Response.Listener<SearchFriendsResponse>() {
 			@Override
 			public void onResponse(SearchFriendsResponse response) {
 				handleResponse(response);

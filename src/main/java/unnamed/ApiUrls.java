@@ -1,10 +1,14 @@
 package unnamed;
 
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
 import com.solvetec.gululu.MyApplication;
 
 /**
- * Builds absolute endpoint URLs. The host is chosen only once, from the flag read when the single
- * instance is created.
+ * Builds absolute endpoint URLs. A stored server base URL (AppPreferences "server_base_url"), when
+ * set, is read for every URL and replaces the fixed hosts. Otherwise the host is chosen only once,
+ * from the flag read when the single instance is created.
  */
 public class ApiUrls {
     /**
@@ -33,6 +37,11 @@ public class ApiUrls {
 
     // 根据服务器环境标志选择请求域名
     public String buildUrl(String url){
+        String baseUrl = AppPreferences.getInstance(
+                PreferenceManager.getDefaultSharedPreferences(MyApplication.getInstance())).getServerBaseUrl();
+        if (!TextUtils.isEmpty(baseUrl)) {
+            return baseUrl + url;
+        }
         if(serverEnv.equals("server-c")){
             return "https://m.api.cup-c.example:9443/api/v1/m" + url;
         }else{

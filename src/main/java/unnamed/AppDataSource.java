@@ -11,7 +11,7 @@ import com.solvetec.gululu.database.VersionLog;
 
 import java.util.List;
 
-public interface AppDataSource extends BaseDataSource {
+public interface AppDataSource {
 
     Parent getCurrentParent();
 

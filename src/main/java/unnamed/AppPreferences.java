@@ -138,6 +138,18 @@ public class AppPreferences {
         return preferences.getString("server_domain_flag", "");
     }
 
+    /**
+     * Base URL of the server, e.g. "http://localhost:8080/api/v1/m" (paths are appended to it).
+     * Empty means the built-in hosts are used.
+     */
+    public void setServerBaseUrl(String baseUrl) {
+        preferences.edit().putString("server_base_url", baseUrl).commit();
+    }
+
+    public String getServerBaseUrl() {
+        return preferences.getString("server_base_url", "");
+    }
+
     public void setJpushAlias(String aliasNum) {
         preferences.edit().putString("jpush_alias", aliasNum).commit();
     }

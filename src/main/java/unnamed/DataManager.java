@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.solvetec.gululu.data.bean.response.GetUserResponse;
 import com.solvetec.gululu.data.bean.response.AddFriendChangStatusResponse;
 import com.solvetec.gululu.data.bean.response.AddFriendResponse;
 import com.solvetec.gululu.data.bean.response.AddNextPetResponse;
@@ -143,7 +144,7 @@ public class DataManager implements BaseDataSource {
     @Override
     public void resetPassword(String email, String oldPassword, CharSequence newPassword,
                               CharSequence confirmPassword, Callbacks.Callback<BaseResponse> callback) {
-        remoteService.updatePassword(email, oldPassword, newPassword, newPassword, callback);
+        remoteService.updatePassword(email, oldPassword, newPassword, confirmPassword, callback);
     }
 
     @Override
@@ -219,6 +220,11 @@ public class DataManager implements BaseDataSource {
     @Override
     public void queryChildrenList(String userSn, Callbacks.Callback<List<G_Child>> callback) {
         remoteService.getChildren(userSn, callback);
+    }
+
+    @Override
+    public void getUser(String token, Callbacks.Callback<GetUserResponse> callback) {
+        remoteService.getUser(token, callback);
     }
 
     @Override
@@ -396,7 +402,7 @@ public class DataManager implements BaseDataSource {
     @Override
     public void fetchChildProfile(String userSn, String childSn, String extra,
                                   Callbacks.Callback<QueryChildProfileResponse> callback) {
-        remoteService.fetchChildProfile(userSn, childSn, extra, callback);
+        remoteService.queryChildProfile(userSn, childSn, extra, callback);
     }
 
     @Override
@@ -407,23 +413,23 @@ public class DataManager implements BaseDataSource {
 
     @Override
     public void setStoredFlag(boolean value) {
-        this.localStore.setStoredFlag(value);
+        this.localStore.setPetCompleted(value);
     }
 
     @Override
     public void setLocalFlag(boolean value) {
-        this.localStore.setLocalFlag(value);
+        this.localStore.setCupCompleted(value);
     }
 
     @Override
     public void setSavedFlag(boolean value) {
-        this.localStore.setSavedFlag(value);
+        this.localStore.setChildCreated(value);
     }
 
     @Override
     public void requestCreatePet(String userSn, String childSn, String extra,
                                  Callbacks.Callback<CreatePetResponse> callback) {
-        remoteService.addPet(userSn, childSn, extra, callback);
+        remoteService.createPetWithName(userSn, childSn, extra, callback);
     }
 
     /**
@@ -432,7 +438,7 @@ public class DataManager implements BaseDataSource {
     @Override
     public void queryRawData(String userSn, String childSn, String extra,
                              Callbacks.Callback<JSONObject> callback) {
-        remoteService.getRawData(userSn, childSn, extra, callback);
+        remoteService.queryRawData(userSn, childSn, extra, callback);
     }
 
     /**
@@ -529,7 +535,7 @@ public class DataManager implements BaseDataSource {
     @Override
     public void upgradeCup(String userSn, String petId, String upgradeCost,
                            Callbacks.Callback<CreatePetResponse> callback) {
-        remoteService.createPetWithName(userSn, petId, upgradeCost, callback);
+        remoteService.createPetWithCup(userSn, petId, upgradeCost, callback);
     }
 
     @Override

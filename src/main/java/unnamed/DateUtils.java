@@ -54,7 +54,7 @@ public class DateUtils {
             try {
                 dateObj = dateFormat.parse(date);
             } catch (ParseException e) {
-                DebugLog.e(e.toString());
+                Logger.logError(e.toString());
             }
             dateFormat.setTimeZone(TimeZone.getDefault());
         }
@@ -99,7 +99,7 @@ public class DateUtils {
                 dateFormat.applyPattern("yyyy-MM-dd HH:mm:ss");
                 dateObj = dateFormat.parse(date);
             } catch (ParseException e) {
-                DebugLog.e(e.toString());
+                Logger.logError(e.toString());
             }
         }
 
@@ -185,7 +185,7 @@ public class DateUtils {
 
         cal.setTime(now);
 
-        if (cal.before(birthDay)) {
+        if (now.before(birthDay)) {
             throw new IllegalArgumentException("The birthDay is" +
                     " before Now.It's unbelievable!");
         }

@@ -240,7 +240,7 @@ public class FileUtils {
     public static File saveChildPortrait(byte[] buf, Child child) {
         File file = null;
         if (child == null) {
-            DebugLog.e("小孩为空");
+            Logger.logError("小孩为空");
             return null;
         }
         String serialNumber = child.getX_child_sn();
@@ -253,7 +253,7 @@ public class FileUtils {
         file = new File(path);
         try {
             if (!file.exists()) {
-                DebugLog.d(child.getNickname() + "的图片不存在,保存至本地");
+                Logger.logDebug(child.getNickname() + "的图片不存在,保存至本地");
                 if (file.createNewFile()) {
                     FileOutputStream outputStream = new FileOutputStream(file);
                     outputStream.write(buf);
@@ -262,9 +262,9 @@ public class FileUtils {
                 child.setPortraitPath(path);
                 child.setUpdate(false);
             } else {
-                DebugLog.d(child.getNickname() + "的图片已存在");
+                Logger.logDebug(child.getNickname() + "的图片已存在");
                 if (child.isUpdate()) {
-                    DebugLog.d("需要更新图片");
+                    Logger.logDebug("需要更新图片");
                     if (file.delete()) {
                         // A fresh timestamped name means the replacement portrait never shares a
                         // path with the deleted one.
@@ -281,7 +281,7 @@ public class FileUtils {
                 }
             }
 
-            DataManagerFactory.createDataManager(MyApplication.getInstance()).updateChild(child);
+            DataManagerFactory.createDataManager(MyApplication.getInstance()).saveObject(child);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -400,7 +400,7 @@ public class FileUtils {
         FileWriter l_writer = null;
         try {
 
-            TraceLog.log("写文件" + pFileName);
+            Logger.logDebug("写文件" + pFileName);
 
             l_writer = new FileWriter(pFileName, true);
             l_writer.write(pStr);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.solvetec.gululu.data.bean.response.GetUserResponse;
 import com.solvetec.gululu.data.bean.response.AddFriendChangStatusResponse;
 import com.solvetec.gululu.data.bean.response.AddFriendResponse;
 import com.solvetec.gululu.data.bean.response.AddNextPetResponse;
@@ -47,15 +48,16 @@ import org.json.JSONObject;
 
 /**
  * Every call returns void and delivers its result only through the ResultCallback, so callers read
- * outcomes inside the callback. The signatures match ServerApiV2 one for one, except that only
- * this interface declares updateAccount. Because the signatures are identical, a class
- * implementing both interfaces satisfies each shared method with one body. Changing a signature in
- * only one interface would force a second overload.
+ * outcomes inside the callback. ApiServiceImpl implements these methods; ApiRequestProxy maps each
+ * ServerApiV2 call onto one of them, several under another name (e.g. V2 updatePassword onto
+ * resetPassword, V2 submitVerifyCode onto unpairCup).
  */
 public interface ServerApi {
     void checkUpdate( Callbacks.Callback<CheckUpdateResponse> callback);
 
     void getChildren(String access_token, Callbacks.Callback<List<G_Child>> callback);
+
+    void getUser(String token, Callbacks.Callback<GetUserResponse> callback);
 
     void modifyChild(String child_id, Child child,
                      Callbacks.Callback<ModifyChildResponse> callback);
@@ -66,7 +68,7 @@ public interface ServerApi {
      * userId and accessToken are CharSequence rather than String, so any CharSequence, such as a
      * StringBuilder, is accepted here. Token parameters elsewhere are String.
      */
-    void updatePassword(String oldPass, String newPass, CharSequence userId, CharSequence accessToken, Callbacks.Callback<BaseResponse> callback);
+    void resetPassword(String oldPass, String newPass, CharSequence userId, CharSequence accessToken, Callbacks.Callback<BaseResponse> callback);
 
     void register(String email, String password, String organization_id,
                   Callbacks.Callback<RegisterResponse> callback);
@@ -75,10 +77,10 @@ public interface ServerApi {
      * The order here is child, type, id, then token. changePet and checkAddPetStatus put
      * reward_token second instead. All are String, so a swapped argument still compiles.
      */
-    void createPet(String child_id, String pet_type, String pet_id, String reward_token, Callbacks.Callback<CreatePetResponse> callback);
+    void updatePetInfo(String child_id, String pet_type, String pet_id, String reward_token, Callbacks.Callback<CreatePetResponse> callback);
 
 
-    void updatePetInfo(String child_id, String pet_type, String pet_id, String reward_token, String pet_data, Callbacks.Callback<BaseResponse> callback);
+    void postTimeZone(String child_id, String pet_type, String pet_id, String reward_token, String pet_data, Callbacks.Callback<BaseResponse> callback);
 
     void saveCupConfigs(String cupId, String signature, String nonce, List<CupConfig> configs,
                         Callbacks.Callback<GetConfigsResponse> callback);
@@ -96,7 +98,7 @@ public interface ServerApi {
     /**
      * email and member_password are CharSequence, while code and password are String.
      */
-    void resetPassword(String code, String password, CharSequence email, CharSequence member_password, Callbacks.Callback<ResetPasswordResponse> callback);
+    void resetPasswordByPhone(String code, String password, CharSequence email, CharSequence member_password, Callbacks.Callback<ResetPasswordResponse> callback);
 
     void queryDrinkDays(String access_token, String child_id, String date, Callbacks.Callback<List<DrinkDay>> callback);
     void checkAddPetStatus(String child_id, String reward_token, String pet_type, String qr_code, Callbacks.Callback<CheckAddPetStatusResponse> callback);
@@ -105,7 +107,7 @@ public interface ServerApi {
 
     void getMediaInfo(Callbacks.Callback<MediaInfoResponse> callback);
 
-    void removeChild(String child_id, Callbacks.Callback<BaseResponse> callback);
+    void sendEmailCode(String child_id, Callbacks.Callback<BaseResponse> callback);
 
     void queryChildFriends(String child_id, String reward_token, Callbacks.Callback<QueryChildFriendsResponse> callback);
 
@@ -121,7 +123,7 @@ public interface ServerApi {
 
     void getRecommendWater(String access_id, Callbacks.Callback<RecommendWaterResponse> callback);
 
-    void updateChildInfo(String access_id, String json_body, Callbacks.Callback<BaseResponse> callback);
+    void verifyEmailCode(String access_id, String json_body, Callbacks.Callback<BaseResponse> callback);
 
     void queryDrinkWeeks(String access_token, String child_id, String date_str, Callbacks.Callback<List<DrinkWeek>> callback);
 
@@ -155,16 +157,16 @@ public interface ServerApi {
      */
     void createPetWithCup(String childId, String petType, String petId, Callbacks.Callback<CreatePetResponse> callback);
 
-    void bindCup(String childId, String cupId, Callbacks.Callback<BaseResponse> callback);
+    void uploadDiagnostic(String childId, String cupId, Callbacks.Callback<BaseResponse> callback);
 
     /**
      * The order is nonce then signature, the reverse of getConfigs, pairCup, saveCupConfigs and
      * getUpgradeStatus. Passing them the other way round still compiles. The result is a raw
      * JSONObject rather than a typed response.
      */
-    void queryRawData(String cupId, String nonce, String signature, Callbacks.Callback<JSONObject> callback);
+    void updateAccount(String cupId, String nonce, String signature, Callbacks.Callback<JSONObject> callback);
 
-    void queryChildCup(String access_token, String child_id, Callbacks.Callback<QueryChildCupResponse> callback);
+    void queryCups(String access_token, String child_id, Callbacks.Callback<QueryChildCupResponse> callback);
 
     void getConfigs(String cupId, String signature, String nonce,
                     Callbacks.Callback<GetConfigsResponse> callback);
@@ -185,11 +187,11 @@ public interface ServerApi {
     /**
      * Unlike the other account calls, the new value comes before userId and accessToken.
      */
-    void updateAccount(String newName, String userId, String accessToken, Callbacks.Callback<BaseResponse> callback);
+    void unpairCup(String newName, String userId, String accessToken, Callbacks.Callback<BaseResponse> callback);
 
     void requestVerifyCode(String phone, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void submitVerifyCode(String phone, String code, String accessToken, Callbacks.Callback<BaseResponse> callback);
+    void deleteChild(String phone, String code, String accessToken, Callbacks.Callback<BaseResponse> callback);
 
     void requestResetCode(String phone, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
 
@@ -199,11 +201,11 @@ public interface ServerApi {
 
     void queryPetParadise(String access_token, String child_id, String reward_token, Callbacks.Callback<PetParadiseResponse> callback);
 
-    void queryChildAudio(String child_id, String levels, Callbacks.Callback<ChildAudioUrlsResponse> callback);
+    void getChildStoryAudio(String child_id, String levels, Callbacks.Callback<ChildAudioUrlsResponse> callback);
 
-    void sendSmsCode(String phone, String area, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
+    void submitVerifyCode(String phone, String area, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void sendEmailCode(String email, String language, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
+    void verifyResetCode(String email, String language, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
 
     void registerByEmail(String email, String code, String password, Callbacks.Callback<RegisterResponse> callback);
 

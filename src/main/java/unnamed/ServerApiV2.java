@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.solvetec.gululu.data.bean.response.GetUserResponse;
 import com.solvetec.gululu.data.bean.response.AddFriendChangStatusResponse;
 import com.solvetec.gululu.data.bean.response.AddFriendResponse;
 import com.solvetec.gululu.data.bean.response.AddNextPetResponse;
@@ -46,11 +47,9 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * This extends BaseDataSource, which ServerApi does not, so implementations also owe whatever that
- * interface declares. Every method returns void, and results arrive only through each
- * ResultCallback.
+ * Every method returns void, and results arrive only through each ResultCallback.
  */
-public interface ServerApiV2 extends BaseDataSource {
+public interface ServerApiV2 {
     void checkUpdate( Callbacks.Callback<CheckUpdateResponse> callback);
 
     void sendVerifyEmail(String email, Callbacks.Callback<VerifyEmailResponse> callback);
@@ -131,6 +130,8 @@ public interface ServerApiV2 extends BaseDataSource {
      */
     void changeFriendStatusWithNote(String child_id, String reward_token, String pet_type, String friend_id, String note, Callbacks.Callback<AddFriendChangStatusResponse> callback);
     void getChildren(String access_token, Callbacks.Callback<List<G_Child>> callback);
+
+    void getUser(String token, Callbacks.Callback<GetUserResponse> callback);
     void getChild(String access_id, String child_id, Callbacks.Callback<G_Child> callback);
 
 

@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.solvetec.gululu.R;
@@ -11,7 +13,9 @@ import java.util.Map;
 public class SocketCommandTask extends AsyncTask {
     private Context context = null;
     /**
-     * Fixed address and port. The client built in runCommands uses a 30000 ms read timeout.
+     * Default address and port; the constructor replaces them with "cup_host"/"cup_port" from the
+     * default preferences when those are set. The client built in runCommands uses a 30000 ms read
+     * timeout.
      */
     private String host = "192.168.21.1";
     private int port = 8080;
@@ -43,6 +47,9 @@ public class SocketCommandTask extends AsyncTask {
     public SocketCommandTask(Context context, CommandCallback callback) {
         this.context = context;
         this.callback = callback;
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        host = preferences.getString("cup_host", host);
+        port = preferences.getInt("cup_port", port);
     }
 
     public void setParams(Map<String, String> params) {

@@ -23,14 +23,14 @@ public class TypefaceManager {
      */
     public Typeface getBoldTypeface() {
         if (boldTypeface == null) {
-            boldTypeface = Typeface.createFromAsset(org.xutils.b.b().getAssets(), "fonts/Aller_Bd.ttf");
+            boldTypeface = Typeface.createFromAsset(org.xutils.x.app().getAssets(), "fonts/Aller_Bd.ttf");
         }
         return boldTypeface;
     }
 
     public Typeface getRegularTypeface() {
         if (regularTypeface == null) {
-            regularTypeface = Typeface.createFromAsset(org.xutils.b.b().getAssets(), "fonts/Aller_Rg.ttf");
+            regularTypeface = Typeface.createFromAsset(org.xutils.x.app().getAssets(), "fonts/Aller_Rg.ttf");
         }
         return regularTypeface;
     }

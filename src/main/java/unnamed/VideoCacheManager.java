@@ -6,9 +6,9 @@ import com.solvetec.gululu.MyApplication;
 
 public class VideoCacheManager {
 
-    private static com.danikula.videocache.f proxy;
+    private static com.danikula.videocache.HttpProxyCacheServer proxy;
 
-    public static com.danikula.videocache.f getProxy(Context context) {
+    public static com.danikula.videocache.HttpProxyCacheServer getProxy(Context context) {
         // The cast assumes the application context is a MyApplication; any other application class
         // throws ClassCastException.
         MyApplication application = (MyApplication) context.getApplicationContext();
@@ -16,9 +16,9 @@ public class VideoCacheManager {
         return proxy == null ? (proxy = createProxy(application)) : proxy;
     }
 
-    private static com.danikula.videocache.f createProxy(MyApplication application) {
-        return new com.danikula.videocache.f.a(application)
-                .a(StoryCache.getStoryCacheFile(application))
-                .a();
+    private static com.danikula.videocache.HttpProxyCacheServer createProxy(MyApplication application) {
+        return new com.danikula.videocache.HttpProxyCacheServer.Builder(application)
+                .cacheDirectory(StoryCache.getStoryCacheFile(application))
+                .build();
     }
 }

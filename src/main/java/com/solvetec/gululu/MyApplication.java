@@ -10,7 +10,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import org.xutils.b;
+import org.xutils.x;
 
 import unnamed.CrashReporter;
 import unnamed.DbHelper;
@@ -49,7 +49,7 @@ public class MyApplication extends Application {
 		// Installed before any library init so connections opened during startup already use this
 		// verifier.
 		HttpsURLConnection.setDefaultHostnameVerifier(NetworkUtils.getHostnameVerifier());
-		b.a.a(NetworkUtils.getHostnameVerifier());
+		x.Ext.setDefaultHostnameVerifier(NetworkUtils.getHostnameVerifier());
 
 		// 应用组件初始化
 		FlurryHelper.initFlurry(this);
@@ -69,24 +69,24 @@ public class MyApplication extends Application {
 		// Registration with Helpshift happens only when a token was stored earlier; otherwise it
 		// is skipped at this launch.
 		if (fcmToken != null) {
-			com.helpshift.b.a(this, fcmToken);
+			com.helpshift.Core.registerDeviceToken(this, fcmToken);
 		}
 
 		// Static defaults shared by every VarietyDialog created afterwards.
-		VarietyDialog.dialogColor = R.color.white;
-		VarietyDialog.dialogPadding = 20;
-		VarietyDialog.dialogBackground = R.drawable.dialog_background;
+		VarietyDialog.defaultColorRes = R.color.white;
+		VarietyDialog.baseSize = 20;
+		VarietyDialog.backgroundRes = R.drawable.dialog_background;
 		VarietyDialog.titleTypeface = appComponent.getBoldTypeface();
 		VarietyDialog.titleTextSize = 18f;
 		VarietyDialog.messageTypeface = appComponent.getRegularTypeface();
 		VarietyDialog.messageTextSize = 17f;
-		VarietyDialog.loadingDrawable = R.drawable.loading;
-		VarietyDialog.loadingTypeface = appComponent.getRegularTypeface();
-		VarietyDialog.loadingTextSize = 20f;
-		VarietyDialog.confirmTypeface = appComponent.getBoldTypeface();
-		VarietyDialog.confirmTextSize = 20f;
-		VarietyDialog.cancelTypeface = appComponent.getRegularTypeface();
-		VarietyDialog.cancelTextSize = 20f;
+		VarietyDialog.progressDrawableRes = R.drawable.loading;
+		VarietyDialog.centerButtonTypeface = appComponent.getRegularTypeface();
+		VarietyDialog.centerButtonTextSize = 20f;
+		VarietyDialog.rightButtonTypeface = appComponent.getBoldTypeface();
+		VarietyDialog.rightButtonTextSize = 20f;
+		VarietyDialog.leftButtonTypeface = appComponent.getRegularTypeface();
+		VarietyDialog.leftButtonTextSize = 20f;
 
 		PushHelper.initPush(this);
 		if (!HelperFactory.isReady((Context) this)) {

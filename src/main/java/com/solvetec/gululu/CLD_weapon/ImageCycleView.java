@@ -108,7 +108,7 @@ public class ImageCycleView extends RelativeLayout {
                             0, DimenUtils.dpToPx(context, 100));
         
         // Keeps the indicator dots in step with the shown page.
-        pager.a(new PageChangeListener());
+        pager.addOnPageChangeListener(new PageChangeListener());
         pager.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         //滚动速度控制
@@ -117,7 +117,7 @@ public class ImageCycleView extends RelativeLayout {
             // run in a fixed time. On failure the default scroll speed stays and the error is only
             // logged.
             Field mScroller;
-            mScroller = ViewPager.class.getDeclaredField("m");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(pager.getContext(),
                     new AccelerateInterpolator());
@@ -211,7 +211,7 @@ public class ImageCycleView extends RelativeLayout {
      * @param listener
      */
     public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        pager.a(listener);
+        pager.addOnPageChangeListener(listener);
     }
 
     /**
@@ -290,7 +290,7 @@ public class ImageCycleView extends RelativeLayout {
     public void setCurrentPage(int index) {
         // Indices past the last page are ignored.
         if (index <= count -1)
-            pager.a(index, false);
+            pager.setCurrentItem(index, false);
     }
 
     public int getCount(){
@@ -301,14 +301,14 @@ public class ImageCycleView extends RelativeLayout {
         int index = getCurrentPage() + 1;
         // Does nothing on the last page; there is no wrap to the first.
         if (index <= count -1 )
-            pager.a(index, true);
+            pager.setCurrentItem(index, true);
     }
 
     public void showPrevious(){
         int index = getCurrentPage() - 1;
         // Moves only while the target stays within 0..count-1.
         if (index <= count -1 && index >= 0 )
-            pager.a(index, true);
+            pager.setCurrentItem(index, true);
     }
     /**
      * 图片轮播视图
@@ -354,7 +354,7 @@ public class ImageCycleView extends RelativeLayout {
         private int currentPosition = 0;
 
         @Override
-        public void b(int pos) {
+        public void onPageSelected(int pos) {
             // Moves the selected dot from the previous position to pos.
             if(count > 1) {
                 // 设置图片滚动指示器背景
@@ -369,7 +369,7 @@ public class ImageCycleView extends RelativeLayout {
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override

@@ -120,7 +120,7 @@ public class TextAnimator implements ValueAnimator.AnimatorUpdateListener, ViewP
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Bounce animators (1 → 1.05 → 1 over 600 ms) are built once and then restarted on each
         // call.
         if(bounceXAnimator == null)
@@ -132,7 +132,7 @@ public class TextAnimator implements ValueAnimator.AnimatorUpdateListener, ViewP
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

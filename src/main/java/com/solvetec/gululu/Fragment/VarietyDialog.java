@@ -338,7 +338,7 @@ public class VarietyDialog extends DialogFragment implements View.OnClickListene
         View horizontalBar = new View(context);
         horizontalBar.setId(R.id.variety_Dialog_horizontal_bar);
         LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dipToPx(context, 2.0F)));
+                ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(context, 2.0F)));
         horizontalBar.setLayoutParams(barParams);
         horizontalBar.setBackgroundColor(context.getResources().getColor(R.color.half_transparent));
 

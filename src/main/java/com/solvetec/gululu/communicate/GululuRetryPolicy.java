@@ -16,7 +16,6 @@ import com.solvetec.gululu.MyApplication;
 import com.solvetec.gululu.data.bean.response.LoginResponse;
 import com.google.gson.Gson;
 
-import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -26,8 +25,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiUrls;
 import unnamed.AppPreferences;
-import unnamed.ErrorMessages;
 import unnamed.Logger;
+import unnamed.VolleyErrorMapper;
 
 class GululuRetryPolicy extends DefaultRetryPolicy {
 
@@ -40,21 +39,19 @@ class GululuRetryPolicy extends DefaultRetryPolicy {
 
     @Override
     public void retry(VolleyError error) throws VolleyError {
-        if(ErrorMessages.getInstance().isAuthFailure403(error)) {
+        if(VolleyErrorMapper.getInstance().isAuthFailure403(error)) {
             throw error;
         }
 
-        if(ErrorMessages.getInstance().isAuthFailure401(error)) {
+        if(VolleyErrorMapper.getInstance().isAuthFailure401(error)) {
             Logger.logDebug("begin to sync TOKEN");
             try {
-                HashMap<String, String> map = new HashMap<>();
                 JSONObject data = new JSONObject();
                 data.put("email", preferences.getEmail());
                 data.put("password", preferences.getPassword());
                 RequestFuture<JSONObject> future = RequestFuture.newFuture();
                 JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                         ApiUrls.getInstance().getLoginUrl(),
-                        map,
                         data,
                         future,
                         future);

@@ -14,10 +14,10 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.AppInfoUtils;
-import unnamed.Column;
+import org.xutils.db.annotation.Column;
 import unnamed.DateUtils;
 import unnamed.Logger;
-import unnamed.Table;
+import org.xutils.db.annotation.Table;
 
 /**
  * One row per child, keyed by x_child_sn. The caller supplies the key; it is not generated.
@@ -25,7 +25,7 @@ import unnamed.Table;
 @Table(name = "child")
 public class Child implements Serializable, Comparable<Child> {
 
-    @Column(name = "x_child_sn", primaryKey = true, autoIncrement = false)
+    @Column(name = "x_child_sn", isId = true, autoGen = false)
     private String x_child_sn;
     @Column(name = "user_id")
     private String user_id;

@@ -1,7 +1,7 @@
 package com.solvetec.gululu.database;
 
-import unnamed.Column;
-import unnamed.Table;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 /**
  * One row per cup, keyed by x_cup_id. The caller supplies the key; it is not generated.
@@ -9,7 +9,7 @@ import unnamed.Table;
 @Table(name = "Cup")
 public class Cup {
 
-    @Column(name = "x_cup_id", primaryKey = true, autoIncrement = false)
+    @Column(name = "x_cup_id", isId = true, autoGen = false)
     private String x_cup_id;
     @Column(name = "cup_hw_sn")
     private String cup_hw_sn;

@@ -9,8 +9,8 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.AppInfoUtils;
-import unnamed.Column;
-import unnamed.Table;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 /**
  * One row holds seven two-hour drink totals and seven weekday totals for the child in x_child_sn.
@@ -18,7 +18,7 @@ import unnamed.Table;
  */
 @Table(name = "DrinkLog")
 public class DrinkLog {
-    @Column(name = "id", primaryKey = true)
+    @Column(name = "id", isId = true)
     private int id;
     @Column(name = "eightNineVol")
     private Integer eightNineVol;

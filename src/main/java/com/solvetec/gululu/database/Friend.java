@@ -1,7 +1,7 @@
 package com.solvetec.gululu.database;
 
-import unnamed.Column;
-import unnamed.Table;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 /**
  * One row links the child in x_child_sn to the child in friend_x_child_sn. The id column has no
@@ -9,7 +9,7 @@ import unnamed.Table;
  */
 @Table(name = "friend")
 public class Friend {
-    @Column(name = "id", primaryKey = true)
+    @Column(name = "id", isId = true)
     private int id;
     @Column(name = "x_child_sn")
     private String x_child_sn;

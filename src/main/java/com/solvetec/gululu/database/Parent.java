@@ -1,9 +1,9 @@
 package com.solvetec.gululu.database;
 
 import unnamed.AppConstants;
-import unnamed.Column;
+import org.xutils.db.annotation.Column;
 import unnamed.StringUtils;
-import unnamed.Table;
+import org.xutils.db.annotation.Table;
 
 /**
  * One row per parent account. user_id is the primary key with autoIncrement off, so it must be set
@@ -11,7 +11,7 @@ import unnamed.Table;
  */
 @Table(name = "Parent")
 public class Parent {
-    @Column(name = "user_id", primaryKey = true, autoIncrement = false)
+    @Column(name = "user_id", isId = true, autoGen = false)
     private String user_id;
     @Column(name = "email")
     private String email;

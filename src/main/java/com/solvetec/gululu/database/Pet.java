@@ -2,8 +2,8 @@ package com.solvetec.gululu.database;
 
 import com.solvetec.gululu.R;
 
-import unnamed.Column;
-import unnamed.Table;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 /**
  * One row per pet, keyed by the string pet_id and tied to a child through x_child_sn.
@@ -11,7 +11,7 @@ import unnamed.Table;
 @Table(name = "Pet")
 public class Pet {
 
-    @Column(name = "pet_id", primaryKey = true)
+    @Column(name = "pet_id", isId = true)
     private String pet_id;
     @Column(name = "pet_model")
     private String pet_model;

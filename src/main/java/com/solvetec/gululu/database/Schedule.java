@@ -1,7 +1,7 @@
 package com.solvetec.gululu.database;
 
-import unnamed.Column;
-import unnamed.Table;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 /**
  * One row per child schedule, keyed by x_child_sn. Sleep times and school times are stored as
@@ -14,7 +14,7 @@ public class Schedule {
      * This is the primary key. It must be set before the row is stored, because the column is
      * declared non-null.
      */
-    @Column(name = "x_child_sn", primary = true, nullable = false)
+    @Column(name = "x_child_sn", isId = true, property = "NOT NULL")
     private String x_child_sn;
     @Column(name = "sleep_mode_id")
     private String sleep_mode_id;

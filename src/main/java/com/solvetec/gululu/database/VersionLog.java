@@ -2,9 +2,9 @@ package com.solvetec.gululu.database;
 
 import java.util.Date;
 
-import unnamed.Column;
+import org.xutils.db.annotation.Column;
 import unnamed.NumberUtils;
-import unnamed.Table;
+import org.xutils.db.annotation.Table;
 
 /**
  * One row per release, keyed by versionName.
@@ -12,7 +12,7 @@ import unnamed.Table;
 @Table(name = "VersionLog")
 public class VersionLog {
 
-    @Column(name = "versionName", primary = true, nullable = false)
+    @Column(name = "versionName", isId = true, property = "NOT NULL")
     private String versionName;
 
     @Column(name = "title")

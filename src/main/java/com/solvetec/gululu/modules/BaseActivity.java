@@ -14,7 +14,7 @@ import com.solvetec.gululu.modules.other.StoryActivity;
 import com.solvetec.gululu.modules.pet.PetParadiseActivity;
 import com.solvetec.gululu.modules.pet.SelectCanAddPetActivity;
 import com.solvetec.gululu.widget.ActionBarTitle;
-import com.solvetec.gululu.widget.DialogHolder;
+import com.solvetec.gululu.widget.BaseDialogFragment;
 import com.solvetec.gululu.widget.DialogManager;
 import com.hannesdorfmann.mosby.mvp.MvpView;
 import com.hannesdorfmann.mosby.mvp.viewstate.MvpViewStateActivity;
@@ -46,7 +46,7 @@ public class BaseActivity<V extends MvpView, P extends com.hannesdorfmann.mosby.
      * Keyed by getActivityId(). MainActivity is never put here, so finishAllActivities leaves it
      * open.
      */
-    protected final SparseArray<BaseActivity> activityStack = new SparseArray<>();
+    protected static final SparseArray<BaseActivity> activityStack = new SparseArray<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -121,33 +121,33 @@ public class BaseActivity<V extends MvpView, P extends com.hannesdorfmann.mosby.
         if (actionBarTitle != null) {
             actionBarTitle.setOnBackClickListener(new ActionBarTitle.OnBackClickListener() {
                 @Override
-                public void onClick2() {
+                public void onClick() {
                     onBackClick();
                 }
             });
             actionBarTitle.setOnCloseClickListener(new ActionBarTitle.OnCloseClickListener() {
 
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     onCloseClick2();
                 }
             });
             actionBarTitle.setOnLeftButtonClickListener(new ActionBarTitle.OnLeftButtonClickListener() {
                 @Override
-                public void onClick4() {
+                public void onClick() {
                     onLeftButtonClick();
                 }
             });
             actionBarTitle.setOnRightButtonClickListener(new ActionBarTitle.OnRightButtonClickListener() {
                 @Override
-                public void onClick5() {
+                public void onClick() {
                     onRightButtonClick();
                 }
             });
             actionBarTitle.setOnTitleRightIconClickListener(new ActionBarTitle.OnTitleRightIconClickListener() {
 
                 @Override
-                public void onClick6() {
+                public void onClick() {
                     onTitleRightIconClick();
                 }
             });
@@ -177,12 +177,12 @@ public class BaseActivity<V extends MvpView, P extends com.hannesdorfmann.mosby.
     /**
      * Valid only after onCreate, because backStack is null until then.
      */
-    public DialogHolder.Item getCurrentItem() {
-        return backStack.holder.getCurrent();
+    public BaseDialogFragment.DialogCallback getCurrentItem() {
+        return backStack.holder.getListener();
     }
 
     public void clearCurrentItem() {
-        backStack.holder.setCurrent(null);
+        backStack.holder.setListener(null);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.solvetec.gululu.MyApplication;
 import com.solvetec.gululu.R;
-import com.solvetec.gululu.widget.DialogHolder;
+import com.solvetec.gululu.widget.BaseDialogFragment;
 import com.solvetec.gululu.widget.DialogManager;
 import com.hannesdorfmann.mosby.mvp.MvpView;
 
@@ -82,14 +82,14 @@ public class BaseFragment<V extends MvpView, P extends com.hannesdorfmann.mosby.
     /**
      * Call only after onActivityCreated, because backStack is null until then.
      */
-    public DialogHolder.Item getCurrentItem() {
-        return backStack.holder.getCurrent();
+    public BaseDialogFragment.DialogCallback getCurrentItem() {
+        return backStack.holder.getListener();
     }
 
     public void clearCurrentItem() {
         // backStack is null before onActivityCreated, so nothing is cleared then.
         if (backStack != null && backStack.holder != null) {
-            backStack.holder.setCurrent(null);
+            backStack.holder.setListener(null);
         }
     }
 

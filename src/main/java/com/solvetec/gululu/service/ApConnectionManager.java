@@ -18,7 +18,7 @@ import unnamed.StringUtils;
  * Pairs with the cup access point. It joins that Wi-Fi, sends config through SocketCommandTask,
  * and polls for up to 90 s for setConnected(true).
  */
-public class ApConnectionManager implements SocketCommandTask.ResultCallback {
+public class ApConnectionManager implements SocketCommandTask.CommandCallback {
 
     private boolean connected = false;
     private WifiHelper wifiConnector;

@@ -153,7 +153,7 @@ public class DynamicWave extends View {
             waveCanvas.drawLine(i, wave[i], i, wavesNum2, paint);
         }
 
-        paint.setColor(backColor);
+        paint.setColor(foreColor);
         for (int i = 0; i < wavesNum; i++) {
             foreWaveCanvas.drawLine(i, wave[i], i, wavesNum2, paint);
         }
@@ -318,7 +318,7 @@ public class DynamicWave extends View {
         backHeightRatio = ratio;
     }
 
-    private void setBackWidthOffsetRatio(float ratio) {
+    public void setBackWidthOffsetRatio(float ratio) {
         ratio = (ratio > 1) ? 1 : ratio;
         ratio = (ratio < 0) ? 0 : ratio;
         if(backWidthOffsetRatio!=ratio) {
@@ -331,7 +331,7 @@ public class DynamicWave extends View {
     /**
      * Because of this clamp, setProgress values above 100 fill the same as 100.
      */
-    private void setBackHeightOffsetRatio(float ratio) {
+    public void setBackHeightOffsetRatio(float ratio) {
         ratio = (ratio > 1) ? 1 : ratio;
         ratio = (ratio < 0) ? 0 : ratio;
         if(backHeightOffsetRatio!=ratio) {
@@ -361,7 +361,7 @@ public class DynamicWave extends View {
         foreHeightRatio = ratio;
     }
 
-    private void setForeWidthOffsetRatio(float ratio) {
+    public void setForeWidthOffsetRatio(float ratio) {
         ratio = (ratio > 1) ? 1 : ratio;
         ratio = (ratio < 0) ? 0 : ratio;
         if(foreWidthOffsetRatio!=ratio) {
@@ -371,7 +371,7 @@ public class DynamicWave extends View {
         foreWidthOffsetRatio = ratio;
     }
 
-    private void setForeHeightOffsetRatio(float ratio) {
+    public void setForeHeightOffsetRatio(float ratio) {
         ratio = (ratio > 1) ? 1 : ratio;
         ratio = (ratio < 0) ? 0 : ratio;
         if(foreHeightOffsetRatio!=ratio) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 public class MyTextView extends TextView {
     private String tag  = "MyTextView";
     private ScrollChangedListener scrollListener;
-    private boolean ready = org.xutils.b.a();
+    private boolean ready = org.xutils.x.isDebug();
     public MyTextView(Context context) {
         super(context);
     }

@@ -61,7 +61,7 @@ public class PictureTypeDialog extends Dialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // The width is the screen width less 40dp. For example, 1080px at density 3 gives 1080 -
         // 120 = 960px.
-        lp.width = context.getResources().getDisplayMetrics().widthPixels - DimenUtils.dp(context, 40);
+        lp.width = context.getResources().getDisplayMetrics().widthPixels - DimenUtils.dpToPx(context, 40);
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.MenuDialogAnimation);
     }

@@ -13,8 +13,8 @@ public class VerticalProgressBar extends ProgressBar {
 		// defStyle is ignored and the horizontal style is always applied, which the rotation in
 		// onDraw relies on.
 		super(context, attrs, android.R.attr.progressBarStyleHorizontal);
-		setMinimumWidth(DimenUtils.dp(context, 28.0F));
-		setMinimumWidth(DimenUtils.dp(context, 156.0F));
+		setMinimumWidth(DimenUtils.dpToPx(context, 28.0F));
+		setMinimumHeight(DimenUtils.dpToPx(context, 156.0F));
 	}
 
 	public VerticalProgressBar(Context context, AttributeSet attrs) {

@@ -1,14 +1,18 @@
 package com.solvetec.gululu.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
+import com.solvetec.gululu.R;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import java.lang.ref.WeakReference;
@@ -28,6 +32,13 @@ public class gululuMaterialEditText extends MaterialEditText {
     private int leftFontSize=50;
 
     private int rightEmptySize=20;
+
+    /**
+     * Set by markError; the label and its line are drawn in the error colour while the field shows
+     * an error.
+     */
+    private boolean errorMarked;
+    private boolean showPasswordButton;
 
 
     private WeakReference<Context> contextRef;
@@ -63,6 +74,36 @@ public class gululuMaterialEditText extends MaterialEditText {
     }
 
 
+    public void markError() {
+        errorMarked = true;
+        invalidate();
+    }
+
+    /**
+     * Shows a button at the right end that switches the password between hidden and shown.
+     */
+    public void setShowPasswordButton(boolean show) {
+        showPasswordButton = show;
+        if (show)
+            setIconRight(R.drawable.password_toggle);
+        else
+            setIconRight((Bitmap) null);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (showPasswordButton && event.getX() >= getWidth() - getPaddingRight()) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                int selection = getSelectionEnd();
+                setTransformationMethod(getTransformationMethod() instanceof PasswordTransformationMethod
+                        ? null : PasswordTransformationMethod.getInstance());
+                setSelection(selection);
+            }
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+
     public  void  setLabelText(String text){
         labelText = text;
 
@@ -72,10 +113,10 @@ public class gululuMaterialEditText extends MaterialEditText {
      * is empty.
      */
     public  void  setRightEmptySize(float right_size){
-        rightEmptySize = DimenUtils.dp(contextRef.get(),right_size);
+        rightEmptySize = DimenUtils.dpToPx(contextRef.get(),right_size);
     }
     public  void  setLineWidth(int line_width){
-        lineWidth = DimenUtils.dp(contextRef.get(),(float) line_width);
+        lineWidth = DimenUtils.dpToPx(contextRef.get(),(float) line_width);
     }
 
     /**
@@ -95,14 +136,15 @@ public class gululuMaterialEditText extends MaterialEditText {
     protected void onDraw(Canvas canvas) {
         if (!TextUtils.isEmpty(labelText)) {
 
-            labelPaint.setColor(Color.WHITE);
+            int labelColor = errorMarked && getError() != null ? getErrorColor() : Color.WHITE;
+            labelPaint.setColor(labelColor);
             labelPaint.setTextSize(leftFontSize);
             labelPaint.getTextBounds(labelText, 0, labelText.length(), textBounds);
-            canvas.drawText(labelText, 0, (DimenUtils.dp(contextRef.get(),22)+textBounds.bottom+this.getPaddingTop()), labelPaint);
+            canvas.drawText(labelText, 0, (DimenUtils.dpToPx(contextRef.get(),22)+textBounds.bottom+this.getPaddingTop()), labelPaint);
             // Example: padding 200px and label width 120px give a gap of 80, so the line sits at x
             // = 120 + 40 = 160.
             rightEmptySize = this.getPaddingLeft()-textBounds.width();
-            linePaint.setColor(Color.WHITE);
+            linePaint.setColor(labelColor);
             linePaint.setStrokeWidth(lineWidth);
             // The line runs from the top padding down by the label height plus 30 raw pixels.
             canvas.drawLine(textBounds.width()+rightEmptySize/2, getPaddingTop() , textBounds.width()+(rightEmptySize)/2,(getPaddingTop()+textBounds.height()+30) , linePaint);

@@ -149,7 +149,7 @@ public class ActionBarTitle extends FrameLayout {
     }
 
     private void setupBackButton() {
-        LayoutParams backButtonLayout = new LayoutParams(DimenUtils.dp(getContext(), 40.0F), DimenUtils.dp(getContext(), 40.0F));
+        LayoutParams backButtonLayout = new LayoutParams(DimenUtils.dpToPx(getContext(), 40.0F), DimenUtils.dpToPx(getContext(), 40.0F));
         backButtonLayout.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 
         backButton.setClickable(true);
@@ -204,8 +204,8 @@ public class ActionBarTitle extends FrameLayout {
             titleRightIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             titleRightIcon.setOnClickListener(clickListener);
             titleRightIcon.setBackgroundResource(R.color.transparent);
-            titleTextLayout.width = DimenUtils.dp(getContext(), 40.0F);
-            titleTextLayout.height = DimenUtils.dp(getContext(), 40.0F);
+            titleTextLayout.width = DimenUtils.dpToPx(getContext(), 40.0F);
+            titleTextLayout.height = DimenUtils.dpToPx(getContext(), 40.0F);
             titleTextLayout.gravity = Gravity.CENTER_VERTICAL;
             linearLayout.addView(titleRightIcon, titleTextLayout);
         }
@@ -261,8 +261,8 @@ public class ActionBarTitle extends FrameLayout {
             leftIconButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             leftIconButton.setOnClickListener(clickListener);
             leftIconButton.setBackgroundResource(R.color.transparent);
-            leftTextLayout.width = DimenUtils.dp(getContext(), 40.0F);
-            leftTextLayout.height = DimenUtils.dp(getContext(), 40.0F);
+            leftTextLayout.width = DimenUtils.dpToPx(getContext(), 40.0F);
+            leftTextLayout.height = DimenUtils.dpToPx(getContext(), 40.0F);
             leftTextLayout.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
             addView(leftIconButton, leftTextLayout);
         } else
@@ -306,8 +306,8 @@ public class ActionBarTitle extends FrameLayout {
             rightIconButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             rightIconButton.setOnClickListener(clickListener);
             rightIconButton.setBackgroundResource(R.color.transparent);
-            rightIconLayout.width = DimenUtils.dp(getContext(), 40.0F);
-            rightIconLayout.height = DimenUtils.dp(getContext(), 40.0F);
+            rightIconLayout.width = DimenUtils.dpToPx(getContext(), 40.0F);
+            rightIconLayout.height = DimenUtils.dpToPx(getContext(), 40.0F);
             rightIconLayout.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             addView(rightIconButton, rightIconLayout);
         } else

@@ -116,7 +116,7 @@ public class DialogManager {
 
     public void showConfirm(String title, String content, String leftText, String rightText,
                             boolean titleVisible, boolean leftVisible, boolean rightVisible, boolean cancelable,
-                            ConfirmDialogFragment.ConfirmListener listener) {
+                            ConfirmDialogFragment.ConfirmDialogListener listener) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment prev = fragmentManager.findFragmentByTag("confirm");
         if (prev != null) {
@@ -130,7 +130,7 @@ public class DialogManager {
         // Any exception from show, such as one thrown after the host's state is saved, is printed
         // and swallowed. The listener stays set either way.
         try {
-            dialogFragment.show(fragmentManager, "confirm");
+            dialogFragment.show(fragmentTransaction, "confirm");
             fragmentManager.executePendingTransactions();
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,7 +144,7 @@ public class DialogManager {
      */
     public void showConfirmWithTag(String title, String content, String leftText, String rightText,
                                    boolean titleVisible, boolean leftVisible, boolean rightVisible, boolean cancelable, String tag,
-                                   ConfirmDialogFragment.ConfirmListener listener) {
+                                   ConfirmDialogFragment.ConfirmDialogListener listener) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment prev = fragmentManager.findFragmentByTag(tag);
         if (prev != null) {
@@ -154,13 +154,13 @@ public class DialogManager {
         holder.setListener(listener);
         DialogFragment dialogFragment = ConfirmDialogFragment.newInstance(title, content, leftText, rightText,
                 titleVisible, leftVisible, rightVisible, cancelable);
-        dialogFragment.show(fragmentManager, tag);
+        dialogFragment.show(fragmentTransaction, tag);
         fragmentManager.executePendingTransactions();
     }
 
     public void showSyncData(String title, String content, String rightText,
                              boolean titleVisible, boolean leftVisible, boolean cancelable,
-                             SyncDataDialogFragment.SyncDataListener listener) {
+                             SyncDataDialogFragment.RightButtonListener listener) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment prev = fragmentManager.findFragmentByTag("sync_data");
         if (prev != null) {
@@ -169,13 +169,13 @@ public class DialogManager {
 
         holder.setListener(listener);
         DialogFragment dialogFragment = SyncDataDialogFragment.newInstance(title, content, rightText, titleVisible, leftVisible, cancelable);
-        dialogFragment.show(fragmentManager, "sync_data");
+        dialogFragment.show(fragmentTransaction, "sync_data");
         fragmentManager.executePendingTransactions();
     }
 
     public void showCupVersionSyncData(String title, String content, String rightText,
                              boolean titleVisible, boolean leftVisible, boolean cancelable,
-                             CupVersionSyncDataDialogFragment.CupVersionSyncDataListener listener) {
+                             CupVersionSyncDataDialogFragment.CupVersionSyncDataDialogListener listener) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment prev = fragmentManager.findFragmentByTag("cup_version_sync_data");
         if (prev != null) {
@@ -184,7 +184,7 @@ public class DialogManager {
 
         holder.setListener(listener);
         DialogFragment dialogFragment = CupVersionSyncDataDialogFragment.newInstance(title, content, rightText, titleVisible, leftVisible, cancelable);
-        dialogFragment.show(fragmentManager, "cup_version_sync_data");
+        dialogFragment.show(fragmentTransaction, "cup_version_sync_data");
         fragmentManager.executePendingTransactions();
     }
 
@@ -198,7 +198,7 @@ public class DialogManager {
         }
     }
 
-    public void showTimePicker(Integer hour24, Integer minute, Integer proposedStartHour, Integer proposedFinalHour, Integer unprovidedHour, Integer unprovidedMinute, String title, boolean isUTC, TimePickerDialogFragment.TimePickerListener listener) {
+    public void showTimePicker(Integer hour24, Integer minute, Integer proposedStartHour, Integer proposedFinalHour, Integer unprovidedHour, Integer unprovidedMinute, String title, boolean isUTC, TimePickerDialogFragment.TimeChooseListener listener) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment prev = fragmentManager.findFragmentByTag("timepicker");
         if (prev != null) {
@@ -207,7 +207,7 @@ public class DialogManager {
         holder.setListener(listener);
         // The first argument is always an empty string here.
         TimePickerDialogFragment dialogFragment = TimePickerDialogFragment.newInstance("", hour24, minute, proposedStartHour, proposedFinalHour, unprovidedHour, unprovidedMinute, title, isUTC);
-        dialogFragment.show(fragmentManager, "timepicker");
+        dialogFragment.show(fragmentTransaction, "timepicker");
         fragmentManager.executePendingTransactions();
     }
 
@@ -221,7 +221,7 @@ public class DialogManager {
         }
     }
 
-    public void showWeightPicker(Integer weight, String submission, boolean isKg, WeightPickerDialogFragment.WeightPickerListener listener) {
+    public void showWeightPicker(Integer weight, String submission, boolean isKg, WeightPickerDialogFragment.WeightChooseListener listener) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment prev = fragmentManager.findFragmentByTag("weightpicker");
         if (prev != null) {
@@ -229,7 +229,7 @@ public class DialogManager {
         }
         holder.setListener(listener);
         DialogFragment dialogFragment = WeightPickerDialogFragment.newInstance(weight, submission, isKg);
-        dialogFragment.show(fragmentManager, "weightpicker");
+        dialogFragment.show(fragmentTransaction, "weightpicker");
         fragmentManager.executePendingTransactions();
     }
 
@@ -243,7 +243,7 @@ public class DialogManager {
         }
     }
 
-    public void showCoppaCheck(CoppaDialogFragment.CoppaListener listener) {
+    public void showCoppaCheck(CoppaDialogFragment.CoppaDialogListener listener) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment prev = fragmentManager.findFragmentByTag("coppa_check");
         if (prev != null) {
@@ -251,7 +251,7 @@ public class DialogManager {
         }
         holder.setListener(listener);
         DialogFragment dialogFragment = CoppaDialogFragment.newInstance();
-        dialogFragment.show(fragmentManager, "coppa_check");
+        dialogFragment.show(fragmentTransaction, "coppa_check");
         fragmentManager.executePendingTransactions();
     }
 
@@ -269,7 +269,7 @@ public class DialogManager {
      * The story dialog uses the "coppa_check" tag, the same one the coppa dialog uses. Each of the
      * two dismiss methods casts whatever fragment holds that tag to its own type.
      */
-    public void showStory(String storyLine, GululuStoryDialog.StoryListener listener) {
+    public void showStory(String storyLine, GululuStoryDialog.GululuStoryDialogListener listener) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment prev = fragmentManager.findFragmentByTag("coppa_check");
         if (prev != null) {
@@ -277,7 +277,7 @@ public class DialogManager {
         }
         holder.setListener(listener);
         DialogFragment dialogFragment = GululuStoryDialog.newInstance(storyLine);
-        dialogFragment.show(fragmentManager, "coppa_check");
+        dialogFragment.show(fragmentTransaction, "coppa_check");
         fragmentManager.executePendingTransactions();
     }
 

@@ -88,7 +88,7 @@ public class NewCoppaDialogFragment extends BaseDialogFragment implements Gululu
     }
 
     @Override
-    protected void attachListener(Listener listener) {
+    protected void setListener(DialogCallback listener) {
         // Only a Callback is kept. With any other listener, close and timeout events go nowhere.
         if (listener instanceof Callback) {
             callback = (Callback) listener;
@@ -194,7 +194,7 @@ public class NewCoppaDialogFragment extends BaseDialogFragment implements Gululu
         super.restoreState(savedInstanceState);
     }
 
-    public interface Callback extends Listener {
+    public interface Callback extends DialogCallback {
         void onTimeout();
         void onClose();
     }

@@ -24,9 +24,9 @@ import com.solvetec.gululu.R;
 
 /**
  * Dialog with a spinning sync icon that switches to a done image after 3 seconds. Title, message
- * and show-dialog arguments are written by ConnectView's put helpers.
+ * and show-dialog (cancelable) arguments are written by BaseDialogFragment's put helpers.
  */
-public class SyncDataDialogFragment extends ConnectView {
+public class SyncDataDialogFragment extends BaseDialogFragment {
 
   @Bind(R.id.title) TextView titleTextView;
   @Bind(R.id.message) TextView messageTextView;
@@ -52,13 +52,13 @@ public class SyncDataDialogFragment extends ConnectView {
     Bundle args = new Bundle();
     putTitle(args, title);
     putMessage(args, connectFailedMsg);
-    putShowDialog(args, showDialog);
+    putCancelable(args, showDialog);
     putButtonArgs(args, rightButtonText, showTitle, showRightButton);
     fragment.setArguments(args);
     return fragment;
   }
 
-  @Override protected void attachCallback(Listener callback) {
+  @Override protected void setListener(DialogCallback callback) {
     // Only callbacks that implement RightButtonListener are kept. Any other callback leaves the
     // right button doing nothing.
     if (callback instanceof RightButtonListener) {
@@ -138,10 +138,10 @@ public class SyncDataDialogFragment extends ConnectView {
   }
 
   /**
-   * Copies the message parsed by ConnectView into the field that updateViews shows.
+   * Copies the message parsed by BaseDialogFragment into the field that updateViews shows.
    */
-  @Override protected void loadMessage(Bundle args) {
-    super.loadMessage(args);
+  @Override protected void restoreState(Bundle args) {
+    super.restoreState(args);
 
     message = getMessage();
   }
@@ -174,7 +174,7 @@ public class SyncDataDialogFragment extends ConnectView {
   public static final String EXTRA_SHOW_TITLE_KEY = "extra_show_title_key";
   public static final String EXTRA_SHOW_RIGHT_BUTTON_KEY = "extra_show_right_button_key";
 
-  public interface RightButtonListener extends Listener {
+  public interface RightButtonListener extends DialogCallback {
     void onRightButtonClicked();
   }
 

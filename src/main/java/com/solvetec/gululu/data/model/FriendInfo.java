@@ -142,7 +142,7 @@ public class FriendInfo {
         // The pet is always marked ACTIVE, and its x_child_sn is replaced by the argument.
         bean.setPet_status("ACTIVE");
 
-        if (TextUtils.equals(bean.getUpdate_time(), "None")) {
+        if (!TextUtils.equals(bean.getUpdate_time(), "None")) {
             String updateTime = DateUtils.getDateOrNull(bean.getUpdate_time());
             if (!TextUtils.isEmpty(updateTime)) {
                 bean.setUpdate_time(updateTime);

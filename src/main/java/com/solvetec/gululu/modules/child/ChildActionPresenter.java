@@ -2,7 +2,7 @@ package com.solvetec.gululu.modules.child;
 
 import com.solvetec.gululu.data.bean.response.ModifyChildResponse;
 import com.solvetec.gululu.database.Child;
-import com.solvetec.gululu.modules.BasePresenter;
+import com.solvetec.gululu.modules.ChildPortraitPresenter;
 
 import unnamed.Callbacks;
 import unnamed.DataManager;
@@ -10,7 +10,7 @@ import unnamed.DataManager;
 /**
  * Prepares the child screen for an action type and sends edits to the server.
  */
-class ChildActionPresenter extends BasePresenter<ChildActionView>{
+class ChildActionPresenter extends ChildPortraitPresenter<ChildActionView>{
 
     ChildActionPresenter(DataManager childManager) {
         super(childManager);

@@ -11,7 +11,7 @@ import com.solvetec.gululu.data.bean.response.QueryChildProfileResponse;
 import com.solvetec.gululu.data.bean.response.RecommendWaterResponse;
 import com.solvetec.gululu.database.Child;
 import com.solvetec.gululu.database.Parent;
-import com.solvetec.gululu.modules.BasePresenter;
+import com.solvetec.gululu.modules.ChildPortraitPresenter;
 
 import java.util.Collections;
 import java.util.Date;
@@ -31,7 +31,7 @@ import unnamed.Logger;
  * Presenter for the child edit screen. It fetches the recommended water amount and the rate table,
  * creates or modifies the child, and uploads the portrait.
  */
-public class ChildEditPresenter extends BasePresenter<ChildEditView>{
+public class ChildEditPresenter extends ChildPortraitPresenter<ChildEditView>{
 
     public Map<Float, String> rateInfoMap;
     public List<Float> sortedRates;
@@ -52,7 +52,7 @@ public class ChildEditPresenter extends BasePresenter<ChildEditView>{
         if(weight==null&&child.getWeight_lbs()!=null){
             // weight_lbs must hold a whole number, because Integer.parseInt throws on text like
             // "40.5". If both weights are null, null is sent as the weight.
-            weight = "" + AppInfoUtils.lbsToKg(Integer.parseInt(child.getWeight_lbs()));
+            weight = "" + AppInfoUtils.multiplyByScale(Integer.parseInt(child.getWeight_lbs()));
         }
         childManager.queryRecommendWater(weight, new Callbacks.Callback<RecommendWaterResponse>(){
             @Override
@@ -277,6 +277,7 @@ public class ChildEditPresenter extends BasePresenter<ChildEditView>{
             @Override
             public void onError(String msg) {
                 getView().hideSaving();
+                getView().showMessage(msg);
             }
         });
     }
@@ -288,12 +289,12 @@ public class ChildEditPresenter extends BasePresenter<ChildEditView>{
     private void uploadPortrait(final String portrait) {
         String token = childManager.getUserPhone();
         Child child = childManager.getCurrentChild();
-        childManager.queryChildProfileByUser(token, child.getX_child_sn(), portrait, new Callbacks.Callback<QueryChildProfileResponse>() {
+        childManager.fetchChildProfile(token, child.getX_child_sn(), portrait, new Callbacks.Callback<QueryChildProfileResponse>() {
             @Override
             public void onSuccess(QueryChildProfileResponse response) {
                 getView().hideSaving();
                 ChildRepository.getInstance(childManager).updateChildProfile(response);
-                savePortrait(portrait.getBytes());
+                savePortrait(android.util.Base64.decode(portrait, android.util.Base64.NO_WRAP));
                 getView().showChild(childManager.getCurrentChild());
                 getView().closeView();
             }

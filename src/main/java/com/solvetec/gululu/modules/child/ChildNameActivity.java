@@ -236,7 +236,7 @@ public class ChildNameActivity extends BaseActivity implements TextWatcher, Chil
         // dp; any other value leaves the layout as it is.
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) next_rl.getLayoutParams();
         int distance = ((int) getResources().getDimension(R.dimen.bottom_thirtyfive_dip)) -
-                DimenUtils.dip2px(this, 10);
+                DimenUtils.dpToPx(this, 10);
         int sixtyserven_distance = (int) getResources().getDimension(R.dimen.bottom_sixtyserven_dip);
         switch (type) {
             case -1:

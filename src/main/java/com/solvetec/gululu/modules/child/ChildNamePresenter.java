@@ -2,12 +2,12 @@ package com.solvetec.gululu.modules.child;
 
 import com.solvetec.gululu.data.bean.response.ModifyChildResponse;
 import com.solvetec.gululu.database.Child;
-import com.solvetec.gululu.modules.BasePresenter;
+import com.solvetec.gululu.modules.ChildPortraitPresenter;
 
 import unnamed.Callbacks;
 import unnamed.DataManager;
 
-public class ChildNamePresenter extends BasePresenter<ChildNameView>{
+public class ChildNamePresenter extends ChildPortraitPresenter<ChildNameView>{
 
 
     public ChildNamePresenter(DataManager childManager) {

@@ -3,13 +3,12 @@ package com.solvetec.gululu.modules.child;
 import android.util.Base64;
 
 import com.solvetec.gululu.data.bean.response.QueryChildProfileResponse;
-import com.solvetec.gululu.modules.BasePresenter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import unnamed.Callbacks;
 import unnamed.DataManager;
 
-public class ChildPortraitPresenter extends BasePresenter<ChildPortraitView> {
+public class ChildPortraitPresenter extends com.solvetec.gululu.modules.ChildPortraitPresenter<ChildPortraitView> {
 
     public ChildPortraitPresenter(DataManager childManager) {
         super(childManager);
@@ -22,7 +21,7 @@ public class ChildPortraitPresenter extends BasePresenter<ChildPortraitView> {
         String token = childManager.getUserPhone();
         // Uses the selected child's serial rather than the current child.
         String childSn = childManager.getSelectedChild();
-        childManager.queryChildProfileByUser(token, childSn, base64Image, new Callbacks.Callback<QueryChildProfileResponse>() {
+        childManager.fetchChildProfile(token, childSn, base64Image, new Callbacks.Callback<QueryChildProfileResponse>() {
             @Override
             public void onSuccess(QueryChildProfileResponse response) {
                 view.hideProgress();

@@ -70,7 +70,7 @@ public class ChildRepository {
                 child.setPortraitX3Url(arr.get(0).getUrl());
             }
 
-            dataStore.setChildChanged(true);
+            dataStore.setFlagA(true);
 
             // 保存到本地DB
             dataStore.saveObject(child);
@@ -116,9 +116,9 @@ public class ChildRepository {
         child.setUpdate(false);
 
         // A new child starts unsynced, with setup unfinished, and is flagged as changed.
-        dataStore.setChildSynced(false);
-        dataStore.setSetupFinished(false);
-        dataStore.setChildChanged(true);
+        dataStore.setStoredFlag(false);
+        dataStore.setLocalFlag(false);
+        dataStore.setFlagA(true);
 
         // save to DB
         dataStore.saveObject(child);

@@ -81,7 +81,7 @@ public class ChildSettingPresenter extends ChildPortraitPresenter<ChildSettingVi
             saveBedtime(cupConfigsForSchedule.get(0).getStart_hour(), cupConfigsForSchedule.get(0).getStart_min(), cupConfigsForSchedule.get(0).getEnd_hour(),
                     cupConfigsForSchedule.get(0).getEnd_min(), cupConfigsForSchedule.get(0).getId(), enabled);
           } else if (TextUtils.equals(cupConfigsForSchedule.get(0).getType(), AppConstants.SCHOOL_ACTION)) {
-            applyCupConfigs(cupConfigsForSchedule);
+            enabled = applyCupConfigs(cupConfigsForSchedule);
           }
           getView().resetTimeViews();
           getView().setEnabled(enabled);
@@ -360,7 +360,7 @@ public class ChildSettingPresenter extends ChildPortraitPresenter<ChildSettingVi
     if (schedule.getBedtime_Hour() != null) {
       return SetTimeActivity.HOUR24_OPTIONS[schedule.getBedtime_Hour()];
     }
-    return SetTimeActivity.HOUR12_OPTIONS[8];
+    return SetTimeActivity.HOUR24_OPTIONS[21];
   }
 
   public String getBedtimeMinuteText() {

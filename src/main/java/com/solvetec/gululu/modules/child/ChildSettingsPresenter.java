@@ -3,7 +3,7 @@ package com.solvetec.gululu.modules.child;
 import com.solvetec.gululu.data.bean.response.ModifyChildResponse;
 import com.solvetec.gululu.database.Child;
 import com.solvetec.gululu.database.Parent;
-import com.solvetec.gululu.modules.BasePresenter;
+import com.solvetec.gululu.modules.ChildPortraitPresenter;
 
 import unnamed.Callbacks;
 import unnamed.DataManager;
@@ -11,7 +11,7 @@ import unnamed.DataManager;
 /**
  * Presenter for child units and for saves that refresh the recommended water amount.
  */
-public class ChildSettingsPresenter extends BasePresenter<ChildSettingsView>{
+public class ChildSettingsPresenter extends ChildPortraitPresenter<ChildSettingsView>{
 
     public ChildSettingsPresenter(DataManager childManager) {
         super(childManager);

@@ -165,7 +165,7 @@ public class ChildWeightActivity extends BaseActivity implements ChildSettingsVi
     }
 
     private void showWeightPicker() {
-        backStack.showWeightPickerDialog(NumberUtils
+        backStack.showWeightPicker(NumberUtils
                 .toInt(weight), unit, true,
                 new WeightPickerDialogFragment.WeightChooseListener() {
 
@@ -177,7 +177,7 @@ public class ChildWeightActivity extends BaseActivity implements ChildSettingsVi
                         ChildWeightActivity.this.unit = unit;
                         String str = weight + " " + ChildWeightActivity.this.unit;
                         edit_weight.setText(str);
-                        backStack.hasStatusBar();
+                        backStack.dismissWeightPicker();
                     }
                 });
 

@@ -28,7 +28,7 @@ import com.solvetec.gululu.Fragment.VarietyDialog;
 import com.solvetec.gululu.R;
 import com.solvetec.gululu.database.Child;
 import com.solvetec.gululu.modules.BaseActivity;
-import com.solvetec.gululu.modules.ChildFlowNavigator;
+import com.solvetec.gululu.modules.NavigationHelper;
 import com.solvetec.gululu.modules.other.StoreGululuActivity;
 import com.solvetec.gululu.view.PictureTypeDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -251,7 +251,7 @@ public class ChoosePhotoActivity
     Logger.logInfo("current mode is" + actionType);
     // Request code 8214 must match the case in onActivityResult that reads back the updated child
     // and action.
-    ChildFlowNavigator.openForResult(this, child, actionType, 8214,
+    NavigationHelper.startChildActivityForResult(this, child, actionType, 8214,
         SetBirthdayActivity.class);
   }
 
@@ -268,7 +268,7 @@ public class ChoosePhotoActivity
   }
 
   public ChildPortraitPresenter newPresenter() {
-    return new ChildPortraitPresenter(DataManagerFactory.create(this));
+    return new ChildPortraitPresenter(DataManagerFactory.createDataManager(this));
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent result) {
@@ -389,7 +389,7 @@ public class ChoosePhotoActivity
 
   void proceedWithRationale(PermissionRequest request) {
     // Continues the pending permission request, then closes the picker dialog.
-    request.a();
+    request.proceed();
     cropOptionsDialog.dismiss();
   }
 

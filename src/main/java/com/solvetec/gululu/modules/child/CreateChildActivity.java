@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -63,6 +64,7 @@ public class CreateChildActivity extends BaseActivity {
     protocol.setText(R.string.protocol);
     protocol.append(mobileLinkSS);
     protocol.append(".");
+    protocol.setMovementMethod(LinkMovementMethod.getInstance());
   }
 
   @OnClick (R.id.letusgo) void onLetUsGoClick(View v){
@@ -103,7 +105,7 @@ public class CreateChildActivity extends BaseActivity {
   @Override
   public ViewState<ChildEmptyView> createViewState() {return new ChildEmptyViewState();}
 
-  public ChildEmptyPresenter newPresenter(){ return new ChildEmptyPresenter(DataManagerFactory.create(this));
+  public ChildEmptyPresenter newPresenter(){ return new ChildEmptyPresenter(DataManagerFactory.createDataManager(this));
   }
 
   /**

@@ -36,7 +36,7 @@ public class IntroducingSchoolModeActivity extends BaseActivity implements
     }
 
 	private void setupViews() {
-		systemBarTint.a(R.color.parentaccount_bg_color);
+		systemBarTint.setTintResource(R.color.parentaccount_bg_color);
 		never_mind.setTypeface(sessionManager.getRegularTypeface());
 		never_mind.setOnClickListener(this);
 
@@ -78,7 +78,7 @@ public class IntroducingSchoolModeActivity extends BaseActivity implements
 	
 	protected void goToSetTime() {
 		Bundle b=new Bundle();
-		b.putString("start_mode",  "schoolTime");
+		b.putString("startMode",  "schoolTime");
 		openActivityWithExtras(SetTimeActivity.class, b);
 	}
 
@@ -93,6 +93,6 @@ public class IntroducingSchoolModeActivity extends BaseActivity implements
 	}
 
 	public ChildPlaceholderPresenter newPresenter(){
-		return new ChildPlaceholderPresenter(DataManagerFactory.create(this));
+		return new ChildPlaceholderPresenter(DataManagerFactory.createDataManager(this));
 	}
 }

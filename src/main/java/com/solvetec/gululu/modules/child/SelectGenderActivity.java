@@ -33,7 +33,7 @@ import unnamed.Logger;
  * Screen for picking the child's gender in the child setup flow. It works on a Child passed in the
  * launching intent and hands it back, possibly changed, when the user leaves.
  */
-public class SelectGenderActivity extends BaseActivity<SelectGenderView, SelectGenderPresenter> implements SelectGenderView {
+public class SelectGenderActivity extends BaseActivity<ChildNameView, ChildNamePresenter> implements ChildNameView {
 
     @Bind(R.id.next)
     Button next;
@@ -156,7 +156,7 @@ public class SelectGenderActivity extends BaseActivity<SelectGenderView, SelectG
     }
 
     @Override
-    public SelectGenderPresenter createPresenter() {
+    public ChildNamePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -179,12 +179,12 @@ public class SelectGenderActivity extends BaseActivity<SelectGenderView, SelectG
     }
 
     @Override
-    public ViewState<SelectGenderView> createViewState() {
-        return new GenderViewState();
+    public ViewState<ChildNameView> createViewState() {
+        return new ChildNameViewState();
     }
 
-    public SelectGenderPresenter newPresenter() {
-        return new SelectGenderPresenter(DataManagerFactory.createDataManager(this));
+    public ChildNamePresenter newPresenter() {
+        return new ChildNamePresenter(DataManagerFactory.createDataManager(this));
     }
 
     @Override

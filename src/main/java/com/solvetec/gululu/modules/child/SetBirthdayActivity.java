@@ -38,7 +38,7 @@ import unnamed.Logger;
  * Screen for entering the child's birthday in the setup flow. It uses the same extras and result
  * handling as the gender screen.
  */
-public class SetBirthdayActivity extends BaseActivity<SetBirthdayView, SetBirthdayPresenter> implements SetBirthdayView {
+public class SetBirthdayActivity extends BaseActivity<ChildBirthdayView, ChildBirthdayPresenter> implements ChildBirthdayView {
 
     @Bind(R.id.next)
     Button next;
@@ -99,7 +99,7 @@ public class SetBirthdayActivity extends BaseActivity<SetBirthdayView, SetBirthd
                 updateDate(year, monthOfYear, dayOfMonth);
             }
 
-        }, 2010, 0, 1);
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
         DatePicker datePicker = datePickerDialog.getDatePicker();
         // The maximum date is the current time, so a future birthday cannot be picked.
@@ -119,7 +119,7 @@ public class SetBirthdayActivity extends BaseActivity<SetBirthdayView, SetBirthd
      */
     private void updateDate(Integer year, Integer moth, Integer day) {
         calendar.set(year, moth, day);
-        child.setBirthday(DateUtils.toDateString(calendar.getTime()));
+        child.setBirthday(DateUtils.formatDate(calendar.getTime()));
         edit_birthday.setText(DateUtils.formatBirthday(calendar.getTime()));
     }
 
@@ -152,7 +152,7 @@ public class SetBirthdayActivity extends BaseActivity<SetBirthdayView, SetBirthd
     }
 
     @Override
-    public SetBirthdayPresenter createPresenter() {
+    public ChildBirthdayPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -176,12 +176,12 @@ public class SetBirthdayActivity extends BaseActivity<SetBirthdayView, SetBirthd
     }
 
     @Override
-    public ViewState<SetBirthdayView> createViewState() {
-        return new BirthdayViewState();
+    public ViewState<ChildBirthdayView> createViewState() {
+        return new ChildBirthdayViewState();
     }
 
-    public SetBirthdayPresenter newPresenter() {
-        return new SetBirthdayPresenter(DataManagerFactory.createDataManager(this));
+    public ChildBirthdayPresenter newPresenter() {
+        return new ChildBirthdayPresenter(DataManagerFactory.createDataManager(this));
     }
 
     @Override

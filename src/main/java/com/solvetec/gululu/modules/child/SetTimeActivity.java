@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.DataManagerFactory;
 import unnamed.NumberUtils;
-import unnamed.StringArrayUtils;
+import unnamed.StringUtils;
 
 public class SetTimeActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener, ChildSettingView {
 
@@ -138,7 +138,7 @@ public class SetTimeActivity extends BaseActivity implements CompoundButton.OnCh
 
 
     private void initViews() {
-        systemBarTint.a(R.color.parentaccount_bg_color);
+        systemBarTint.setTintResource(R.color.parentaccount_bg_color);
         // The listener is registered before the fill methods call setChecked, so the loaded
         // enabled flag drives the on/off layout.
         btn_switch.setOnCheckedChangeListener(this);
@@ -163,7 +163,7 @@ public class SetTimeActivity extends BaseActivity implements CompoundButton.OnCh
             for(TextView v : timeViews) {
                 if (v != view) {
                     v.clearAnimation();
-                    com.github.florent37.viewanimator.c.a(new View[]{v}).a(new int[]{dimmedColor, whiteColor}).a(300L).b(500L).c();
+                    com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{v}).textColor(new int[]{dimmedColor, whiteColor}).duration(300L).startDelay(500L).start();
                 }
             }
         }
@@ -528,11 +528,11 @@ public class SetTimeActivity extends BaseActivity implements CompoundButton.OnCh
 
     @Override
     public void refreshSchedule() {
-        backStack.showSyncDialog(getString(R.string.sync_alert_title), getString(R.string.sync_alert_message), getString(R.string.OK), true, true, true
+        backStack.showSyncData(getString(R.string.sync_alert_title), getString(R.string.sync_alert_message), getString(R.string.OK), true, true, true
             , new SyncDataDialogFragment.RightButtonListener() {
                 @Override
                 public void onRightButtonClicked() {
-                    backStack.hideSyncDialog();
+                    backStack.dismissSyncData();
                 }
             });
     }
@@ -589,10 +589,10 @@ public class SetTimeActivity extends BaseActivity implements CompoundButton.OnCh
                 public void onTimeChosen(String value, String value2) {
                     // The picker returns strings such as "08" and "30", which are stored as
                     // indices 8 and 6. The label shows the strings as they are.
-                    schedule.setSchoolTime_Start_AM_Hour(StringArrayUtils.indexOfString(HOUR24_OPTIONS, value));
-                    schedule.setSchoolTime_Start_AM_Minute(StringArrayUtils.indexOfString(MINUTE_OPTIONS, value2));
+                    schedule.setSchoolTime_Start_AM_Hour(StringUtils.indexOfString(HOUR24_OPTIONS, value));
+                    schedule.setSchoolTime_Start_AM_Minute(StringUtils.indexOfString(MINUTE_OPTIONS, value2));
                     first_start.setText(String.format("%s:%s", value, value2));
-                    backStack.hideTimePicker();
+                    backStack.dismissTimePicker();
                     dimOtherViews(first_start);
                 }
             });
@@ -607,8 +607,8 @@ public class SetTimeActivity extends BaseActivity implements CompoundButton.OnCh
             backStack.showTimePicker(NumberUtils.toInt(((ChildSettingPresenter) presenter).getSchoolEndAmHourText()), NumberUtils.toInt(((ChildSettingPresenter) presenter).getSchoolEndAmMinuteText()), schedule.getSchoolTime_Start_AM_Hour(), minuteValueOf(schedule.getSchoolTime_Start_AM_Minute()), schedule.getSchoolTime_End_PM_Hour(), minuteValueOf(schedule.getSchoolTime_End_PM_Minute()), "", false, new TimePickerDialogFragment.TimeChooseListener() {
                 @Override
                 public void onTimeChosen(String value, String value2) {
-                    schedule.setSchoolTime_End_AM_Hour(StringArrayUtils.indexOfString(HOUR24_OPTIONS, value));
-                    schedule.setSchoolTime_End_AM_Minute(StringArrayUtils.indexOfString(MINUTE_OPTIONS, value2));
+                    schedule.setSchoolTime_End_AM_Hour(StringUtils.indexOfString(HOUR24_OPTIONS, value));
+                    schedule.setSchoolTime_End_AM_Minute(StringUtils.indexOfString(MINUTE_OPTIONS, value2));
                     first_end.setText(String.format("%s:%s", value, value2));
                     // A morning end at or after the afternoon start pulls the afternoon start up
                     // to match. Example: PM start 13:00 and an AM end picked as 13:30 make the PM
@@ -616,7 +616,7 @@ public class SetTimeActivity extends BaseActivity implements CompoundButton.OnCh
                     if (isAfterSchoolStart(value, value2)) {
                         applySchoolStartPm(value, value2);
                     }
-                    backStack.hideTimePicker();
+                    backStack.dismissTimePicker();
                     dimOtherViews(first_end);
                 }
             });
@@ -627,10 +627,10 @@ public class SetTimeActivity extends BaseActivity implements CompoundButton.OnCh
             backStack.showTimePicker(NumberUtils.toInt(((ChildSettingPresenter) presenter).getBedtimeHourText()), NumberUtils.toInt(((ChildSettingPresenter) presenter).getBedtimeMinuteText()), 20, 0, 23, 0, "", false, new TimePickerDialogFragment.TimeChooseListener() {
                 @Override
                 public void onTimeChosen(String value, String value2) {
-                    schedule.setBedtime_Hour(StringArrayUtils.indexOfString(HOUR24_OPTIONS, value));
-                    schedule.setBedtime_Minute(StringArrayUtils.indexOfString(MINUTE_OPTIONS, value2));
+                    schedule.setBedtime_Hour(StringUtils.indexOfString(HOUR24_OPTIONS, value));
+                    schedule.setBedtime_Minute(StringUtils.indexOfString(MINUTE_OPTIONS, value2));
                     first_end.setText(String.format("%s:%s", value, value2));
-                    backStack.hideTimePicker();
+                    backStack.dismissTimePicker();
                 }
             });
         }
@@ -638,8 +638,8 @@ public class SetTimeActivity extends BaseActivity implements CompoundButton.OnCh
         showEditButtons();
     }
     public void applySchoolStartPm(String value, String value2) {
-        schedule.setSchoolTime_Start_PM_Hour(StringArrayUtils.indexOfString(HOUR24_OPTIONS, value));
-        schedule.setSchoolTime_Start_PM_Minute(StringArrayUtils.indexOfString(MINUTE_OPTIONS, value2));
+        schedule.setSchoolTime_Start_PM_Hour(StringUtils.indexOfString(HOUR24_OPTIONS, value));
+        schedule.setSchoolTime_Start_PM_Minute(StringUtils.indexOfString(MINUTE_OPTIONS, value2));
         second_start.setText(String.format("%s:%s", value, value2));
     }
 
@@ -662,10 +662,10 @@ public class SetTimeActivity extends BaseActivity implements CompoundButton.OnCh
             backStack.showTimePicker(NumberUtils.toInt(((ChildSettingPresenter) presenter).getSchoolStartPmHourText()), NumberUtils.toInt(((ChildSettingPresenter) presenter).getSchoolStartPmMinuteText()), schedule.getSchoolTime_End_AM_Hour(), minuteValueOf(schedule.getSchoolTime_End_AM_Minute()), schedule.getSchoolTime_End_PM_Hour(), minuteValueOf(schedule.getSchoolTime_End_PM_Minute()), "", false, new TimePickerDialogFragment.TimeChooseListener() {
                 @Override
                 public void onTimeChosen(String value, String value2) {
-                    schedule.setSchoolTime_Start_PM_Hour(StringArrayUtils.indexOfString(HOUR24_OPTIONS, value));
-                    schedule.setSchoolTime_Start_PM_Minute(StringArrayUtils.indexOfString(MINUTE_OPTIONS, value2));
+                    schedule.setSchoolTime_Start_PM_Hour(StringUtils.indexOfString(HOUR24_OPTIONS, value));
+                    schedule.setSchoolTime_Start_PM_Minute(StringUtils.indexOfString(MINUTE_OPTIONS, value2));
                     second_start.setText(String.format("%s:%s", value, value2));
-                    backStack.hideTimePicker();
+                    backStack.dismissTimePicker();
                     dimOtherViews(second_start);
                 }
             });
@@ -680,10 +680,10 @@ public class SetTimeActivity extends BaseActivity implements CompoundButton.OnCh
             backStack.showTimePicker(NumberUtils.toInt(((ChildSettingPresenter) presenter).getSchoolEndPmHourText()), NumberUtils.toInt(((ChildSettingPresenter) presenter).getSchoolEndPmMinuteText()), schedule.getSchoolTime_Start_PM_Hour(), minuteValueOf(schedule.getSchoolTime_Start_PM_Minute()), 20, 0, "", false, new TimePickerDialogFragment.TimeChooseListener() {
                 @Override
                 public void onTimeChosen(String value, String value2) {
-                    schedule.setSchoolTime_End_PM_Hour(StringArrayUtils.indexOfString(HOUR24_OPTIONS, value));
-                    schedule.setSchoolTime_End_PM_Minute(StringArrayUtils.indexOfString(MINUTE_OPTIONS, value2));
+                    schedule.setSchoolTime_End_PM_Hour(StringUtils.indexOfString(HOUR24_OPTIONS, value));
+                    schedule.setSchoolTime_End_PM_Minute(StringUtils.indexOfString(MINUTE_OPTIONS, value2));
                     second_end.setText(String.format("%s:%s", value, value2));
-                    backStack.hideTimePicker();
+                    backStack.dismissTimePicker();
                     dimOtherViews(second_end);
                 }
             });
@@ -692,10 +692,10 @@ public class SetTimeActivity extends BaseActivity implements CompoundButton.OnCh
             backStack.showTimePicker(NumberUtils.toInt(((ChildSettingPresenter) presenter).getWakeupHourText()), NumberUtils.toInt(((ChildSettingPresenter) presenter).getWakeupMinuteText()), 6, 0, 10, 0, "", false, new TimePickerDialogFragment.TimeChooseListener() {
                 @Override
                 public void onTimeChosen(String value, String value2) {
-                    schedule.setWakeupTime_Hour(StringArrayUtils.indexOfString(HOUR24_OPTIONS, value));
-                    schedule.setWakeupTime_Minute(StringArrayUtils.indexOfString(MINUTE_OPTIONS, value2));
+                    schedule.setWakeupTime_Hour(StringUtils.indexOfString(HOUR24_OPTIONS, value));
+                    schedule.setWakeupTime_Minute(StringUtils.indexOfString(MINUTE_OPTIONS, value2));
                     second_end.setText(String.format("%s:%s", value, value2));
-                    backStack.hideTimePicker();
+                    backStack.dismissTimePicker();
                 }
             });
         }

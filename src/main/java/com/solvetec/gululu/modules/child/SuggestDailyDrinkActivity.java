@@ -89,7 +89,7 @@ public class SuggestDailyDrinkActivity extends BaseActivity implements ChildEdit
     private float waterRate = 1.0f;
 
     public ChildEditPresenter createChildPresenter() {
-        return new ChildEditPresenter(DataManagerFactory.create(this));
+        return new ChildEditPresenter(DataManagerFactory.createDataManager(this));
     }
 
     @Override
@@ -149,7 +149,7 @@ public class SuggestDailyDrinkActivity extends BaseActivity implements ChildEdit
     }
 
     private void setupViews() {
-        systemBarTint.a(R.color.setup_background_color);
+        systemBarTint.setTintResource(R.color.setup_background_color);
         switch (actionType) {
             case CREATE:
                 next.setText(R.string.next);
@@ -250,12 +250,12 @@ public class SuggestDailyDrinkActivity extends BaseActivity implements ChildEdit
 
     @Override
     public void showSaving() {
-        backStack.show(true);
+        backStack.showProgress(true);
     }
 
     @Override
     public void hideSaving() {
-        backStack.hide();
+        backStack.dismissProgress();
     }
 
     @Override

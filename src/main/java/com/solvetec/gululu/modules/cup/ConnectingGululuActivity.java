@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -184,22 +185,22 @@ public class ConnectingGululuActivity extends BaseActivity implements
                         PendingIntent.FLAG_UPDATE_CURRENT |
                                 PendingIntent.FLAG_ONE_SHOT);
 
-        com.mingle.headsUp.d mManager = com.mingle.headsUp.d.a(getApplication());
-        com.mingle.headsUp.c.a headsUp = new com.mingle.headsUp.c.a(this);
-        headsUp.a((CharSequence) "Gululu").d(5)
-                .a(intent)
-                .a(intent, false)
-                .b(true)
-                .b((CharSequence) getString(R.string.tap_notification_tips));
+        com.mingle.headsUp.HeadsUpManager mManager = com.mingle.headsUp.HeadsUpManager.getInstant(getApplication());
+        com.mingle.headsUp.HeadsUp.Builder headsUp = new com.mingle.headsUp.HeadsUp.Builder(this);
+        headsUp.setContentTitle((CharSequence) "Gululu").setDefaults(5)
+                .setContentIntent(intent)
+                .setFullScreenIntent(intent, false)
+                .setAutoCancel(true)
+                .setContentText((CharSequence) getString(R.string.tap_notification_tips));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            headsUp.a(R.mipmap.gululu_icon);
+            headsUp.setSmallIcon(R.mipmap.gululu_icon);
         } else {
-            headsUp.a(R.mipmap.gululu_icon);
+            headsUp.setSmallIcon(R.mipmap.gululu_icon);
         }
 
-        com.mingle.headsUp.c isheadsup = headsUp.a();
-        isheadsup.b(true);
-        mManager.a(0, isheadsup);
+        com.mingle.headsUp.HeadsUp isheadsup = headsUp.buildHeadUp();
+        isheadsup.setSticky(true);
+        mManager.notify(0, isheadsup);
     }
 
     /**
@@ -224,7 +225,7 @@ public class ConnectingGululuActivity extends BaseActivity implements
      */
     void onShowRationale(PermissionRequest request) {
         Logger.logDebug("OnShowRationale has been called");
-        request.a();
+        request.proceed();
     }
 
     /**
@@ -636,7 +637,7 @@ public class ConnectingGululuActivity extends BaseActivity implements
 
     @Override
     public void showMessage(String message) {
-        displayMessage(message);
+        showMessage2(message);
     }
 
     @Override
@@ -657,7 +658,7 @@ public class ConnectingGululuActivity extends BaseActivity implements
 
     private boolean hasLocationPermission() {
         // Only fine location is checked.
-        return android.support.v4.content.d.checkSelfPermission(this,
+        return ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED;
     }

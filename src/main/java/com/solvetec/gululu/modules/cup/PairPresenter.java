@@ -127,8 +127,8 @@ public class PairPresenter extends ChildPortraitPresenter<PairView> {
 
     public void markSetupStarted() {
         // The state only advances from 0 to 1. Any later state is never overwritten.
-        if (childManager.getSetupState() == 0) {
-            childManager.setSetupState(1);
+        if (childManager.getIntValueA() == 0) {
+            childManager.setIntValueA(1);
         }
     }
 }

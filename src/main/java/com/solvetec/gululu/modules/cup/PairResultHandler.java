@@ -52,10 +52,10 @@ public class PairResultHandler {
 
             // The last cup id is taken from the response's ssid, not from its x_cup_id.
             cupRepository.setLastCupId(pairResponse.getSsid());
-            cupRepository.setCupPaired(true);
+            cupRepository.setLocalFlag(true);
 
-            cupRepository.saveCup(cup);
-            cupRepository.saveChild(child);
+            cupRepository.saveObject(cup);
+            cupRepository.saveObject(child);
             isSaved = true;
         }
         return isSaved;

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 
 import com.solvetec.gululu.R;
 import com.solvetec.gululu.modules.BaseActivity;
@@ -29,7 +30,7 @@ public class PowerOnGululuActivity extends BaseActivity implements BaseFragment.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		systemBarTint.setStatusBarTintResource(R.color.login_background_color);
+		systemBarTint.setTintResource(R.color.login_background_color);
 		setContentView(R.layout.activity_powerongululu);
 		// Replaces the UPDATE default. A missing extra yields null, which is passed on unchanged.
 		actionType = (CupActionType) getIntent().getSerializableExtra("action");
@@ -62,14 +63,14 @@ public class PowerOnGululuActivity extends BaseActivity implements BaseFragment.
 	 */
 	private void checkLocationPermission() {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			if (android.support.v4.content.d.checkSelfPermission(PowerOnGululuActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && android.support.v4.content.d.checkSelfPermission(PowerOnGululuActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-				dialogHelper.showConfirmDialog("",
+			if (ContextCompat.checkSelfPermission(PowerOnGululuActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(PowerOnGululuActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+				backStack.showConfirm("",
 						"In order to  search and connect with your Gululu interactive water bottle automatically, we need you to allow Gululu to access this device's location.",
 						"Cancel", "OK",
 						true, false, true, true, new ConfirmDialogFragment.ConfirmDialogListener() {
 							@Override
 							public void onLeftClick() {
-								dialogHelper.dismissDialog();
+								backStack.dismissConfirm();
 							}
 
 							@Override

@@ -351,7 +351,7 @@ public class SetUpGululuActivity extends BaseActivity<WifiConfigView, WifiConfig
 
     protected void showIncompatibleDialog() {
         // This is information only. The left label is empty, and just the right button dismisses.
-        backStack.showConfirmDialog(
+        backStack.showConfirm(
                 getString(R.string.incompatible_wifi_tip),
                 getString(R.string.incompatible_wifi_detail),
                 "", getString(R.string.dialog_got_it),
@@ -363,25 +363,25 @@ public class SetUpGululuActivity extends BaseActivity<WifiConfigView, WifiConfig
 
                     @Override
                     public void onRightClick() {
-                        backStack.dismiss();
+                        backStack.dismissConfirm();
                     }
                 });
     }
 
     protected void showNoPasswordDialog() {
-        backStack.showConfirmDialog("",
+        backStack.showConfirm("",
                 getString(R.string.please_connect_to_a_wifi_no_password),
                 getString(R.string.cancel), getString(R.string.OK),
                 true, false, true, true,
                 new ConfirmDialogFragment.ConfirmDialogListener() {
                     @Override
                     public void onLeftClick() {
-                        backStack.dismiss();
+                        backStack.dismissConfirm();
                     }
 
                     @Override
                     public void onRightClick() {
-                        backStack.dismiss();
+                        backStack.dismissConfirm();
                         goToPowerOn();
                         presenter.setWifiPassword("");
                     }
@@ -389,7 +389,7 @@ public class SetUpGululuActivity extends BaseActivity<WifiConfigView, WifiConfig
     }
 
     protected void show5GNotSupportedDialog() {
-        backStack.showConfirmDialog(
+        backStack.showConfirm(
                 getString(R.string.wifi_5g_not_support), getString(R.string.wifi_5g_not_support_detail),
                 "", getString(R.string.dialog_got_it),
                 true, true, false, true,
@@ -400,32 +400,32 @@ public class SetUpGululuActivity extends BaseActivity<WifiConfigView, WifiConfig
 
                     @Override
                     public void onRightClick() {
-                        backStack.dismiss();
+                        backStack.dismissConfirm();
                     }
                 });
     }
 
     protected void show5GContinueDialog() {
-        backStack.showConfirmDialog(
+        backStack.showConfirm(
                 getString(R.string.wifi_5g_not_support), getString(R.string.wifi_5g_not_support_alert),
                 getString(R.string.cancel), getString(R.string.dialog_continue),
                 true, true, true, true,
                 new ConfirmDialogFragment.ConfirmDialogListener() {
                     @Override
                     public void onLeftClick() {
-                        backStack.dismiss();
+                        backStack.dismissConfirm();
                     }
 
                     @Override
                     public void onRightClick() {
-                        backStack.dismiss();
-                        goToPowerOn();
+                        backStack.dismissConfirm();
+                        submitPassword();
                     }
                 });
     }
 
     protected void showConnectGululuApDialog() {
-        backStack.showConfirmDialog(
+        backStack.showConfirm(
                 getString(R.string.connect_to_home_wifi), getString(R.string.connect_gululu_ap_alert_content),
                 "", getString(R.string.dialog_got_it),
                 true, true, false, true,
@@ -437,7 +437,7 @@ public class SetUpGululuActivity extends BaseActivity<WifiConfigView, WifiConfig
 
                     @Override
                     public void onRightClick() {
-                        backStack.dismiss();
+                        backStack.dismissConfirm();
                     }
                 });
     }

@@ -118,7 +118,7 @@ public class FriendsActivity extends BaseActivity implements FriendsView {
         ((FriendsPresenter) presenter).loadLocalFriends();
         ((FriendsPresenter) presenter).clearNewFriendFlag();
         // When the flag is off, both ways into AddFriendsActivity are hidden.
-        if (!AppConfig2.enabled) {
+        if (!AppConfig2.addFriendByAppEnabled) {
             ActionBar.setRightIconVisible(false);
             btAddFriends.setVisibility(View.INVISIBLE);
         }
@@ -130,7 +130,7 @@ public class FriendsActivity extends BaseActivity implements FriendsView {
         ActionBar.setTitle(getString(R.string.my_friends_title));
         ActionBar.setOnRightButtonClickListener(new ActionBarTitle.OnRightButtonClickListener() {
             @Override
-            public void onRightButtonClick() {
+            public void onClick() {
                 openAddFriends();
                 FlurryHelper.logEvent("Friend_list_add_btn_click");
             }
@@ -172,14 +172,15 @@ public class FriendsActivity extends BaseActivity implements FriendsView {
         haveFriendLayout.setVisibility(View.GONE);
         haveNoFriendLayout.setVisibility(View.VISIBLE);
         btAddFriends.setVisibility(View.VISIBLE);
-        // Starts the 15-second polling loop.
+        // Starts the 15-second polling loop; a loop already queued is replaced, not doubled.
+        handler.removeCallbacks(refreshTask);
         handler.postDelayed(refreshTask, 15000);
         hasFriends = false;
     }
 
     @Override
     public void showMessage(String message) {
-        displayMessage(message);
+        showMessage2(message);
     }
 
     @Override
@@ -391,7 +392,7 @@ public class FriendsActivity extends BaseActivity implements FriendsView {
 
     @Override
     public void hideLoading() {
-        if(srlRefreshFriends.b()){
+        if(srlRefreshFriends.isRefreshing()){
             srlRefreshFriends.setRefreshing(false);
         }
     }

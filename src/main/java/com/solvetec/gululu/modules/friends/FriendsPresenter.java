@@ -32,12 +32,12 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
         List<Child> localFriendList = childManager.getChildList();
         if (localFriendList == null || localFriendList.size() == 0) {
             Logger.logDebug("local friends is empty");
-            getMvpView().showEmptyState();
+            getView().showEmptyState();
         } else {
             Logger.logDebug("has local friends");
             List<Child> friendList = appendLocalChild(localFriendList);
-            getMvpView().showFriends(friendList);
-            getMvpView().showFriendsList();
+            getView().showFriends(friendList);
+            getView().showFriendsList();
         }
     }
 
@@ -60,13 +60,13 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
             public void onSuccess(QueryChildFriendsResponse response) {
                 Logger.logDebug("remote friends loaded");
                 onRemoteFriendsLoaded(response);
-                getMvpView().hideLoading();
+                getView().hideLoading();
             }
 
             @Override
             public void onError(String msg) {
-                getMvpView().showMessage(msg);
-                getMvpView().hideLoading();
+                getView().showMessage(msg);
+                getView().hideLoading();
             }
         });
     }
@@ -79,13 +79,13 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
     void onRemoteFriendsLoaded(QueryChildFriendsResponse response) {
         List<Child> friendList = FriendsMerger.getInstance(childManager).mergeResponse(response);
         if (friendList == null) {
-            getMvpView().hideEmptyState();
-            getMvpView().showEmptyState();
+            getView().hideEmptyState();
+            getView().showEmptyState();
         } else if (friendList.size() != 0) {
-            getMvpView().hideEmptyState();
+            getView().hideEmptyState();
             List<Child> childList = appendLocalChild(friendList);
-            getMvpView().showFriends(childList);
-            getMvpView().showFriendsList();
+            getView().showFriends(childList);
+            getView().showFriendsList();
         } else {
             // friendList 为空不更新
         }
@@ -96,7 +96,7 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
      */
     public void checkPendingFriends() {
         // The whole check is skipped when friend requests are off or no parent is stored.
-        if (AppConfig2.friendRequestsEnabled) {
+        if (AppConfig2.addFriendByAppEnabled) {
             Parent parent = childManager.getParent();
             if (parent != null) {
                 String phoneNumber = childManager.getUserPhone();
@@ -108,15 +108,15 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
                         // The stored pending count includes both adding and rejected entries.
                         List<CheckAddFriendsResponse.PendingFriendsBean> pendingFriends = extractPendingFriends(response);
                         // 展示待同意邀请的信息
-                        getMvpView().showPendingFriends(pendingFriends);
+                        getView().showPendingFriends(pendingFriends);
 
                         // 保存待同意邀请个数
-                        childManager.setPendingFriendCount(childSn, pendingFriends.size());
+                        childManager.setIntPrefB(childSn, pendingFriends.size());
                     }
 
                     @Override
                     public void onError(String msg) {
-                        getMvpView().showMessage(msg);
+                        getView().showMessage(msg);
                     }
                 });
             }
@@ -182,7 +182,7 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
                 @Override
                 public void onSuccess(AddFriendChangStatusResponse response) {
                     if (notifyView) {
-                        getMvpView().onFriendStatusChanged();
+                        getView().onFriendStatusChanged();
                     }
                 }
 
@@ -221,18 +221,18 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
      */
     public void decreaseNewFriendCount() {
         String childSn = childManager.getSelectedChild();
-        int newFriendCount = childManager.getPendingFriendCount(childSn);
+        int newFriendCount = childManager.getIntValueE(childSn);
 
         // The count never goes below zero, so extra calls at zero leave it at zero.
         if (newFriendCount > 0) {
             newFriendCount--;
         }
 
-        childManager.setPendingFriendCount(childSn, newFriendCount);
+        childManager.setIntPrefB(childSn, newFriendCount);
     }
 
     public void clearNewFriendFlag() {
         String childSn = childManager.getSelectedChild();
-        childManager.setFriendFlag(childSn, true);
+        childManager.setBoolPrefB(childSn, true);
     }
 }

@@ -47,7 +47,6 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         homeDataHelper = HomeDataHelper.getInstance(dataManager);
     }
 
-    @Override
     public void onChildSwitched() {
     }
 

@@ -88,7 +88,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BitmapLoader;
+import com.helpshift.campaigns.Inbox;
 import unnamed.CrashReporter;
 import unnamed.DataManagerFactory;
 import unnamed.DimenUtils;
@@ -151,16 +151,16 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        ((HomePresenter) mPresenter).onChildSwitched();
+        ((HomePresenter) presenter).onChildSwitched();
         initFragmentAndDrawer();
         initReceiverAndPush();
-        ((HomePresenter) mPresenter).goToLogin();
+        ((HomePresenter) presenter).goToLogin();
         if (checkNetwork())
         {
-            ((HomePresenter) mPresenter).autoLogin();
-            ((HomePresenter) mPresenter).syncChildren();
+            ((HomePresenter) presenter).autoLogin();
+            ((HomePresenter) presenter).syncChildren();
         }
-        CrashReporter.logMessage(((HomePresenter) mPresenter).getPhone());
+        CrashReporter.logMessage(((HomePresenter) presenter).getPhone());
     }
 
     private void initFragmentAndDrawer()
@@ -183,14 +183,14 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
             fragmentManager.beginTransaction().add(R.id.container, currentFragment).commitAllowingStateLoss();
         }
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(drawerToggle);
+        drawer.addDrawerListener(drawerToggle);
         drawer.setScrimColor(getResources().getColor(R.color.ten_percent_black));
         //设置抽屉左右的阴影
-        drawer.a(R.mipmap.main_shadow, Gravity.LEFT);
-        drawer.a(R.mipmap.main_rightshadow, Gravity.RIGHT);
+        drawer.setDrawerShadow(R.mipmap.main_shadow, Gravity.LEFT);
+        drawer.setDrawerShadow(R.mipmap.main_rightshadow, Gravity.RIGHT);
         drawer.setStatusBarBackgroundColor(getResources().getColor(R.color.side_nav_bar));//状态栏背景色
-        drawerToggle.a();
-        drawer.a(new DrawerLayout.f()
+        drawerToggle.syncState();
+        drawer.addDrawerListener(new DrawerLayout.DrawerListener()
         {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset)
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
             {
                 if (drawerView.getId() == R.id.right_drawer){
                     onRightDrawerOpened();
-                    ((HomePresenter) mPresenter).checkCupVersion();
+                    ((HomePresenter) presenter).checkCupVersion();
                 }
 
             }
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
 
     @OnItemClick(R.id.listview)
     void childItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-        ((HomePresenter) mPresenter).selectChild(childrenAdapter.getItem(position), "createchild");
+        ((HomePresenter) presenter).selectChild(childrenAdapter.getItem(position), "createchild");
 
     }
 
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
 
     @OnClick(R.id.upgrade_layout)
     void upgradeLayoutOnClick(){
-        drawer.f(Gravity.END);
+        drawer.closeDrawer(Gravity.END);
         Intent intent = new Intent();
         intent.setClass(this, UpgradeActivity.class);
         if (Build.VERSION.SDK_INT >= 16){
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
 
     @OnClick(R.id.set)
     void setSettingBtnOnClick(){
-        if (((HomePresenter) mPresenter).isSessionExpired()){
+        if (((HomePresenter) presenter).isSessionExpired()){
             checkCoppaThen("into_setting");
         }else {
             replaceFragmentWithAnimation(SettingFragment.newInstance("setting"),true,"setting");
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
 
     @OnClick(R.id.help_center)
     void onHelpCenterBtnClick(){
-        if (((HomePresenter) mPresenter).isSessionExpired()){
+        if (((HomePresenter) presenter).isSessionExpired()){
             checkCoppaThen("into_helper_center");
         }else {
             openHelpCenterWeb();
@@ -306,18 +306,18 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
     }
 
     private void openHelpCenterWeb() {
-        helpCenterBadge.b();
-        String dateString = ((HomePresenter) mPresenter).getAppInstallDate(MainActivity.this);
-        Map<String,String> metaData = ((HomePresenter) mPresenter).buildRequestHeaders();
+        helpCenterBadge.hide();
+        String dateString = ((HomePresenter) presenter).getAppInstallDate(MainActivity.this);
+        Map<String,String> metaData = ((HomePresenter) presenter).buildRequestHeaders();
         metaData.put("install_time",dateString);
-        if(((HomePresenter) mPresenter).isValidPhone(((HomePresenter) mPresenter).getPhone())){
-            metaData.put("phone",((HomePresenter) mPresenter).getPhone());
+        if(((HomePresenter) presenter).isValidPhone(((HomePresenter) presenter).getPhone())){
+            metaData.put("phone",((HomePresenter) presenter).getPhone());
         }else {
-            metaData.put("email",((HomePresenter) mPresenter).getPhone());
+            metaData.put("email",((HomePresenter) presenter).getPhone());
         }
         HashMap<String, Object> config = new HashMap<String, Object>();
         config.put("hs-custom-metadata",metaData);
-        Support.b(MainActivity.this,config);
+        Support.showFAQs(MainActivity.this,config);
     }
 
     @OnClick(R.id.ib_tutorial)
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
 
     @OnClick(R.id.profile)
     void profileBtnOnClick(){
-        if (((HomePresenter) mPresenter).isSessionExpired()){
+        if (((HomePresenter) presenter).isSessionExpired()){
             checkCoppaThen("into_profile");
         }else {
             replaceFragmentWithAnimation(new ProfileFragment(),true,"Profile");
@@ -361,12 +361,12 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
 
     @Override
     public void onBackPressed() {
-        if (drawer.g(Gravity.LEFT | Gravity.START))
+        if (drawer.isDrawerOpen(Gravity.LEFT | Gravity.START))
         {
             if (currentFragment instanceof MainFragment) {
                 ((MainFragment) currentFragment).hideGuide();
             }
-            drawer.f(Gravity.LEFT|Gravity.START);
+            drawer.closeDrawer(Gravity.LEFT|Gravity.START);
 
         } else if (fragmentManager.getBackStackEntryCount() == 0)
         {
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
 
     private void openParentAccount()
     {
-        drawer.f(Gravity.END);
+        drawer.closeDrawer(Gravity.END);
         Intent intent = new Intent();
         intent.setClass(this, ParentAccountViewActivity.class);
         overridePendingTransition(R.anim.slide_in_left,exitAnimation);
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
 
     private void openAboutUs()
     {
-        drawer.f(Gravity.END);
+        drawer.closeDrawer(Gravity.END);
         Intent intent = new Intent();
         intent.setClass(this, AboutUsActivity.class);
         startActivity(intent);
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
     private void startChildModifyActivity(Class<?> cls)
     {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("child", ((HomePresenter) mPresenter).getCurrentChild());
+        bundle.putSerializable("child", ((HomePresenter) presenter).getCurrentChild());
         bundle.putSerializable("action",ChildActionType.SINGLE_MODIFY);
         openActivityWithExtras(cls,bundle);
     }
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
 
     public void openLeftDrawer()
     {
-        drawer.e(Gravity.START);
+        drawer.openDrawer(Gravity.START);
     }
 
     private void showDrinkDialog()
@@ -447,20 +447,20 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
     protected void onResume()
     {
         super.onResume();
-        showChildren(((HomePresenter) mPresenter).getLocalChildren());
-        if (((HomePresenter) mPresenter).isLoggedIn()) drawer.f(Gravity.LEFT | Gravity.START);
+        showChildren(((HomePresenter) presenter).getLocalChildren());
+        if (((HomePresenter) presenter).isLoggedIn()) drawer.closeDrawer(Gravity.LEFT | Gravity.START);
         refreshHelpBadge();
         childList_lv.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((HomePresenter) mPresenter).checkCupConnection();
+                ((HomePresenter) presenter).checkCupConnection();
             }
         },2000);
-        if(((HomePresenter) mPresenter).isCupBound()){
+        if(((HomePresenter) presenter).isCupBound()){
             childList_lv.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((HomePresenter) mPresenter).markSetupDone();
+                    ((HomePresenter) presenter).markSetupDone();
                     showTutorialFragment();
                 }
             },3000);
@@ -487,28 +487,28 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
         replaceFragmentWithAlpha(TutorialFragment.newInstance(),true,"Tutorial");
     }
     private void refreshHelpBadge() {
-        Support.a(new Handler(){
+        Support.getNotificationCount(new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 Bundle bundle = (Bundle) msg.obj;
                 Integer count = bundle.getInt("value");
                 if (count == 0){
-                    helpCenterBadge.b();
+                    helpCenterBadge.hide();
                 }else {
                     if (count > 100){
                         helpCenterBadge.setText("99+");
-                        helpCenterBadge.setTextSize(DimenUtils.dipToPx(MainActivity.this,6));
+                        helpCenterBadge.setTextSize(DimenUtils.dpToPx(MainActivity.this,6));
                     }else {
                         helpCenterBadge.setText(count+"");
-                        helpCenterBadge.setTextSize(DimenUtils.dipToPx(MainActivity.this,8));
+                        helpCenterBadge.setTextSize(DimenUtils.dpToPx(MainActivity.this,8));
                     }
-                    helpCenterBadge.setTypeface(sessionManager.getTypeface());
-                    helpCenterBadge.a(0,25);
+                    helpCenterBadge.setTypeface(sessionManager.getRegularTypeface());
+                    helpCenterBadge.setBadgeMargin(0,25);
                     helpCenterBadge.setBadgePosition(2);
                     helpCenterBadge.setGravity(Gravity.CENTER);
                     helpCenterBadge.setBackgroundResource(R.mipmap.ic_badgeview_bg);
-                    helpCenterBadge.a();
+                    helpCenterBadge.show();
 
                 }
             }
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
     }
 
     private void openUrlWithSession(String url) {
-        openUrl(url + "?s=" + ((HomePresenter) mPresenter).getUserSn());
+        openUrl(url + "?s=" + ((HomePresenter) presenter).getUserSn());
     }
 
     @Override
@@ -557,9 +557,9 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
             case "bedTime":openBedTimeSetting();
                 break;
             case "dataChange":
-                showChildren(((HomePresenter) mPresenter).getLocalChildren());
+                showChildren(((HomePresenter) presenter).getLocalChildren());
                 drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-                String path = ((HomePresenter) mPresenter).getPortraitPath2();
+                String path = ((HomePresenter) presenter).getPortraitPath2();
                 if (!TextUtils.isEmpty(path))
                 {
                     File file = new File(path);
@@ -591,15 +591,15 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
                 break;
             case "back":popBackStackOnce();
                 break;
-            case "gululu_config":startChildActivityForResult(WifiInfoActivity.class, 8215,((HomePresenter) mPresenter).getCurrentChild());
+            case "gululu_config":startChildActivityForResult(WifiInfoActivity.class, 8215,((HomePresenter) presenter).getCurrentChild());
                 break;
             case "gululu_config_disable":showNoConnectDialog();
                 break;
             case "query_connect_status":
-                ((HomePresenter) mPresenter).checkCupConnection();
+                ((HomePresenter) presenter).checkCupConnection();
                 break;
             case "changedrink":
-                NavigationHelper.startChildActivityForResult(this,((HomePresenter) mPresenter).getCurrentChild(), ChildActionType.CHANGE_CHILD_DRINK,8214, SuggestDailyDrinkActivity.class);
+                NavigationHelper.startChildActivityForResult(this,((HomePresenter) presenter).getCurrentChild(), ChildActionType.CHANGE_CHILD_DRINK,8214, SuggestDailyDrinkActivity.class);
                 break;
             case "disable_drawer":setDrawerLocked(true);
                 break;
@@ -667,7 +667,7 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
     /*添加设置按钮的红点*/
     private void showSettingBadge(){
         if (settingBadge != null){
-            settingBadge.a();
+            settingBadge.show();
         }else {
             createSettingBadge();
         }
@@ -675,36 +675,36 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
 
     private void createSettingBadge(){
         settingBadge = new BadgeView(this,flSettingLayout);
-        settingBadge.setTextSize(DimenUtils.dipToPx(this,5));
-        settingBadge.setTypeface(sessionManager.getTypeface());
-        settingBadge.a(45,40);
+        settingBadge.setTextSize(DimenUtils.dpToPx(this,5));
+        settingBadge.setTypeface(sessionManager.getRegularTypeface());
+        settingBadge.setBadgeMargin(45,40);
         settingBadge.setBadgePosition(2);
         settingBadge.setGravity(Gravity.CENTER);
         settingBadge.setBackgroundResource(R.drawable.notify_red);
-        settingBadge.a();
+        settingBadge.show();
     }
 
     private void clearSettingBadge(){
         if (settingBadge != null){
-            settingBadge.b();
+            settingBadge.hide();
         }
     }
 
     @Override
     public void showUpgradeStatus() {
-        if (((HomePresenter) mPresenter).isCupUpgrading()){
-            int vp_index = ((HomePresenter) mPresenter).getUpgradePetResId();
+        if (((HomePresenter) presenter).isCupUpgrading()){
+            int vp_index = ((HomePresenter) presenter).getUpgradePetResId();
             if (vp_index != -1) {
                 upgrade_pet_img.setImageResource(vp_index);
                 upgradeLayout.setVisibility(View.VISIBLE);
-                upgrade_text_tv.setText(((HomePresenter) mPresenter).getUpgradeStatusText());
+                upgrade_text_tv.setText(((HomePresenter) presenter).getUpgradeStatusText());
             }
         }else {
             upgradeLayout.setVisibility(View.GONE);
         }
 
-        if (((HomePresenter) mPresenter).isCupUpgradeDone()){
-            drawer.f(Gravity.END);
+        if (((HomePresenter) presenter).isCupUpgradeDone()){
+            drawer.closeDrawer(Gravity.END);
         }
     }
 
@@ -721,8 +721,8 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
         if (currentFragment instanceof MainFragment){
             ((MainFragment) currentFragment).resetPetState();
             showUpgradeStatus();
-            drawer.f(Gravity.START);
-            ((HomePresenter) mPresenter).checkCupConnection();
+            drawer.closeDrawer(Gravity.START);
+            ((HomePresenter) presenter).checkCupConnection();
         }
 
     }
@@ -790,7 +790,7 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
             @Override
             public void onButtonClick(String event) {
                 if (TextUtils.equals(event,"center")){
-                    ((HomePresenter) mPresenter).logout();
+                    ((HomePresenter) presenter).logout();
                     finishAllActivities();
                     finish();
                     openActivity(LoginActivity.class);
@@ -820,23 +820,23 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
     }
 
     public  void onRightDrawerOpened(){
-        if (!((HomePresenter) mPresenter).getUpgradeStatusText().equals("")){
-            ((HomePresenter) mPresenter).fetchUpgradeStatus();
+        if (!((HomePresenter) presenter).getUpgradeStatusText().equals("")){
+            ((HomePresenter) presenter).fetchUpgradeStatus();
         }
     }
 
     public void openRightDrawer()
     {
-        drawer.e(Gravity.END);
+        drawer.openDrawer(Gravity.END);
         refreshHelpBadge();
     }
 
     /* 需要家长验证时先弹出COPPA对话框，通过后再执行对应操作 */
     public void checkCoppaThen(final String type) {
-        backStack.showCoppaDialog(new CoppaDialogFragment.CoppaListener() {
+        backStack.showCoppaCheck(new CoppaDialogFragment.CoppaDialogListener() {
             @Override
-            public void onPass() {
-                backStack.dismissCoppaDialog();
+            public void onSuccess() {
+                backStack.dismissCoppaCheck();
                 switch (type) {
                     case "into_setting":
                         replaceFragmentWithAnimation(SettingFragment.newInstance("setting"),true,"setting");
@@ -848,28 +848,28 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
                         openHelpCenterWeb();
                         break;
                 }
-                ((HomePresenter) mPresenter).refreshSession();
+                ((HomePresenter) presenter).updateExpireTime();
             }
 
             @Override
-            public void onCancel() {
-                backStack.dismissCoppaDialog();
+            public void onClose() {
+                backStack.dismissCoppaCheck();
             }
         });
     }
 
     public void checkCoppaForChild(final Child child) {
-        backStack.showCoppaDialog(new CoppaDialogFragment.CoppaListener() {
+        backStack.showCoppaCheck(new CoppaDialogFragment.CoppaDialogListener() {
             @Override
-            public void onPass() {
-                backStack.dismissCoppaDialog();
+            public void onSuccess() {
+                backStack.dismissCoppaCheck();
                 startChildActivityForResult(WifiInfoActivity.class, 8215, child);
-                ((HomePresenter) mPresenter).refreshSession();
+                ((HomePresenter) presenter).updateExpireTime();
             }
 
             @Override
-            public void onCancel() {
-                backStack.dismissCoppaDialog();
+            public void onClose() {
+                backStack.dismissCoppaCheck();
             }
         });
     }
@@ -891,17 +891,17 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
     }
 
     protected void showNoConnectDialog() {
-        Child child = ((HomePresenter) mPresenter).getCurrentChild();
+        Child child = ((HomePresenter) presenter).getCurrentChild();
         if (child != null){
-            backStack.showConfirmDialog(getString(R.string.no_connect_gululu), String.format(getString(R.string.no_connect_gululu_info),child.getNickname()),"",
-                    getString(R.string.dialog_got_it), true, true, false, true, new ConfirmDialogFragment.ConfirmListener() {
+            backStack.showConfirm(getString(R.string.no_connect_gululu), String.format(getString(R.string.no_connect_gululu_info),child.getNickname()),"",
+                    getString(R.string.dialog_got_it), true, true, false, true, new ConfirmDialogFragment.ConfirmDialogListener() {
                         @Override
                         public void onLeftClick() {
 
                         }
                         @Override
                         public void onRightClick() {
-                            backStack.dismissDialog();
+                            backStack.dismissConfirm();
                         }
                     });
         }
@@ -944,9 +944,9 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
     @Override
     public void onClickBottle(Child child) {
         if (child != null){
-            ((HomePresenter) mPresenter).setCurrentChild(child);
-            drawer.f(Gravity.START);
-            if (((HomePresenter) mPresenter).isSessionExpired()){
+            ((HomePresenter) presenter).setCurrentChild(child);
+            drawer.closeDrawer(Gravity.START);
+            if (((HomePresenter) presenter).isSessionExpired()){
                 checkCoppaForChild(child);
             }else {
                 startChildActivityForResult(WifiInfoActivity.class, 8215,child);
@@ -956,7 +956,7 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
 
     private void shareHelpshiftBitmap(){
         if (MainFragment.lastInboxAction != null){
-            Bitmap bitmap = BitmapLoader.getInstance().load(MainFragment.lastInboxAction).getBitmap();
+            Bitmap bitmap = Inbox.getInstance().getInboxMessage(MainFragment.lastInboxAction).getCoverImage();
             FlurryHelper.logEvent("Main_helpshift_share_bth_click");
             showShareDialog(bitmap);
         }
@@ -1063,12 +1063,12 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
         if (drawer != null)
             if (flag) {
                 // 不让交互
-                drawer.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, left_drawer);
-                drawer.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, right_drawer);
+                drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, left_drawer);
+                drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, right_drawer);
             } else {
                 // 让交互
-                drawer.a(DrawerLayout.LOCK_MODE_UNLOCKED,left_drawer);
-                drawer.a(DrawerLayout.LOCK_MODE_UNLOCKED,right_drawer);
+                drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED,left_drawer);
+                drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED,right_drawer);
             }
     }
 }

@@ -275,7 +275,7 @@ public class LoginActivity extends BaseActivity implements BaseFragment.OnFragme
     @Override
     public void showUpdateDialog(String title, String message) {
         // Empty left label and no left action. The right button only opens the download page.
-        dialogHelper.showConfirmDialog(title, message, "", getString(R.string.Update),
+        backStack.showConfirm(title, message, "", getString(R.string.Update),
                 false, true, false, true, new ConfirmDialogFragment.ConfirmDialogListener() {
                     @Override
                     public void onLeftClick() {
@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivity implements BaseFragment.OnFragme
 
     @Override
     public void showUpdateDialogWithLog(String title, String message, final VersionLog versionLog) {
-        dialogHelper.showConfirmDialog(title, message, getString(R.string.Not_now), getString(R.string.Update),
+        backStack.showConfirm(title, message, getString(R.string.Not_now), getString(R.string.Update),
                 false, true, true, true, new ConfirmDialogFragment.ConfirmDialogListener() {
                     @Override
                     public void onLeftClick() {
@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity implements BaseFragment.OnFragme
                         versionLog.setIgnore(true);
                         Logger.logDebug(versionLog.toString());
                         ((UpdateCheckPresenter) presenter).ignoreVersion(versionLog);
-                        dialogHelper.dismiss();
+                        backStack.dismissConfirm();
                     }
 
                     @Override

@@ -44,7 +44,7 @@ public class LoginHelper {
         if (children == null || children.size() <= 0) {
             Logger.logDebug("not found child, set create child not finished flag");
             store.setFlagA(false);
-            store.setFlagE(true);
+            store.setBooleanValue(true);
             return false;
         }
         Logger.logDebug("set create child done flag");

@@ -3,7 +3,7 @@ package com.solvetec.gululu.modules.login;
 import android.os.Bundle;
 
 /**
- * Keeps no view state: every method is empty and b returns null.
+ * Keeps no view state: every method is empty and restoreInstanceState returns null.
  */
 class LoginViewState implements com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<LoginView> {
 

@@ -22,7 +22,14 @@ public class UpdateCheckPresenter extends ChildPortraitPresenter<LoginView> {
     }
 
     boolean isUpdateNeeded() {
-        return childManager.isUpdateNeeded();
+        return childManager.getFlagA();
+    }
+
+    /**
+     * Stores the log the view has marked ignored, so checkVersion skips this version later.
+     */
+    void ignoreVersion(VersionLog versionLog) {
+        childManager.saveObject(versionLog);
     }
 
     /**

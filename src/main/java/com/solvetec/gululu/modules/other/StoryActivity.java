@@ -192,18 +192,22 @@ public class StoryActivity extends BaseActivity implements BaseFragment.OnFragme
 
     @OnClick(R.id.iv_next)
     public void onStoryNextClick() {
-        PlaybackController.resume();
+        PlaybackController.playNext();
     }
 
     @OnClick(R.id.iv_prve)
     public void onStoryPrevClick() {
-        PlaybackController.playNext();
+        PlaybackController.selectTrack(currentWorld - 1);
     }
 
     @OnClick(R.id.iv_stop)
     public void onStoryStopClick() {
         FlurryHelper.logEvent("Pet_story_play_btn_click");
-        PlaybackController.pause();
+        if (PlaybackController.isPlaying()) {
+            PlaybackController.pause();
+        } else {
+            PlaybackController.resume();
+        }
     }
 
     @OnClick(R.id.ib_close)
@@ -257,7 +261,7 @@ public class StoryActivity extends BaseActivity implements BaseFragment.OnFragme
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
                 if (progress == seekbProcess.getMax()) {
-                    PlaybackController.resume();
+                    PlaybackController.playNext();
                 } else {
                     PlaybackController.setMode(progress);
                 }
@@ -268,20 +272,20 @@ public class StoryActivity extends BaseActivity implements BaseFragment.OnFragme
         // AnimationDrawable, otherwise they throw ClassCastException.
         wifiAnimation = (AnimationDrawable) ivWifi.getDrawable();
         signalAnimation = (AnimationDrawable) ivSignal.getDrawable();
-        vpStoryItems.a(new ViewPager.e() {
+        vpStoryItems.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // The page index is 0-based and world numbers are 1-based.
                 updateWorldIcons(position + 1);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -482,7 +486,7 @@ public class StoryActivity extends BaseActivity implements BaseFragment.OnFragme
 
 
     void proceedStorage(PermissionRequest request) {
-        request.a();
+        request.proceed();
     }
 
 
@@ -519,6 +523,7 @@ public class StoryActivity extends BaseActivity implements BaseFragment.OnFragme
 
     void onStorageRationale() {
         showMessage2("没有存储权限不能缓存");
+        startStoryService(false);
     }
 
 
@@ -668,7 +673,7 @@ public class StoryActivity extends BaseActivity implements BaseFragment.OnFragme
         // printed and dropped.
         if (!isFinishing()) {
             try {
-                StoryDialogHelper.showStoryDialog(content, new GululuStoryDialog.GululuStoryDialogListener() {
+                backStack.showStory(content, new GululuStoryDialog.GululuStoryDialogListener() {
                     @Override
                     public void onKnowClick() {
                         onDialogConfirmed();
@@ -682,6 +687,6 @@ public class StoryActivity extends BaseActivity implements BaseFragment.OnFragme
 
 
     public void onDialogConfirmed() {
-        StoryDialogHelper.dismissStoryDialog();
+        backStack.dismissStory();
     }
 }

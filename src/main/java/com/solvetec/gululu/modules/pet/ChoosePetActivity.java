@@ -143,7 +143,7 @@ public class ChoosePetActivity extends BaseActivity<PetEditView,PetEditPresenter
 
 
 
-        this.petPagerAdapter = new PetPagerAdapter(this.petIds) {
+        this.petPagerAdapter = new PetPagerAdapter<View>(this.petIds) {
             @Override
             public View createPageView(List<Integer> petIds, int position) {
                 return createImageView(petIds, position);
@@ -167,7 +167,7 @@ public class ChoosePetActivity extends BaseActivity<PetEditView,PetEditPresenter
         currentPosition = this.petIds.size()/2;
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         viewPager.setPageMargin(DimenUtils.dpToPx(this,5));
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         // Touches on the surrounding layout are forwarded to the pager
         ll_layout.setOnTouchListener(new View.OnTouchListener() {
@@ -282,7 +282,7 @@ public class ChoosePetActivity extends BaseActivity<PetEditView,PetEditPresenter
 
     @Override
     public void showMessage(String message) {
-        displayMessage(message);
+        showMessage2(message);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class ChoosePetActivity extends BaseActivity<PetEditView,PetEditPresenter
     }
 
     public void updatePetInfo(int position){
-        Logger.log(petNames.toString());
+        Logger.logDebug(petNames.toString());
         pet_name.setText(petNames.get(petIds.get(position)).toString());
         pet_introduce.setText(petIntroductions.get(petIds.get(position)).toString());
         // Puts the scroll back at the top, so a new introduction is not shown partly scrolled.

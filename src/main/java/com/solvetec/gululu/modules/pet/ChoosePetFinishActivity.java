@@ -60,7 +60,7 @@ public class ChoosePetFinishActivity extends BaseActivity<SelectPetView,SelectPe
             his = him = "her";
         }
         details.setText(String.format(getResources().getString(R.string.pet_selection_finish_details),child.getNickname(),his,him));
-        mButton.setTypeface(AppTypefaces.getButtonTypeface());
+        mButton.setTypeface(sessionManager.getRegularTypeface());
     }
 
     public int petGifId(){

@@ -5,12 +5,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
- * The delegate runs first, then transformPage, so the subclass's changes win on any page property
+ * The delegate runs first, then onTransform, so the subclass's changes win on any page property
  * both of them set.
  */
-public abstract class DelegatingPageTransformer implements ViewPager.f {
+public abstract class DelegatingPageTransformer implements ViewPager.PageTransformer {
 
-    protected ViewPager.f delegate;
+    protected ViewPager.PageTransformer delegate;
 
     public DelegatingPageTransformer() {
         this.delegate = NoOpPageTransformer.NO_OP;
@@ -18,14 +18,14 @@ public abstract class DelegatingPageTransformer implements ViewPager.f {
 
     @Override
     @TargetApi(11)
-    public void a(View view, float position) {
-        // A subclass may set delegate to null. Then only transformPage runs.
+    public void transformPage(View view, float position) {
+        // A subclass may set delegate to null. Then only onTransform runs.
         if (this.delegate != null) {
-            this.delegate.a(view, position);
+            this.delegate.transformPage(view, position);
         }
 
-        this.transformPage(view, position);
+        this.onTransform(view, position);
     }
 
-    protected abstract void transformPage(View view, float position);
+    protected abstract void onTransform(View view, float position);
 }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Despite the name, it sets every page's horizontal scale to 0.999.
  */
-public class NoOpPageTransformer implements ViewPager.f {
-    public static final ViewPager.f NO_OP = new NoOpPageTransformer();
+public class NoOpPageTransformer implements ViewPager.PageTransformer {
+    public static final ViewPager.PageTransformer NO_OP = new NoOpPageTransformer();
 
     @Override
-    public void a(View page, float position) {
+    public void transformPage(View page, float position) {
         page.setScaleX(0.999F);
     }
 }

@@ -26,7 +26,7 @@ class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
         super(dataSource);
     }
 
-    String getNickname3() {
+    String getChildNickname() {
         return (childManager.getCurrentChild()).getNickname();
     }
 
@@ -37,7 +37,7 @@ class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
     void createPet(String pet_name) {
         String selectedSN = childManager.getSelectedChild();
         String userPhone = childManager.getUserPhone();
-        childManager.createPet(userPhone, selectedSN, pet_name, new Callbacks.Callback<CreatePetResponse>() {
+        childManager.requestCreatePet(userPhone, selectedSN, pet_name, new Callbacks.Callback<CreatePetResponse>() {
             @Override
             public void onSuccess(CreatePetResponse result) {
                 PetRecordManager prM = PetRecordManager.getInstance(childManager);
@@ -49,7 +49,7 @@ class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 // A null failure message becomes "", so showMessage never receives null.
                 getView().showMessage(msg == null ? "" : msg);
             }
@@ -74,7 +74,7 @@ class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 getView().showMessage(msg == null ? "" : msg);
             }
         });
@@ -104,7 +104,7 @@ class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
                 }
 
                 @Override
-                public void onFailure(String msg) {
+                public void onError(String msg) {
                     getView().showMessage(msg == null ? "" : msg);
                 }
             });

@@ -1,7 +1,7 @@
 package com.solvetec.gululu.modules.pet;
 
 import android.os.Parcelable;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Pager adapter over a list of resource ids. It keeps the caller's list reference, so getCount
  * follows later changes to that list.
  */
-public abstract class PetPagerAdapter<T extends View> extends aa {
+public abstract class PetPagerAdapter<T extends View> extends PagerAdapter {
 
     private final List<Integer> pets;
 

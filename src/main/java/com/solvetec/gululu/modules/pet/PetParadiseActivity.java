@@ -137,7 +137,7 @@ public class PetParadiseActivity extends BaseActivity implements PetView {
     private void setupViews() {
         // With pets disabled or no cup, only the change-pet button is hidden. The rest of setup
         // still runs.
-        if(!AppConfig2.petEnabled||!((PetPresenter) presenter).hasCup()) {
+        if(!AppConfig2.changePetEnabled||!((PetPresenter) presenter).hasCup()) {
             showSinglePet();
         }
         // The show*Pet callbacks read inflater and screenWidth, so both are assigned before the
@@ -146,7 +146,7 @@ public class PetParadiseActivity extends BaseActivity implements PetView {
         screenWidth = DimenUtils.dpToPx(this, StatusBarUtil.getScreenWidth(this));
         initPresenterData();
         ((PetPresenter) presenter).updateAddPetState();
-        if (AppConfig2.storyEnabled) {
+        if (AppConfig2.audioStoryEnabled) {
             String locale=DeviceInfoUtils.getDeviceLocale();
             // The story entry is visible only for zh-Hans or zh-Hant locales while storyEnabled is
             // set. INVISIBLE keeps its layout space.
@@ -614,7 +614,7 @@ public class PetParadiseActivity extends BaseActivity implements PetView {
 
 
     protected void showAlertDialog(String title, String message) {
-        backStack.showConfirmDialog(title, message, "", getString(R.string.dialog_got_it), true, true, false, true, new ConfirmDialogFragment.ConfirmDialogListener() {
+        backStack.showConfirm(title, message, "", getString(R.string.dialog_got_it), true, true, false, true, new ConfirmDialogFragment.ConfirmDialogListener() {
 
             @Override
             public void onLeftClick() {
@@ -624,7 +624,7 @@ public class PetParadiseActivity extends BaseActivity implements PetView {
 
             @Override
             public void onRightClick() {
-                backStack.onRightButtonClick();
+                backStack.dismissConfirm();
             }
 
 
@@ -680,7 +680,7 @@ public class PetParadiseActivity extends BaseActivity implements PetView {
         petList.add("NINJI2");
         petList.add("SANSA2");
         petList.add("PURPIE2");
-        if(AppConfig2.donnyEnabled) {
+        if(AppConfig2.donnyActiveEnabled) {
             petList.add("DONNY2");
         }
         for (Pet p : ((PetPresenter) presenter).collectPets()) {
@@ -741,7 +741,7 @@ public class PetParadiseActivity extends BaseActivity implements PetView {
                 playSharkAnim(selectedHolder.petImage);
                 // Shows the story entry whenever storyEnabled is set, without the locale test from
                 // setupViews.
-                if(AppConfig2.storyEnabled) {
+                if(AppConfig2.audioStoryEnabled) {
                     givIntoStroy.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -750,7 +750,7 @@ public class PetParadiseActivity extends BaseActivity implements PetView {
                 hsvParadise.removeCallbacks(sharkRunnable);
                 selectedHolder.dbText.setVisibility(View.INVISIBLE);
                 selectedHolder.petImage.setVisibility(View.INVISIBLE);
-                if(AppConfig2.storyEnabled) {
+                if(AppConfig2.audioStoryEnabled) {
                     givIntoStroy.setVisibility(View.INVISIBLE);
                 }
             }
@@ -873,9 +873,7 @@ public class PetParadiseActivity extends BaseActivity implements PetView {
         // UNSPECIFIED specs give the view's desired size, not its laid-out size.
         v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        // Half the measured height goes through dpToPx while the width half is used as is. For
-        // example, height 600 gives 300, which becomes 900 at density 3.
-        int pivotY = DimenUtils.dpToPx(getApplicationContext(), v.getMeasuredHeight() / 2);
+        int pivotY = v.getMeasuredHeight() / 2;
 
         pivots[0] = v.getMeasuredWidth() / 2;
         pivots[1] = pivotY;

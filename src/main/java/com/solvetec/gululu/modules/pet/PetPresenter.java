@@ -91,12 +91,12 @@ public class PetPresenter extends ChildPortraitPresenter<PetView> {
     }
 
     /**
-     * Does nothing unless AppConfig2.enabled. With a known level the egg is always shown and the
+     * Does nothing unless AppConfig2.addNextPetEnabled. With a known level the egg is always shown and the
      * cup and canadd pick the button; with level "-1" a cup without canadd shows the empty state
      * instead.
      */
     public void updateAddButton(String level, boolean canadd, float offset) {
-        if (AppConfig2.enabled) {
+        if (AppConfig2.addNextPetEnabled) {
             // TextUtils.equals is null-safe, so a null level counts as known here.
             boolean spentCup = !TextUtils.equals("-1", level);
             if (spentCup) {

@@ -51,7 +51,7 @@ public class PetRecordManager {
             // Writes only if the current child has no local pet yet and the response is for that
             // child. A repeat response returns false and saves nothing.
             if (pet_local == null && _child.getX_child_sn().equals(x_child_sn)) {
-                dataStore.setPetCreated(true);
+                dataStore.setStoredFlag(true);
                 Logger.logDebug("create pet info to local");
                 Pet petInfo = new Pet(pet_id, x_child_sn, pet_model, "ACTIVE");
                 dataStore.saveObject(petInfo);

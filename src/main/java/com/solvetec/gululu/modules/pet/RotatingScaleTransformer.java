@@ -15,7 +15,7 @@ public class RotatingScaleTransformer extends DelegatingPageTransformer {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
-    public void transformPage(View page, float position) {
+    public void onTransform(View page, float position) {
 
         int pageWidth = page.getWidth();
 

@@ -14,7 +14,7 @@ public class ScalePageTransformer extends DelegatingPageTransformer {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
-    public void transformPage(View page, float position) {
+    public void onTransform(View page, float position) {
 
         int pageWidth = page.getWidth();
 

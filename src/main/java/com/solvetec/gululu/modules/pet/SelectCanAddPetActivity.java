@@ -33,7 +33,7 @@ import unnamed.DimenUtils;
  * Pet picker screen: each pager page shows a GIF from a raw resource, and the name and info texts
  * follow the page in view.
  */
-public class SelectCanAddPetActivity extends BaseActivity implements ViewPager.e, PetParadiseView {
+public class SelectCanAddPetActivity extends BaseActivity implements ViewPager.OnPageChangeListener, PetParadiseView {
     @Bind(R.id.tv_pet_info)
     TextView tvPetInfo;
     @Bind(R.id.ib_close)
@@ -129,7 +129,7 @@ public class SelectCanAddPetActivity extends BaseActivity implements ViewPager.e
         // integer division picks the upper middle, e.g. 4/2 = 2.
         currentPosition = petIds.size()/2;
         tvPetInfo.setMovementMethod(new ScrollingMovementMethod());
-        viewPager.a(true, new RotatingScaleTransformer());
+        viewPager.setPageTransformer(true, new RotatingScaleTransformer());
         // ViewPager 缓存界面数
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(petAdapter);
@@ -138,7 +138,7 @@ public class SelectCanAddPetActivity extends BaseActivity implements ViewPager.e
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // 设置viewPager页间距
         viewPager.setPageMargin(DimenUtils.dpToPx(this, 5));
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // Touches anywhere in flContent go to the pager, so a swipe outside the pager's own bounds
         // still turns pages.
         flContent.setOnTouchListener(new View.OnTouchListener() {
@@ -174,7 +174,7 @@ public class SelectCanAddPetActivity extends BaseActivity implements ViewPager.e
 
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -182,7 +182,7 @@ public class SelectCanAddPetActivity extends BaseActivity implements ViewPager.e
      * Keeps currentPosition and both texts in step with the given position.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         currentPosition = position;
         showPet(position);
     }
@@ -196,7 +196,7 @@ public class SelectCanAddPetActivity extends BaseActivity implements ViewPager.e
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -85,7 +85,7 @@ public class AboutUsActivity extends BaseActivity implements AboutUsView  {
     private void showVersionAndCheckUpdate() {
         final String versionName = AppInfoUtils.getVersionName(this);
         tv_version.setText(String.format("AcmeCup %s", versionName));
-        systemBarTint.setTintColorResource(R.color.parentaccount_bg_color);
+        systemBarTint.setTintResource(R.color.parentaccount_bg_color);
         // Exactly one social row is visible: the china_social row in the China region, the
         // others_social row everywhere else.
         if (DeviceTypeUtil.isChinaRegion(this)){
@@ -247,7 +247,7 @@ public class AboutUsActivity extends BaseActivity implements AboutUsView  {
 
     @Override
     public void showMessage(String message) {
-        displayMessage(message);
+        showMessage2(message);
     }
 
 
@@ -276,7 +276,7 @@ public class AboutUsActivity extends BaseActivity implements AboutUsView  {
      * tag.
      */
     private void showWeChatConcernDialog() {
-        backStack.showConfirmDialog(getString(R.string.concern_wei_xin_title),
+        backStack.showConfirmWithTag(getString(R.string.concern_wei_xin_title),
                 getString(R.string.concern_wei_xin_content),
                 getString(R.string.cancel),
                 getString(R.string.go_to_concern),
@@ -285,7 +285,7 @@ public class AboutUsActivity extends BaseActivity implements AboutUsView  {
                 new ConfirmDialogFragment.ConfirmDialogListener() {
                     @Override
                     public void onLeftClick() {
-                        backStack.dismissDialog(goWeiXinTag);
+                        backStack.dismissConfirmByTag(goWeiXinTag);
                     }
 
                     @Override
@@ -295,11 +295,11 @@ public class AboutUsActivity extends BaseActivity implements AboutUsView  {
                         if (AppInfoUtils.isPackageInstalled(MyApplication.getInstance(), "com.tencent.mm")) {
                             copyToClipboard();
                             openWeChat();
-                            backStack.dismissDialog(goWeiXinTag);
+                            backStack.dismissConfirmByTag(goWeiXinTag);
                         }else {
                             // The first dialog is dismissed before the second is shown, so only
                             // one of them is on screen.
-                            backStack.dismissDialog(goWeiXinTag);
+                            backStack.dismissConfirmByTag(goWeiXinTag);
                             showNotInstallWeChatDialog();
                         }
                     }
@@ -310,7 +310,7 @@ public class AboutUsActivity extends BaseActivity implements AboutUsView  {
      * Notice with only an OK text; both button callbacks simply dismiss it by notInstallWeiXinTag.
      */
     private void showNotInstallWeChatDialog() {
-        backStack.showConfirmDialog("",
+        backStack.showConfirmWithTag("",
                 getString(R.string.not_install_wei_xin),
                 "",
                 getString(R.string.OK),
@@ -319,12 +319,12 @@ public class AboutUsActivity extends BaseActivity implements AboutUsView  {
                 new ConfirmDialogFragment.ConfirmDialogListener() {
                     @Override
                     public void onLeftClick() {
-                        backStack.dismissDialog(notInstallWeiXinTag);
+                        backStack.dismissConfirmByTag(notInstallWeiXinTag);
                     }
 
                     @Override
                     public void onRightClick() {
-                        backStack.dismissDialog(notInstallWeiXinTag);
+                        backStack.dismissConfirmByTag(notInstallWeiXinTag);
                     }
                 });
     }

@@ -23,7 +23,7 @@ class AboutUsPresenter extends ChildPortraitPresenter<AboutUsView>{
     public void checkUpdate(final String currentVersion){
         // The view is read once, when the call is made; both callbacks use this reference.
         final AboutUsView view = getView();
-        childManager.checkAppUpdate(new Callbacks.Callback<CheckUpdateResponse>() {
+        childManager.checkUpdate(new Callbacks.Callback<CheckUpdateResponse>() {
             @Override
             public void onSuccess(CheckUpdateResponse response) {
                 try {

@@ -26,16 +26,13 @@ public class JoinUsActivity extends BaseActivity implements JoinUsView {
         return newPresenter();
     }
 
-    // Set in onCreate and cleared in onStop; error dialogs are only shown while set.
+    // Set in onStart and cleared in onStop; error dialogs are only shown while set.
     static boolean isActive = false;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_joinus);
         ButterKnife.bind(this);
-        // Only onCreate sets this to true, so coming back to the screen without a new onCreate
-        // leaves it false.
-        isActive = true;
 
         systemBarTint.setTintResource(R.color.joinus_bar_color);
     }
@@ -68,6 +65,12 @@ public class JoinUsActivity extends BaseActivity implements JoinUsView {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        isActive = true;
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         isActive = false;
@@ -78,13 +81,13 @@ public class JoinUsActivity extends BaseActivity implements JoinUsView {
      * nothing.
      */
     protected void showDialog(String title, String message) {
-        backStack.showConfirmDialog(title, message, "", getString(R.string.dialog_got_it), true, true, false, true,
+        backStack.showConfirm(title, message, "", getString(R.string.dialog_got_it), true, true, false, true,
                 new ConfirmDialogFragment.ConfirmDialogListener() {
                     @Override public void onLeftClick() {
                     }
 
                     @Override public void onRightClick() {
-                        backStack.dismissDialog();}});
+                        backStack.dismissConfirm();}});
     }
 
     /**

@@ -2,7 +2,7 @@ package com.solvetec.gululu.modules.splash;
 
 import com.solvetec.gululu.MyApplication;
 import com.solvetec.gululu.data.bean.response.HealthResponse;
-import com.solvetec.gululu.modules.BasePresenter;
+import com.solvetec.gululu.modules.ChildPortraitPresenter;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import unnamed.Callbacks;
 import unnamed.DataManager;
 import unnamed.NetworkUtils;
 
-public class JoinUsPresenter extends BasePresenter<JoinUsView> {
+public class JoinUsPresenter extends ChildPortraitPresenter<JoinUsView> {
     public JoinUsPresenter(DataManager dataManager) {
         super(dataManager);
     }
 
     public void setLoading(boolean isLoading) {
-        userSession.setFlagB(isLoading);
+        childManager.setFlagB(isLoading);
     }
 
     /**
@@ -35,14 +35,14 @@ public class JoinUsPresenter extends BasePresenter<JoinUsView> {
      * even with no features_off list.
      */
     public void loadHealth() {
-        userSession.queryHealth(new Callbacks.Callback<HealthResponse>() {
+        childManager.queryHealth(new Callbacks.Callback<HealthResponse>() {
             @Override
             public void onSuccess(HealthResponse response) {
                 List<String> featuresOff = response.getFeatures_off();
                 if (featuresOff != null) {
                     // Applies only three of the switches LaunchPresenter handles, through a
-                    // temporary LaunchPresenter built on the same userSession.
-                    LaunchPresenter presenter = new LaunchPresenter(userSession);
+                    // temporary LaunchPresenter built on the same childManager.
+                    LaunchPresenter presenter = new LaunchPresenter(childManager);
                     presenter.disableChangePetFeature(featuresOff);
                     presenter.disableAddNextPetFeature(featuresOff);
                     presenter.disablePhoneCodeCheck(featuresOff);

@@ -109,8 +109,8 @@ public class LaunchActivity extends BaseActivity implements LaunchView {
         String regId = ((LaunchPresenter) presenter).getSavedRegId();
 
         if (StringUtils.isNonEmpty(regId)) {
-            com.helpshift.b.a((String) null, regId);
-            com.helpshift.b.a(userId, null, regId);
+            com.helpshift.Core.setNameAndEmail((String) null, regId);
+            com.helpshift.Core.login(userId, null, regId);
         }
     }
 

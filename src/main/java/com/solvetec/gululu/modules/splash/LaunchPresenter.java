@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.solvetec.gululu.data.bean.response.BaseResponse;
 import com.solvetec.gululu.data.bean.response.HealthResponse;
 import com.solvetec.gululu.database.Parent;
-import com.solvetec.gululu.modules.BasePresenter;
+import com.solvetec.gululu.modules.ChildPortraitPresenter;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import unnamed.FileUtils;
  * Picks the first screen after launch and applies the server's features_off list to the static
  * AppConfig2 switches.
  */
-public class LaunchPresenter extends BasePresenter<LaunchView> {
+public class LaunchPresenter extends ChildPortraitPresenter<LaunchView> {
     public LaunchPresenter(DataManager dataManager) {
         super(dataManager);
     }
@@ -29,7 +29,7 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
      * except donnyActiveEnabled, which can also be set back to true.
      */
     void loadFeatureFlags() {
-        userSession.queryHealth(new Callbacks.Callback<HealthResponse>() {
+        childManager.queryHealth(new Callbacks.Callback<HealthResponse>() {
             @Override
             public void onSuccess(HealthResponse response) {
                 List<String> featuresOff = response.getFeatures_off();
@@ -59,18 +59,18 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
     void checkUserState(boolean isNetWorkConnected) {
         // The view is taken now so the phone check callback reports to the same view.
         final LaunchView view = getView();
-        final Parent parent = userSession.getParent();
+        final Parent parent = childManager.getParent();
         if(parent == null){
             view.navigateToLogin();
         }else if(!isNetWorkConnected){
             navigateAfterLaunch();
         }else {
-            String selectedPet = userSession.getSelectedPet();
+            String selectedPet = childManager.getSelectedPet();
             if(TextUtils.equals(AppConstants.LOGIN_ACTION, selectedPet)) {
                 view.navigateToMain();
             }else {
-                String phone = userSession.getUserPhone();
-                userSession.checkEmail(phone, new Callbacks.Callback<BaseResponse>() {
+                String phone = childManager.getUserPhone();
+                childManager.checkEmail(phone, new Callbacks.Callback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         navigateAfterLaunch();
@@ -89,7 +89,7 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
      * Returns null when there is no parent or it has no x_user_sn.
      */
     String getXUserSn() {
-        Parent parent = userSession.getParent();
+        Parent parent = childManager.getParent();
         if (parent != null && parent.getX_user_sn() != null) {
             return parent.getX_user_sn();
         } else {
@@ -101,7 +101,7 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
      * Returns null when there is no parent or it has no user id.
      */
     String getUserId() {
-        Parent parent = userSession.getParent();
+        Parent parent = childManager.getParent();
         if (parent != null && parent.getUser_id() != null) {
             return parent.getUser_id();
         } else {
@@ -110,14 +110,14 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
     }
 
     String getSavedRegId() {
-        return userSession.getUserName();
+        return childManager.getUserName();
     }
 
     /**
      * Flag A leads to main. Without it the user is sent to create a child first.
      */
     private void navigateAfterLaunch() {
-        if (userSession.getFlagA()) {
+        if (childManager.getFlagA()) {
             getView().navigateToMain();
         } else {
             getView().navigateToCreateChild();
@@ -130,17 +130,17 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
      * changed.
      */
     boolean isUserChanged() {
-        String lastUserId = userSession.getUserAccount();
+        String lastUserId = childManager.getUserAccount();
         String xUserSn = getXUserSn();
         return xUserSn != null && !xUserSn.equals("") && !xUserSn.equals(lastUserId);
     }
 
     void saveAlias(String userId) {
-        userSession.setUserToken(userId);
+        childManager.setUserToken(userId);
     }
 
     boolean isLoggedIn() {
-        return userSession.getFlagB();
+        return childManager.getFlagB();
     }
 
     /**
@@ -150,8 +150,8 @@ public class LaunchPresenter extends BasePresenter<LaunchView> {
     public void uploadPushToken() {
         String regId = FileUtils.readCupMatch();
         if (!TextUtils.isEmpty(regId)) {
-            String phone = userSession.getUserPhone();
-            userSession.deleteFriend(phone, regId, new Callbacks.Callback<BaseResponse>() {
+            String phone = childManager.getUserPhone();
+            childManager.deleteFriend(phone, regId, new Callbacks.Callback<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     FileUtils.deleteCupMatch(); // delete right after a successful call

@@ -3,7 +3,7 @@ package com.solvetec.gululu.modules.splash;
 import android.os.Bundle;
 
 /**
- * Keeps no state: every method is empty and b returns null.
+ * Keeps no state: every method is empty and restoreInstanceState returns null.
  */
 public class LaunchViewState implements com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<LaunchView> {
     @Override public void saveInstanceState(Bundle bundle) {

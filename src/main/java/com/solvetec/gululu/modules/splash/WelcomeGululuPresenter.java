@@ -1,11 +1,11 @@
 package com.solvetec.gululu.modules.splash;
 
 import com.solvetec.gululu.database.Pet;
-import com.solvetec.gululu.modules.BasePresenter;
+import com.solvetec.gululu.modules.ChildPortraitPresenter;
 
 import unnamed.DataManager;
 
-class WelcomeGululuPresenter extends BasePresenter<WelcomeGululuView> {
+class WelcomeGululuPresenter extends ChildPortraitPresenter<WelcomeGululuView> {
     WelcomeGululuPresenter(DataManager dataManager) {
         super(dataManager);
     }
@@ -15,7 +15,7 @@ class WelcomeGululuPresenter extends BasePresenter<WelcomeGululuView> {
      * model.
      */
     String getPetName() {
-        Pet pet = userSession.getPetLocal(userSession.getSelectedChild());
+        Pet pet = childManager.getPetLocal(childManager.getSelectedChild());
         return pet == null ? "Your pet" : pet.getPet_model();
     }
 }

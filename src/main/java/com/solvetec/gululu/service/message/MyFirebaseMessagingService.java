@@ -2,10 +2,11 @@ package com.solvetec.gululu.service.message;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.helpshift.b;
+import com.helpshift.Core;
 
 import java.util.Map;
 
+import unnamed.FcmTokenStore;
 import unnamed.Logger;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
@@ -17,7 +18,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String origin = data.get("origin");
         //if message is intended for helpshift
         if (origin != null && origin.equals("helpshift")) {
-            b.a(MyFirebaseMessagingService.this, data);
+            Core.handlePush(MyFirebaseMessagingService.this, data);
         }
+    }
+
+    /**
+     * Called when the token is generated or refreshed; each new token is logged, stored and then
+     * passed on to Helpshift. (This was MyFirebaseInstanceIDService.onTokenRefresh, whose base
+     * class the current Firebase no longer has.)
+     */
+    @Override
+    public void onNewToken(String refreshedToken) {
+        Logger.logDebug("Refreshed token: " + refreshedToken);
+
+        // save token
+        FcmTokenStore.saveFcmToken(this, refreshedToken);
+
+        Core.registerDeviceToken(MyFirebaseMessagingService.this, refreshedToken);
     }
 }

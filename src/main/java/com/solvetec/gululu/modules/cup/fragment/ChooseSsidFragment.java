@@ -50,11 +50,11 @@ public class ChooseSsidFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.choose_ssid_fragment, container, false);
         TextView text = (TextView) view.findViewById(R.id.title);
-        text.setTypeface(appData.getPrimaryTypeface());
+        text.setTypeface(appData.getBoldTypeface());
         // The format string receives the list size, e.g. five names fill it with 5.
         text.setText(String.format(getString(R.string.search_ap_result), ssids.size()));
         text = (TextView) view.findViewById(R.id.description);
-        text.setTypeface(appData.getSecondaryTypeface());
+        text.setTypeface(appData.getRegularTypeface());
         // The scroll hint bars are switched on only for four or more names. With three or fewer
         // they keep the layout's own visibility.
         if (ssids.size() > 3) {
@@ -63,9 +63,9 @@ public class ChooseSsidFragment extends BaseFragment {
         }
         RecyclerView rv = (RecyclerView) view.findViewById(R.id.list);
         // Every row, whatever its view type, is built by a new SsidItemHolder.
-        rv.setAdapter(new kale.adapter.a<String>(ssids) {
+        rv.setAdapter(new kale.adapter.CommonRcvAdapter<String>(ssids) {
             @Override
-            public ItemView a(Object viewType) {
+            public ItemView createItem(Object viewType) {
                 return new SsidItemHolder();
             }
         });
@@ -95,13 +95,13 @@ public class ChooseSsidFragment extends BaseFragment {
         }
 
         @Override
-        public void initViews(View view) {
+        public void bindViews(View view) {
             ssidButton = (Button) view.findViewById(R.id.ssid);
         }
 
         @Override
-        public void bindViews() {
-            ssidButton.setTypeface(appData.getPrimaryTypeface());
+        public void bindListeners() {
+            ssidButton.setTypeface(appData.getBoldTypeface());
             ssidButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -64,7 +64,7 @@ public class ErrorDignoseFragment extends BaseFragment {
         // Can only be attached after bind, since titleBar is null before it.
         titleBar.setOnCloseClickListener(new ActionBarTitle.OnCloseClickListener() {
             @Override
-            public void onCloseClick() {
+            public void onClick() {
                 final VarietyDialog abort = new VarietyDialog();
                 abort.setMode("alert_dual");
                 // Not cancelable, so back presses and outside taps do nothing; only the two

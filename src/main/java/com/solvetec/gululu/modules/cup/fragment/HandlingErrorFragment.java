@@ -79,7 +79,7 @@ public class HandlingErrorFragment extends BaseFragment {
         ActionBarTitle actionBarTitle = (ActionBarTitle) view.findViewById(R.id.close);
         actionBarTitle.setOnCloseClickListener(new ActionBarTitle.OnCloseClickListener() {
             @Override
-            public void onClick3() {
+            public void onClick() {
                 varietyDialog.show(getChildFragmentManager(), "dialog");
             }
         });
@@ -171,7 +171,7 @@ public class HandlingErrorFragment extends BaseFragment {
                 actionBarTitle.setShowBack(true);
                 actionBarTitle.setOnCloseClickListener(new ActionBarTitle.OnCloseClickListener() {
                     @Override
-                    public void onClick3() {
+                    public void onClick() {
                         sendResult(new String[]{"back"});
                     }
                 });
@@ -186,7 +186,7 @@ public class HandlingErrorFragment extends BaseFragment {
                 actionBarTitle.setShowBack(true);
                 actionBarTitle.setOnCloseClickListener(new ActionBarTitle.OnCloseClickListener() {
                     @Override
-                    public void onClick3() {
+                    public void onClick() {
                         sendResult(new String[]{"back"});
                     }
                 });
@@ -200,7 +200,7 @@ public class HandlingErrorFragment extends BaseFragment {
                 actionBarTitle.setShowBack(true);
                 actionBarTitle.setOnCloseClickListener(new ActionBarTitle.OnCloseClickListener() {
                     @Override
-                    public void onClick3() {
+                    public void onClick() {
                         sendResult(new String[]{"back"});
                     }
                 });

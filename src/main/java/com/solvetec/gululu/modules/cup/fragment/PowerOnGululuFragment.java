@@ -27,7 +27,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import unnamed.DataManagerFactory;
 import unnamed.Logger;
-import unnamed.TintManager;
+import unnamed.StatusBarTintHelper;
 
 /**
  * Three-slide guide shown before pairing. The next button steps through the slides, and on the
@@ -91,7 +91,7 @@ public class PowerOnGululuFragment extends BaseFragment implements View.OnClickL
         // touches them.
         ButterKnife.bind(this, view);
         setupViews();
-        TintManager manager = new TintManager(getActivity());
+        StatusBarTintHelper manager = new StatusBarTintHelper(getActivity());
         manager.setTintEnabled(true);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,9 +124,9 @@ public class PowerOnGululuFragment extends BaseFragment implements View.OnClickL
 
             }
         });
-        title.setTypeface(appData.getSecondaryTypeface());
-        description.setTypeface(appData.getSecondaryTypeface());
-        btn_next.setTypeface(appData.getPrimaryTypeface());
+        title.setTypeface(appData.getRegularTypeface());
+        description.setTypeface(appData.getRegularTypeface());
+        btn_next.setTypeface(appData.getBoldTypeface());
         btn_next.setOnClickListener(this);
         // The tint manager was enabled above, before this colour is set.
         manager.setTintResource(R.color.connect_cup_guide_background_color);

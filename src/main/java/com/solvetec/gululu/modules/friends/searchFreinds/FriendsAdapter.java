@@ -170,6 +170,8 @@ public class FriendsAdapter extends ArrayAdapter<SearchFriendsResponse.ChildList
                 holder.addButton.setPadding(p,p,p,p);
                 if (TextUtils.equals(currentUserSn,childSn)){
                     holder.addButton.setVisibility(View.INVISIBLE);
+                } else {
+                    holder.addButton.setVisibility(View.VISIBLE);
                 }
                 break;
             case "adding":

@@ -3,6 +3,8 @@ package com.solvetec.gululu.modules.friends.searchFreinds;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +97,14 @@ public class SearchFriendsFragment extends BaseFragment implements SearchFriends
             }
         });
         validator.addField(phoneOrEmail).stripSpaces(true);
+    }
+
+    private static boolean isNumeric(String text) {
+        return TextUtils.isDigitsOnly(text.trim());
+    }
+
+    private static boolean isEmail(String text) {
+        return Patterns.EMAIL_ADDRESS.matcher(text.trim()).matches();
     }
 
     @OnClick(R.id.btn_search)

@@ -562,6 +562,7 @@ public class DrinkFragment extends BaseDialogFragment implements View.OnClickLis
         fifthVolume = 0;
         sixthVolume = 0;
         seventhVolume = 0;
+        refreshBars();
     }
 
 

@@ -202,7 +202,7 @@ public class HabitShareDialog extends Fragment implements
     }
     flagInfoIcon.setImageResource(presenter.getScoreBadge());
 
-    int score = presenter.getHabitScore2();
+    int score = presenter.getHabitScore();
     // A full score shows the badge image in place of the number and unit.
     if (score == 100) {
       showReachedGoal(true);
@@ -362,9 +362,9 @@ public class HabitShareDialog extends Fragment implements
     }
   }
 
-  void onShowRationale(permissions.dispatcher.a request) {
+  void onShowRationale(permissions.dispatcher.PermissionRequest request) {
     // Proceeds straight to the system request without showing any rationale UI.
-    request.a();
+    request.proceed();
   }
 
   void onPermissionDenied() {

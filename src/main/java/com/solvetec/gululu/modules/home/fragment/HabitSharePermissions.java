@@ -4,6 +4,9 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Routes the save and share permission flows. Request code 0 belongs to save and 1 to share, and
  * both must match onRequestPermissionsResult.
@@ -14,10 +17,10 @@ final class HabitSharePermissions {
 
   static void requestSaveImage(HabitShareDialog target) {
     // Context overload: already granted; Activity overload: rationale should be shown
-    if (permissions.dispatcher.b.a((Context) target.getActivity(), savePermissions)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), savePermissions)) {
       target.saveImage();
     } else {
-      if (permissions.dispatcher.b.a(target.getActivity(), savePermissions)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), savePermissions)) {
         target.onShowRationale(new HabitSharePermissions.SaveStorageRequest(target));
       } else {
         // Code 0 sends the result back to saveImage.
@@ -27,7 +30,7 @@ final class HabitSharePermissions {
     }
   }
 
-  private static final class SaveStorageRequest implements permissions.dispatcher.a {
+  private static final class SaveStorageRequest implements PermissionRequest {
     /**
      * Weak, so a pending request does not keep the fragment alive. If the fragment has been
      * collected, proceeding does nothing.
@@ -39,7 +42,7 @@ final class HabitSharePermissions {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       HabitShareDialog target = (HabitShareDialog) this.weakTarget.get();
       if (target != null) {
         target.requestPermissions(savePermissions, 0);
@@ -56,10 +59,10 @@ final class HabitSharePermissions {
       "android.permission.WRITE_EXTERNAL_STORAGE"};
 
   static void requestShareImage(HabitShareDialog target) {
-    if (permissions.dispatcher.b.a((Context) target.getActivity(), sharePermissions)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), sharePermissions)) {
       target.shareImage();
     } else {
-      if (permissions.dispatcher.b.a(target.getActivity(), sharePermissions)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), sharePermissions)) {
         target.onShowRationale(new HabitSharePermissions.ShareStorageRequest(target));
       } else {
         // Code 1 sends the result back to shareImage.
@@ -69,7 +72,7 @@ final class HabitSharePermissions {
     }
   }
 
-  private static final class ShareStorageRequest implements permissions.dispatcher.a {
+  private static final class ShareStorageRequest implements PermissionRequest {
     private final WeakReference<HabitShareDialog> weakTarget;
 
     private ShareStorageRequest(HabitShareDialog target) {
@@ -77,7 +80,7 @@ final class HabitSharePermissions {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       HabitShareDialog target = (HabitShareDialog) this.weakTarget.get();
       if (target != null) {
         target.requestPermissions(sharePermissions, 1);
@@ -92,17 +95,17 @@ final class HabitSharePermissions {
   static void onRequestPermissionsResult(HabitShareDialog target, int requestCode, int[] grantResults) {
     switch (requestCode) {
       case 0:
-        if (permissions.dispatcher.b.a(target.getActivity()) < 23 && !permissions.dispatcher.b.a((Context) target.getActivity(), savePermissions)) {
+        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(), savePermissions)) {
           target.onPermissionDenied();
           return;
         }
 
         // On a grant, the original action runs. Otherwise the listener is told "permission" by one
         // of the two callbacks.
-        if (permissions.dispatcher.b.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           target.saveImage();
         } else {
-          if (!permissions.dispatcher.b.a(target.getActivity(), savePermissions)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), savePermissions)) {
             target.onNeverAskAgain();
           } else {
             target.onPermissionDenied();
@@ -110,15 +113,15 @@ final class HabitSharePermissions {
         }
         break;
       case 1:
-        if (permissions.dispatcher.b.a(target.getActivity()) < 23 && !permissions.dispatcher.b.a((Context) target.getActivity(), sharePermissions)) {
+        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(), sharePermissions)) {
           target.onPermissionDenied();
           return;
         }
 
-        if (permissions.dispatcher.b.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           target.shareImage();
         } else {
-          if (!permissions.dispatcher.b.a(target.getActivity(), sharePermissions)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), sharePermissions)) {
             target.onNeverAskAgain();
           } else {
             target.onPermissionDenied();

@@ -453,6 +453,11 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         });
     }
 
+    /** Saves the version log, which the caller has marked ignored. */
+    public void ignoreVersion(VersionLog versionLog) {
+        childManager.saveObject(versionLog);
+    }
+
     public Pet getPendingPet() {
         String childSn = childManager.getSelectedChild();
         return childManager.getPetBySn(childSn);
@@ -571,7 +576,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
 
     public void checkAddPetStatus() {
 
-        if (AppConfig2.petCountEnabled) {
+        if (AppConfig2.addPetEnabled) {
             final String childSn = childManager.getSelectedChild();
             String phone = childManager.getUserPhone();
             Parent parent = childManager.getParent();
@@ -623,7 +628,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         boolean isPetCountChanged;
         int petSize  =  pets.size();
         String childSn = childManager.getSelectedChild();
-        int local = childManager.getLocalPetCount(childSn);
+        int local = childManager.getIntValueD(childSn);
         if (local != petCount && petSize != 0) {
             isPetCountChanged = true;
         } else {
@@ -651,7 +656,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
      * 更新孩子的好友信息
      */
     public void checkAddFriends() {
-        if (AppConfig2.friendsEnabled) {
+        if (AppConfig2.addFriendByAppEnabled) {
             Parent parent = childManager.getParent();
             if (parent != null) {
                 String phone = childManager.getUserPhone();
@@ -664,10 +669,10 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
 
                         // Read before setPendingFriendsCount overwrites it, so the comparison uses
                         // the previous value.
-                        int last = childManager.getPendingFriendsCount(childSn);
+                        int last = childManager.getIntValueE(childSn);
                         int curr = countPendingFriends(data);
 
-                        childManager.setPendingFriendsCount(childSn, curr);
+                        childManager.setIntPrefB(childSn, curr);
                         boolean showPendingFriendsView = decideFriendsNotice(last, curr, childSn);
                         if (showPendingFriendsView) {
                             getView().showFriendsBadge();
@@ -712,10 +717,10 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         // clears seen.
         boolean result;
         if (current > last) {
-            childManager.setFriendsNoticeSeen(childSn, false);
+            childManager.setBoolPrefB(childSn, false);
             result = true;
         } else if (current == last) {
-            if (childManager.isFriendsNoticeSeen(childSn)) {
+            if (childManager.getBoolPrefB(childSn)) {
                 result = false;
             } else {
                 result = true;
@@ -734,7 +739,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
      * errors.
      */
     public void checkCupLevel() {
-        if (!AppConfig2.cupEnabled) {
+        if (!AppConfig2.childLevelEnabled) {
             getView().setCupVisible(false);
             return;
         }

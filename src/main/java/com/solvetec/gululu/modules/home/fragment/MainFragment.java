@@ -66,7 +66,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
-import unnamed.AppFlags;
+import unnamed.AppConfig2;
 import unnamed.AppInfoUtils;
 import unnamed.DataManagerFactory;
 import unnamed.DeviceInfoUtils;
@@ -74,8 +74,8 @@ import unnamed.DeviceTypeUtil;
 import unnamed.DimenUtils;
 import unnamed.FileUtils;
 import unnamed.FlurryHelper;
-import unnamed.InboxListener;
-import unnamed.InboxManager;
+import com.helpshift.campaigns.delegates.InboxMessageDelegate;
+import com.helpshift.campaigns.Campaigns;
 import unnamed.Logger;
 import unnamed.PlaybackController;
 import unnamed.StatusBarUtil;
@@ -87,7 +87,7 @@ import unnamed.TypefaceManager;
  * red dots and drawer commands; it forwards most decisions to HomePresenter and sends string
  * commands to its host through sendResult.
  */
-public class MainFragment extends BaseFragment<HomeView, HomePresenter> implements ViewPager.e, HomeView {
+public class MainFragment extends BaseFragment<HomeView, HomePresenter> implements ViewPager.OnPageChangeListener, HomeView {
 
     @Bind(R.id.wave)
     DynamicWave mDynamicWave;
@@ -283,13 +283,13 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
 
         // A negative page margin makes neighbouring pages overlap by 60 dp, so their edges show
         // beside the current pet.
-        int dimen = DimenUtils.dipToPx(getActivity(), 60);
+        int dimen = DimenUtils.dpToPx(getActivity(), 60);
         viewPager.setPageMargin(-dimen);
         // Keeps up to 3 pages on each side alive, so swiping back does not rebuild the pet GIF
         // views.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(true,new ScalePageTransformer());
-        viewPager.a(this);
+        viewPager.setPageTransformer(true,new ScalePageTransformer());
+        viewPager.addOnPageChangeListener(this);
 
         float viewPagerY = viewPager.getY();
         // Uses the pager's Y as read at this moment, plus 200 px.
@@ -375,7 +375,7 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
 
         // The story button shows only when the story flag is on and the device locale is exactly
         // "zh-Hans" or "zh-Hant"; every other case hides it.
-        if (AppFlags.storyEnabled) {
+        if (AppConfig2.audioStoryEnabled) {
             String deviceLocale = DeviceInfoUtils.getDeviceLocale();
             if (!TextUtils.equals("zh-Hans", deviceLocale) && !TextUtils.equals("zh-Hant", deviceLocale))
                 givIntoStroy.setVisibility(View.INVISIBLE);
@@ -388,9 +388,9 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
 
     private void registerInboxListener() {
 
-        InboxManager.setInboxListener(new InboxListener() {
+        Campaigns.setInboxMessageDelegate(new InboxMessageDelegate() {
             @Override
-            public void onNewMessage(InboxMessage inboxMessage) {
+            public void inboxMessageAdded(InboxMessage inboxMessage) {
                 presenter.saveParentCount(NOTIFY_TYPE_INBOX);
 
 
@@ -405,29 +405,29 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
             }
 
             @Override
-            public void onInboxOpened(String s) {
+            public void iconImageDownloaded(String s) {
                 //do nothing
 
             }
 
             @Override
-            public void onInboxClosed(String s) {
+            public void coverImageDownloaded(String s) {
                 //do nothing
             }
 
             @Override
-            public void onInboxUpdated(String s) {
+            public void inboxMessageDeleted(String s) {
                 presenter.saveParentCount(0);
             }
 
             @Override
-            public void onInboxAction(String action) {
+            public void inboxMessageMarkedAsSeen(String action) {
                 presenter.saveParentCount(0);
                 lastInboxAction = action;
             }
 
             @Override
-            public void onInboxRead(String s) {
+            public void inboxMessageMarkedAsRead(String s) {
                 presenter.saveParentCount(0);
             }
         });
@@ -526,14 +526,14 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
 
             openActivityWithExtras(SetUpGululuActivity.class, bundle);
         } else
-            backStack.showSyncDialog(getString(R.string.sync_alert_title),
+            backStack.showSyncData(getString(R.string.sync_alert_title),
                     getString(R.string.sync_alert_message),
                     getString(R.string.OK),
                     true, true, true,
                     new SyncDataDialogFragment.RightButtonListener() {
                         @Override
                         public void onRightButtonClicked() {
-                            backStack.dismissSyncDialog();
+                            backStack.dismissSyncData();
                         }
                     });
     }
@@ -546,7 +546,7 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
 
     @OnClick(R.id.ib_notification)
     public void onIbNotificationClick() {
-        InboxManager.openInbox(getActivity());
+        Campaigns.showInbox(getActivity());
         presenter.saveParentCount(0);
     }
 
@@ -647,7 +647,7 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
     private void startSyncAnimation() {
         ivAddBpttle.setVisibility(View.VISIBLE);
         ivAddBpttle.setBackgroundColor(Color.parseColor("#00000000"));
-        setViewSize(ivAddBpttle, DimenUtils.dipToPx(MyApplication.getInstance(), 50f), DimenUtils.dipToPx(MyApplication.getInstance(), 50f));
+        setViewSize(ivAddBpttle, DimenUtils.dpToPx(MyApplication.getInstance(), 50f), DimenUtils.dpToPx(MyApplication.getInstance(), 50f));
         ivAddBpttle.setImageDrawable(getResources().getDrawable(R.mipmap.sync_data));
 
         // One rotation instance is created lazily and reused. It turns from 0 to -360 degrees
@@ -767,11 +767,11 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
 
                                 String title = getString(R.string.sync_alert_title);
                                 String message = getString(R.string.sync_alert_message);
-                                backStack.showSyncDialog(title, message, getString(R.string.OK), true, true, true,
+                                backStack.showSyncData(title, message, getString(R.string.OK), true, true, true,
                                         new SyncDataDialogFragment.RightButtonListener() {
                                             @Override
                                             public void onRightButtonClicked() {
-                                                backStack.dismissSyncDialog();
+                                                backStack.dismissSyncData();
                                             }
                                         }
                                 );
@@ -822,8 +822,8 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
 
         // Example: screen 1920 px, mask 120 px, 35 dp at density 3 = 105 px, status bar 72 px
         // gives y = 1920 - 120 - 105 - 72 = 1623.
-        float my_pet_mask_y = screenHeight - my_pet_mask_h - DimenUtils.dipToPx(getActivity(), 35) - statusBarHeight;
-        float my_pet_mask_x = DimenUtils.dipToPx(getActivity(), 20);
+        float my_pet_mask_y = screenHeight - my_pet_mask_h - DimenUtils.dpToPx(getActivity(), 35) - statusBarHeight;
+        float my_pet_mask_x = DimenUtils.dpToPx(getActivity(), 20);
 
         my_pet_mask.setX(my_pet_mask_x);
         my_pet_mask.setY(my_pet_mask_y);
@@ -841,7 +841,7 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
         // name, and refreshes cup and add-pet status.
         presenter.initView();
         presenter.refreshData();
-        presenter.checkUpdate(AppInfoUtils.getVersionName(MyApplication.getInstance()));
+        presenter.checkAppUpdate(AppInfoUtils.getVersionName(MyApplication.getInstance()));
         presenter.showCupState();
         presenter.checkAddPetStatus();
         // A nonzero saved parent count goes through updateRedDot; otherwise an unread inbox shakes
@@ -849,7 +849,7 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
         if (presenter.getParentCount() != 0) {
             updateRedDot();
         } else {
-            boolean hasUnread = hasUnread(InboxManager.getUnreadCount());
+            boolean hasUnread = hasUnread(Campaigns.getCountOfUnreadMessages());
 
             if (hasUnread && !hasResumed) {
                 showRedDotWithShake();
@@ -890,7 +890,7 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
      * the shake itself.
      */
     private void updateRedDot() {
-        boolean hasUnread = hasUnread(InboxManager.getUnreadCount());
+        boolean hasUnread = hasUnread(Campaigns.getCountOfUnreadMessages());
         if (hasUnread) {
             showRedDotWithShake();
         } else
@@ -951,7 +951,7 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
 
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -961,7 +961,7 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
      * pages show a tip.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
         image_guide.clearAnimation();
         image_guide.setVisibility(View.GONE);
@@ -1001,7 +1001,7 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -1022,7 +1022,7 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
         }
 
         // Undoes the registration made in registerInboxListener.
-        InboxManager.setInboxListener(null);
+        Campaigns.setInboxMessageDelegate(null);
 
     }
 
@@ -1051,7 +1051,7 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
     public void showNoCup() {
         ivAddBpttle.setVisibility(View.VISIBLE);
 
-        setViewSize(ivAddBpttle, DimenUtils.dipToPx(MyApplication.getInstance(), 70f), DimenUtils.dipToPx(MyApplication.getInstance(), 70f));
+        setViewSize(ivAddBpttle, DimenUtils.dpToPx(MyApplication.getInstance(), 70f), DimenUtils.dpToPx(MyApplication.getInstance(), 70f));
         ivAddBpttle.setBackgroundResource(R.drawable.fab);
         ivAddBpttle.setImageResource(R.drawable.add_bottle);
 
@@ -1077,20 +1077,20 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
         overlay.setHorizontalOffset(0);
 
         guideShowcase = new MaterialShowcaseView
-                .a(getActivity())
-                .a(ivAddBpttle)
-                .a(overlay)
-                .a((CharSequence) title)
-                .c(22)
-                .b(R.color.white)
-                .a(TypefaceManager.getInstance().getBoldTypeface())
-                .a(true)
-                .b(true)
-                .a(R.color.azure_80)
-                .d(300)
-                .e(180)
-                .a("" + Math.random())
-                .b();
+                .Builder(getActivity())
+                .setTarget(ivAddBpttle)
+                .setShape(overlay)
+                .setContentText(title)
+                .setShapePadding(22)
+                .setContentTextColor(getResources().getColor(R.color.white))
+                .setContentTypeface(TypefaceManager.getInstance().getBoldTypeface())
+                .setDismissOnTouch(true)
+                .setDismissOnTargetTouch(true)
+                .setMaskColour(getResources().getColor(R.color.azure_80))
+                .setDelay(300)
+                .setFadeDuration(180)
+                .singleUse("" + Math.random())
+                .show();
         // Cleared so onResume does not show the guide again until the presenter marks data ready
         // again.
         presenter.setDataReady(false);
@@ -1103,7 +1103,7 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
         if (guideShowcase != null) {
             try {
                 // Any exception thrown while dismissing is printed and swallowed.
-                guideShowcase.b();
+                guideShowcase.hide();
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -1156,7 +1156,7 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
                 View.MeasureSpec.UNSPECIFIED);
         ibNotification.measure(widthSpec, heightSpec);
 
-        int y = DimenUtils.dipToPx(getActivity(), 15f);
+        int y = DimenUtils.dpToPx(getActivity(), 15f);
 
         measures[0] = ibNotification.getMeasuredWidth() / 2;
         measures[1] = y;
@@ -1225,7 +1225,7 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
 
     /**
      * The sizes are applied as pixels despite the parameter names; callers convert with
-     * DimenUtils.dipToPx first. The view must already have layout params.
+     * DimenUtils.dpToPx first. The view must already have layout params.
      */
     public void setViewSize(View view, int dpW, int dpH) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -1263,7 +1263,7 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
 
     @Override
     public void showMessage(String message) {
-        displayMessage(message);
+        showMessage3(message);
     }
 
     @Override
@@ -1290,7 +1290,7 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
                             ImageInfo imageInfo,
                             Animatable anim) {
                         String[] result = {"dataChange"};
-                        resultListener.onResult(result);
+                        sendResult(result);
                     }
 
                     public void onIntermediateImage(String id, ImageInfo imageInfo) {
@@ -1328,8 +1328,8 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
             headImage.setImageURI(Uri.EMPTY);
 
         String[] result = {"dataChange"};
-        if (resultListener != null) {
-            resultListener.onResult(result);
+        if (listener != null) {
+            listener.onResult(result);
         }
     }
 
@@ -1365,23 +1365,23 @@ public class MainFragment extends BaseFragment<HomeView, HomePresenter> implemen
     }
 
     @Override
-    public void showUpdateDialog(boolean forced, String title, String message, final VersionLog versionLog) {
+    public void showUpdateDialog(boolean isContinuedUse, String title, String message, final VersionLog versionLog) {
 
         // The dialog is skipped when the activity is gone or finishing. Not now marks this version
         // ignored through the presenter.
         if (getActivity() != null && !getActivity().isFinishing()) {
 
-            backStack.showConfirmDialog(title,
+            backStack.showConfirm(title,
                     message,
                     getString(R.string.Not_now), getString(R.string.Update),
-                    false, true, true,
+                    false, true, isContinuedUse,
                     true, new ConfirmDialogFragment.ConfirmDialogListener() {
                         @Override
                         public void onLeftClick() {
 
                             versionLog.setIgnore(true);
                             presenter.ignoreVersion(versionLog);
-                            backStack.dismissConfirmDialog();
+                            backStack.dismissConfirm();
                         }
 
                         @Override

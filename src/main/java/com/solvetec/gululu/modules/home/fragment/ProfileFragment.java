@@ -55,7 +55,7 @@ public class ProfileFragment extends BaseFragment
     @Bind(R.id.delete_child_btn)
     Button delete_child_btn;
     private List<ProfileItemData> profileItems = new ArrayList<>();
-    kale.adapter.a<ProfileItemData> adapter;
+    kale.adapter.CommonRcvAdapter<ProfileItemData> adapter;
 
     @Override
     public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
@@ -109,14 +109,14 @@ public class ProfileFragment extends BaseFragment
         });
         // The adapter is built over the profileItems instance itself, so that list must be
         // refilled in place and never reassigned.
-        adapter = new kale.adapter.a<ProfileItemData>(profileItems) {
+        adapter = new kale.adapter.CommonRcvAdapter<ProfileItemData>(profileItems) {
             @Override
-            public ItemView a(Object type) {
+            public ItemView createItem(Object type) {
                 return new ProfileItemHolder();
             }
         };
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ProfileFragment extends BaseFragment
         // the adapter showing the old rows.
         profileItems.clear();
         profileItems.addAll(items);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -152,12 +152,12 @@ public class ProfileFragment extends BaseFragment
 
     @Override
     public void showCupSection() {
-        listener.sendResult(new String[]{"dataChange"});
+        listener.onResult(new String[]{"dataChange"});
     }
 
     public void navigateBack() {
         String[] edit_change = new String[]{"back"};
-        listener.sendResult(edit_change);
+        listener.onResult(edit_change);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class ProfileFragment extends BaseFragment
         @Override
         public void bindListeners() {
             // The typeface is set here, once per holder, rather than on every bind.
-            title.setTypeface(appData.getTypeface());
+            title.setTypeface(appData.getRegularTypeface());
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -269,7 +269,7 @@ public class ProfileFragment extends BaseFragment
         final String tag = "noCupAlertTag";
         String title = String.format(getString(R.string.delete_child_alert_title),
                 ((ProfilePresenter) presenter).getNickname2());
-        backStack.showConfirmDialog(
+        backStack.showConfirmWithTag(
                 title,
                 getString(R.string.delete_child_no_cup_alert_content),
                 getString(R.string.cancel),
@@ -282,14 +282,14 @@ public class ProfileFragment extends BaseFragment
                 new ConfirmDialogFragment.ConfirmDialogListener() {
                     @Override
                     public void onLeftClick() {
-                        backStack.dismissDialog(tag);
+                        backStack.dismissConfirmByTag(tag);
                     }
 
                     @Override
                     public void onRightClick() {
                         // This dialog is dismissed before showCupRemoved opens the next confirm,
                         // so the two never stack.
-                        backStack.dismissDialog(tag);
+                        backStack.dismissConfirmByTag(tag);
                         showCupRemoved();
                     }
                 }
@@ -302,7 +302,7 @@ public class ProfileFragment extends BaseFragment
                 ((ProfilePresenter) presenter).getNickname2());
         String content = String.format(getString(R.string.delete_child_has_cup_alert_content),
                 ((ProfilePresenter) presenter).getNickname2());
-        backStack.showConfirmDialog(
+        backStack.showConfirmWithTag(
                 title,
                 content,
                 getString(R.string.cancel),
@@ -315,12 +315,12 @@ public class ProfileFragment extends BaseFragment
                 new ConfirmDialogFragment.ConfirmDialogListener() {
                     @Override
                     public void onLeftClick() {
-                        backStack.dismissDialog(tag);
+                        backStack.dismissConfirmByTag(tag);
                     }
 
                     @Override
                     public void onRightClick() {
-                        backStack.dismissDialog(tag);
+                        backStack.dismissConfirmByTag(tag);
                         ((ProfilePresenter) presenter).removeCup();
                     }
                 }
@@ -333,7 +333,7 @@ public class ProfileFragment extends BaseFragment
         String content = getString(R.string.disconnect_cup_fail_content);
         // The left label is empty and its callback does nothing. Only OK closes this dialog, via
         // its tag.
-        backStack.showConfirmDialog(
+        backStack.showConfirmWithTag(
                 title,
                 content,
                 "",
@@ -350,7 +350,7 @@ public class ProfileFragment extends BaseFragment
 
                     @Override
                     public void onRightClick() {
-                        backStack.dismissDialog("disconnectCupFailTag");
+                        backStack.dismissConfirmByTag("disconnectCupFailTag");
                     }
                 }
         );
@@ -363,7 +363,7 @@ public class ProfileFragment extends BaseFragment
                 ((ProfilePresenter) presenter).getNickname2());
         String content = String.format(getString(R.string.delete_child_confirm_content),
                 ((ProfilePresenter) presenter).getNickname2());
-        backStack.showConfirmDialog(
+        backStack.showConfirmWithTag(
                 title,
                 content,
                 getString(R.string.cancel),
@@ -376,12 +376,12 @@ public class ProfileFragment extends BaseFragment
                 new ConfirmDialogFragment.ConfirmDialogListener() {
                     @Override
                     public void onLeftClick() {
-                        backStack.dismissDialog(tag);
+                        backStack.dismissConfirmByTag(tag);
                     }
 
                     @Override
                     public void onRightClick() {
-                        backStack.dismissDialog(tag);
+                        backStack.dismissConfirmByTag(tag);
                         ((ProfilePresenter) presenter).deleteChild();
                     }
                 }
@@ -390,8 +390,8 @@ public class ProfileFragment extends BaseFragment
 
     protected void showDeleteChildSuccessDialog(String nickname) {
         String content = String.format(getString(R.string.delete_child_success_content), nickname);
-        // No tag is given here, so the OK button uses dismissAll instead of dismissDialog(tag).
-        backStack.showConfirmDialog(
+        // No tag is given here, so the OK button uses dismissConfirm instead of dismissConfirmByTag(tag).
+        backStack.showConfirm(
                 getString(R.string.delete_child_success_title),
                 content,
                 "",
@@ -408,9 +408,9 @@ public class ProfileFragment extends BaseFragment
 
                     @Override
                     public void onRightClick() {
-                        // All dialogs are cleared before "back" is sent, so none is left over the
+                        // The dialog is cleared before "back" is sent, so none is left over the
                         // screen being returned to.
-                        backStack.dismissAll();
+                        backStack.dismissConfirm();
                         navigateBack();
                     }
                 }

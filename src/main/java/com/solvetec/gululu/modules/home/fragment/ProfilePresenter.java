@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Callbacks;
-import unnamed.Constants;
+import unnamed.AppConstants;
 import unnamed.DataManager;
 import unnamed.DateUtils;
 
@@ -193,7 +193,7 @@ public class ProfilePresenter extends ChildPortraitPresenter<ProfileView> {
         int imgId = R.mipmap.boy;
         String genderString = MyApplication.getInstance().getResources().getString(R.string.Gender_boy);
         // girl
-        if (!TextUtils.equals(gender, Constants.GENDER_OPTIONS[0])) {
+        if (!TextUtils.equals(gender, AppConstants.GENDER_OPTIONS[0])) {
             imgId = R.mipmap.girl;
             genderString = MyApplication.getInstance().getResources().getString(R.string.Gender_girl);
         }

@@ -127,9 +127,9 @@ public class SettingFragment extends BaseFragment
             Logger.logDebug("start mode error");
             items = new ArrayList<>();
         }
-        kale.adapter.a<SettingItem> adapter = new kale.adapter.a<SettingItem>(items) {
+        kale.adapter.CommonRcvAdapter<SettingItem> adapter = new kale.adapter.CommonRcvAdapter<SettingItem>(items) {
             @Override
-            public ItemView a(Object type) {
+            public ItemView createItem(Object type) {
                 return new SettingItemHolder();
             }
         };
@@ -154,7 +154,7 @@ public class SettingFragment extends BaseFragment
         super.onResume();
         // recyclerView is null until ButterKnife binds it in onViewCreated.
         if (recyclerView != null)
-            recyclerView.getAdapter().f();
+            recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override

@@ -106,9 +106,9 @@ public class TutorialFragment extends BaseFragment implements TutorialView {
   @Override
   public void showTutorials(List<VideoItem> tutorials) {
     // Every row uses the same holder type; the type argument is ignored.
-    kale.adapter.a<VideoItem> adapter = new kale.adapter.a<VideoItem>(tutorials) {
+    kale.adapter.CommonRcvAdapter<VideoItem> adapter = new kale.adapter.CommonRcvAdapter<VideoItem>(tutorials) {
       @Override
-      public ItemView a(Object type) {
+      public ItemView createItem(Object type) {
         return new VideoViewHolder();
       }
     };
@@ -124,7 +124,7 @@ public class TutorialFragment extends BaseFragment implements TutorialView {
     TextView tvTitle;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
       return R.layout.item_video;
     }
 
@@ -163,7 +163,7 @@ public class TutorialFragment extends BaseFragment implements TutorialView {
         public void onClick(View v) {
           // Same rule as the thumbnail: an empty supportId opens nothing but is still tracked.
           if (!TextUtils.isEmpty(item.supportId)) {
-            Support.a(getActivity(), item.supportId);
+            Support.showFAQSection(getActivity(), item.supportId);
           }
           trackTextClick(item.supportId);
         }
@@ -191,7 +191,7 @@ public class TutorialFragment extends BaseFragment implements TutorialView {
     }
 
     @Override
-    public void recycle() {
+    public void bindListeners() {
 
     }
   }

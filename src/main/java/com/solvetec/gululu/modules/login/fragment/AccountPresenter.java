@@ -65,7 +65,7 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
      */
     void signInWithEmail(final String email, final String password) {
         childManager.clearSession();
-        childManager.setLoggedIn(false);
+        childManager.setFlagB(false);
         FlurryHelper.logEvent("SignIn");
         getView().setLoading(true);
         childManager.loginUser(email, password, new Callbacks.Callback<LoginResponse>() {
@@ -156,7 +156,7 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
      */
     void signInWithPhone(final String phone, final String password) {
         childManager.clearSession();
-        childManager.setLoggedIn(false);
+        childManager.setFlagB(false);
 
         FlurryHelper.logEvent("PhoneSignIn");
         getView().setLoading(true);
@@ -345,6 +345,7 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
                 childManager.getUserPhone(), account, code, new Callbacks.Callback<VerifyCodeResponse>() {
             @Override
             public void onSuccess(VerifyCodeResponse response) {
+                getView().setLoading(false);
                 if (TextUtils.equals("OK", response.getStatus())) {
                     getView().setValid(true);
                     getView().onSuccess();

@@ -18,6 +18,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ import com.hannesdorfmann.mosby.mvp.viewstate.ViewState;
 import java.lang.ref.WeakReference;
 import java.util.Set;
 
-import unnamed.AppConfig;
+import unnamed.AppConfig2;
 import unnamed.DataManagerFactory;
 import unnamed.DeviceInfoUtils;
 import unnamed.DimenUtils;
@@ -289,11 +290,11 @@ public class LoginFragment extends BaseFragment<AccountView, AccountPresenter> i
             final String content = editText.getText().toString();
             result[0] = "next";
             // The flag from setValid decides here. True goes to "Sign in phone". False goes to SMS
-            // verification when AppConfig.smsEnabled, else to "Sign up phone".
+            // verification when AppConfig2.phoneCodeCheckEnabled, else to "Sign up phone".
             if (signUp) {
                 result[1] = "Sign in phone";
             } else {
-                if (AppConfig.smsEnabled) {
+                if (AppConfig2.phoneCodeCheckEnabled) {
                     result[1] = "verify_code";
                 } else {
                     result[1] = "Sign up phone";
@@ -366,14 +367,14 @@ public class LoginFragment extends BaseFragment<AccountView, AccountPresenter> i
     public void setupEmailInput() {
         ValidatedField emailField = new ValidatedField(editText, new TextValidator() {
             @Override
-            public boolean isValid(Context context, String text) {
+            public boolean validate(Context context, String text) {
                 // Allows at most 127 characters.
                 return isValidEmail(text) && text.length() < 128;
             }
         });
         inputValidator.addField(emailField).stripSpaces(false);
 
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         editText.setHint(R.string.et_email_hint);
         editText.setFloatingLabelText(getString(R.string.et_email_hint));
         editText.setShowClearButton(true);
@@ -412,7 +413,7 @@ public class LoginFragment extends BaseFragment<AccountView, AccountPresenter> i
     public void setupPhoneInput() {
         ValidatedField emailField = new ValidatedField(editText, new TextValidator() {
             @Override
-            public boolean isValid(Context context, String text) {
+            public boolean validate(Context context, String text) {
                 // Counts trimmed length. The LengthFilter below also caps typing at 11 characters.
                 return isValidPhone(text) && text.trim().length() == 11;
             }
@@ -489,7 +490,7 @@ public class LoginFragment extends BaseFragment<AccountView, AccountPresenter> i
 
         ValidatedField emailField = new ValidatedField(editText, new TextValidator() {
             @Override
-            public boolean isValid(Context context, String text) {
+            public boolean validate(Context context, String text) {
                 return text.trim().length() > 3;
             }
         });
@@ -540,7 +541,7 @@ public class LoginFragment extends BaseFragment<AccountView, AccountPresenter> i
 
         ValidatedField emailField = new ValidatedField(editText, new TextValidator() {
             @Override
-            public boolean isValid(Context context, String text) {
+            public boolean validate(Context context, String text) {
                 return isValidNewPassword(text);
             }
         });
@@ -560,7 +561,7 @@ public class LoginFragment extends BaseFragment<AccountView, AccountPresenter> i
     private void setupSignUpEmail() {
         ValidatedField emailField = new ValidatedField(editText, new TextValidator() {
             @Override
-            public boolean isValid(Context context, String text) {
+            public boolean validate(Context context, String text) {
                 return isValidNewPassword(text);
             }
         });
@@ -577,7 +578,7 @@ public class LoginFragment extends BaseFragment<AccountView, AccountPresenter> i
     private void setupSignUpPhone() {
         ValidatedField emailField = new ValidatedField(editText, new TextValidator() {
             @Override
-            public boolean isValid(Context context, String text) {
+            public boolean validate(Context context, String text) {
                 return isValidNewPassword(text);
             }
         });
@@ -597,7 +598,7 @@ public class LoginFragment extends BaseFragment<AccountView, AccountPresenter> i
     private void setupSignIn() {
         ValidatedField emailField = new ValidatedField(editText, new TextValidator() {
             @Override
-            public boolean isValid(Context context, String text) {
+            public boolean validate(Context context, String text) {
                 return isValidPassword(text);
             }
         });
@@ -613,7 +614,7 @@ public class LoginFragment extends BaseFragment<AccountView, AccountPresenter> i
     private void setupSignInPhone() {
         ValidatedField emailField = new ValidatedField(editText, new TextValidator() {
             @Override
-            public boolean isValid(Context context, String text) {
+            public boolean validate(Context context, String text) {
                 return isValidPassword(text);
             }
         });
@@ -640,7 +641,7 @@ public class LoginFragment extends BaseFragment<AccountView, AccountPresenter> i
             } else if (TextUtils.equals(mode, "Sign up phone")) {
                 sendResult(new String[]{"back"});
             } else if (TextUtils.equals(mode, "Sign in phone")) {
-                if (AppConfig.smsEnabled) {
+                if (AppConfig2.phoneCodeCheckEnabled) {
                     sendResult(new String[]{"forget", account, "Sign in phone"});
                 } else {
                     // With SMS off, a phone password cannot be reset, so only a notice is shown.
@@ -654,7 +655,24 @@ public class LoginFragment extends BaseFragment<AccountView, AccountPresenter> i
 
     @Override
     public void showMessage(String message) {
-        displayMessage(message);
+        showMessage3(message);
+    }
+
+    // Format rules used by the field validators above; the server answers for anything beyond them.
+    private static boolean isValidEmail(String text) {
+        return Patterns.EMAIL_ADDRESS.matcher(text.trim()).matches();
+    }
+
+    private static boolean isValidPhone(String text) {
+        return TextUtils.isDigitsOnly(text.trim());
+    }
+
+    private static boolean isValidPassword(String text) {
+        return !TextUtils.isEmpty(text);
+    }
+
+    private static boolean isValidNewPassword(String text) {
+        return !TextUtils.isEmpty(text);
     }
 
     @OnClick(R.id.btn_back)
@@ -730,7 +748,7 @@ public class LoginFragment extends BaseFragment<AccountView, AccountPresenter> i
         if (!editText.getText().toString().equals(firstPassword)) {
             editText.setHelperText(getString(R.string.twice_input_password_different));
         } else {
-            if (canProceed()) {
+            if (inputValidator.isValid()) {
                 // isAccessible(account) chooses the phone reset; otherwise the email reset is
                 // used. Both use the verify code passed at creation.
                 if (presenter.isAccessible(account)) {
@@ -830,7 +848,7 @@ public class LoginFragment extends BaseFragment<AccountView, AccountPresenter> i
 
     protected void showConfirmDialog(String title, String content) {
         // The left button does nothing. Only the right "got it" button dismisses the dialog.
-        backStack.showDialog(title, content, "", getString(R.string.dialog_got_it), true, true, false, true, new ConfirmDialogFragment.ConfirmDialogListener() {
+        backStack.showConfirm(title, content, "", getString(R.string.dialog_got_it), true, true, false, true, new ConfirmDialogFragment.ConfirmDialogListener() {
             @Override
             public void onLeftClick() {
 
@@ -838,7 +856,7 @@ public class LoginFragment extends BaseFragment<AccountView, AccountPresenter> i
 
             @Override
             public void onRightClick() {
-                backStack.dismissDialog();
+                backStack.dismissConfirm();
             }
         });
     }

@@ -102,7 +102,7 @@ public class ValidateCodeFragment extends BaseFragment
         // another code.
         if (account != null) {
             bindPhoneListener();
-            ((ValidateCodePresenter) m).sendPhoneCode(account);
+            ((ValidateCodePresenter) presenter).sendPhoneCode(account);
         }
     }
 
@@ -117,23 +117,23 @@ public class ValidateCodeFragment extends BaseFragment
 
         if (account != null) {
             bindEmailListener();
-            ((ValidateCodePresenter) m).sendEmailCode(account);
+            ((ValidateCodePresenter) presenter).sendEmailCode(account);
         }
     }
 
     /**
-     * Here a hides the wrong-code hint, and b submits the entered code, which also counts an
-     * attempt.
+     * Here onTextChanged hides the wrong-code hint, and onInputFinish submits the entered code,
+     * which also counts an attempt.
      */
     private void bindPhoneListener() {
         passwordView.setOnPasswordChangedListener(
-                new GridPasswordView.a() {
+                new GridPasswordView.OnPasswordChangedListener() {
                     @Override
-                    public void a(String password) {
+                    public void onTextChanged(String password) {
                         hideIncorrectHint();
                     }
                     @Override
-                    public void b(String passwd) {
+                    public void onInputFinish(String passwd) {
                         onPhoneCodeEntered(passwd);
 
                     }
@@ -143,13 +143,13 @@ public class ValidateCodeFragment extends BaseFragment
 
     private void bindEmailListener() {
         passwordView.setOnPasswordChangedListener(
-                new GridPasswordView.a() {
+                new GridPasswordView.OnPasswordChangedListener() {
                     @Override
-                    public void a(String codeStr) {
+                    public void onTextChanged(String codeStr) {
                         hideIncorrectHint();
                     }
                     @Override
-                    public void b(String passwd) {
+                    public void onInputFinish(String passwd) {
                         onEmailCodeEntered(passwd);
                     }
                 }
@@ -211,12 +211,12 @@ public class ValidateCodeFragment extends BaseFragment
      */
     protected void onEmailCodeEntered(String passwd) {
         failCount++;
-        ((ValidateCodePresenter) m).verifyEmailCode(passwd, account);
+        ((ValidateCodePresenter) presenter).verifyEmailCode(account, passwd);
     }
 
     protected void onPhoneCodeEntered(String passwd) {
         failCount++;
-        ((ValidateCodePresenter) m).verifyPhoneCode(account, passwd);
+        ((ValidateCodePresenter) presenter).verifyPhoneCode(account, passwd);
     }
 
     private void showEmailPrompts() {
@@ -282,7 +282,7 @@ public class ValidateCodeFragment extends BaseFragment
     }
 
     public void clearPassword() {
-        passwordView.a();
+        passwordView.clearPassword();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class ValidateCodeFragment extends BaseFragment
         if (failCount >= 5) {
             failCount = 0;
             showEmailTooManyAttempts();
-            ((ValidateCodePresenter) m).sendEmailCode(account);
+            ((ValidateCodePresenter) presenter).sendEmailCode(account);
         }
     }
 
@@ -305,7 +305,7 @@ public class ValidateCodeFragment extends BaseFragment
         if (failCount >= 5) {
             failCount = 0;
             showPhoneTooManyAttempts();
-            ((ValidateCodePresenter) m).sendPhoneCode(account);
+            ((ValidateCodePresenter) presenter).sendPhoneCode(account);
         }
     }
 
@@ -344,19 +344,19 @@ public class ValidateCodeFragment extends BaseFragment
         ConfirmDialogFragment.ConfirmDialogListener listener = new ConfirmDialogFragment.ConfirmDialogListener() {
             @Override
             public void onLeftClick() {
-                backStack.clearCurrentItem();
+                backStack.holder.setListener(null);
             }
 
             @Override
             public void onRightClick() {
-                backStack.clearCurrentItem();
+                backStack.holder.setListener(null);
                 String result[] = new String[1];
                 result[0] = "validate_close";
                 sendResult(result);
             }
         };
 
-        backStack.showDialog("", msg, "", getString(R.string.OK), dimBackground,
+        backStack.showConfirm("", msg, "", getString(R.string.OK), dimBackground,
                 leftNegative, rightPositive, cancelByBackPress, listener);
     }
 }

@@ -37,7 +37,8 @@ class ValidateCodePresenter extends ChildPortraitPresenter<ValidateCodeView> {
         childManager.changePassword(email, code, new Callbacks.Callback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
-                getView().navigateToPasswordReset(email, code);
+                // Same order as the phone path: code first, then the account.
+                getView().navigateToPasswordReset(code, email);
             }
 
             @Override

@@ -3,7 +3,8 @@ package com.solvetec.gululu.modules.login.fragment;
 import android.os.Bundle;
 
 /**
- * Keeps no view state: every method is empty, and b always returns null.
+ * Keeps no view state: every method is empty, and restoreInstanceState always returns
+ * null.
  */
 public class ValidateCodeViewState implements com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState<ValidateCodeView> {
 

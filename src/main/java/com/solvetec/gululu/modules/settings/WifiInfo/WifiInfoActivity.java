@@ -115,7 +115,7 @@ public class WifiInfoActivity extends BaseActivity implements BaseFragment.OnFra
     }
 
     private void setupViews() {
-        systemBarTint.setTintColorRes(R.color.parentaccount_bg_color);
+        systemBarTint.setTintResource(R.color.parentaccount_bg_color);
 
         pagerAdapter = createAdapter();
         wifiInfoPage.setAdapter(pagerAdapter);
@@ -170,7 +170,7 @@ public class WifiInfoActivity extends BaseActivity implements BaseFragment.OnFra
     private void setupActionBarListener() {
         actionBarTitle.setOnRightButtonClickListener(new ActionBarTitle.OnRightButtonClickListener() {
             @Override
-            public void onClick5() {
+            public void onClick() {
                 showUnpairSheet();
             }
         });
@@ -305,10 +305,10 @@ public class WifiInfoActivity extends BaseActivity implements BaseFragment.OnFra
                 break;
 
             default:
-                backStack.showCupVersionSyncDialog(getString(R.string.cup_version_sync_title), getString(R.string.cup_version_sync_content), getString(R.string.OK), true, true, true, new CupVersionSyncDataDialogFragment.CupVersionSyncDataDialogListener() {
+                backStack.showCupVersionSyncData(getString(R.string.cup_version_sync_title), getString(R.string.cup_version_sync_content), getString(R.string.OK), true, true, true, new CupVersionSyncDataDialogFragment.CupVersionSyncDataDialogListener() {
                     @Override
                     public void onRightClick() {
-                        backStack.dismissCupVersionSyncDialog();
+                        backStack.dismissCupVersionSyncData();
                     }
                 });
                 break;
@@ -481,11 +481,11 @@ public class WifiInfoActivity extends BaseActivity implements BaseFragment.OnFra
 
     @Override
     public void showSyncSuccess() {
-        backStack.showSyncDataDialog(getString(R.string.sync_alert_title), getString(R.string.sync_alert_message),
+        backStack.showSyncData(getString(R.string.sync_alert_title), getString(R.string.sync_alert_message),
                 getString(R.string.OK), true, true, true, new SyncDataDialogFragment.RightButtonListener() {
             @Override
             public void onRightButtonClicked() {
-                backStack.dismissSyncDataDialog();
+                backStack.dismissSyncData();
             }
         });
     }
@@ -493,16 +493,16 @@ public class WifiInfoActivity extends BaseActivity implements BaseFragment.OnFra
     public void showSyncConfirm() {
         // The left button carries the accept label and starts the sync. The right button only
         // dismisses.
-        backStack.showConfirmDialog(" ", getString(R.string.sync_time_info), getString(R.string.accept_sync), getString(R.string.cancel), true, false, true, true, new ConfirmDialogFragment.ConfirmDialogListener() {
+        backStack.showConfirm(" ", getString(R.string.sync_time_info), getString(R.string.accept_sync), getString(R.string.cancel), true, false, true, true, new ConfirmDialogFragment.ConfirmDialogListener() {
             @Override
             public void onLeftClick() {
                 ((WifiInfoPresenter) presenter).syncCupTime();
-                backStack.dismissConfirmDialog();
+                backStack.dismissConfirm();
             }
 
             @Override
             public void onRightClick() {
-                backStack.dismissConfirmDialog();
+                backStack.dismissConfirm();
             }
         });
     }

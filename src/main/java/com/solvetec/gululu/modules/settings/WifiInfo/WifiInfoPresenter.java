@@ -280,13 +280,14 @@ public class WifiInfoPresenter extends ChildPortraitPresenter<WifiInfoView> {
     }
 
     /**
-     * Sends the current formatted time and the default time zone name. The selected child's id is
-     * used both as the child and as the serial passed to getCupSsid.
+     * Sends the current formatted time and the default time zone name. The id of the child shown in
+     * the view is used both as the child and as the serial passed to getCupSsid.
      */
     public void syncCupTime() {
         String phone = childManager.getUserPhone();
+        String childSn = getView().getChild().getX_child_sn();
 
-        childManager.bindCup(phone, getCurrentUserId(), getCupSsid(getCurrentUserId()),
+        childManager.bindCup(phone, childSn, getCupSsid(childSn),
                 DateUtils.formatNow(), DateUtils.getDefaultTimeZoneName(), new Callbacks.Callback<BaseResponse>() {
                     @Override public void onSuccess(BaseResponse response) {
                         getView().showSyncSuccess();

@@ -17,8 +17,8 @@ import com.solvetec.gululu.widget.ConfirmDialogFragment;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.hannesdorfmann.mosby.mvp.viewstate.ViewState;
 
-import unnamed.DataJar;
-import unnamed.DataJarFactory;
+import unnamed.DataManager;
+import unnamed.DataManagerFactory;
 
 /**
  * Shows the cup's connection status as an icon. Tapping the icon opens a dialog with the
@@ -31,7 +31,7 @@ public class WifiInfoStatusFragment extends BaseFragment implements
         return newPresenter();
     }
 
-    private DataJar cupComponent;
+    private DataManager cupComponent;
 
     @Override
     public void showMessage(String msg) {
@@ -53,9 +53,9 @@ public class WifiInfoStatusFragment extends BaseFragment implements
         // Bind the views before calling the presenter, because loadConnectInfo can reach
         // showStatus at once from cached data, and showStatus writes ivStatus.
         ButterKnife.bind(this, view);
-        cupComponent = DataJarFactory.createDataJar(getActivity());
+        cupComponent = DataManagerFactory.createDataManager(getActivity());
 
-        ((WifiInfoStatusPresenter) m).loadConnectInfo();
+        ((WifiInfoStatusPresenter) presenter).loadConnectInfo();
     }
 
     @Bind(R.id.iv_status)
@@ -68,10 +68,10 @@ public class WifiInfoStatusFragment extends BaseFragment implements
     public static int STATUS_OVER_TIME = 1;
 
     /**
-     * Each call builds its presenter around its own new DataJar, separate from cupComponent.
+     * Each call builds its presenter around its own new DataManager, separate from cupComponent.
      */
     public WifiInfoStatusPresenter newPresenter() {
-        return new WifiInfoStatusPresenter(DataJarFactory.createDataJar(getActivity()));
+        return new WifiInfoStatusPresenter(DataManagerFactory.createDataManager(getActivity()));
     }
 
     @Override
@@ -83,8 +83,8 @@ public class WifiInfoStatusFragment extends BaseFragment implements
     public void onClickIvStatus() {
         // getStatusText uses the status from the last computeStatus run, so the dialog text
         // matches the icon last shown.
-        String title=String.format(getActivity().getString(R.string.data_synced),((WifiInfoStatusPresenter) m).getDisconnectText());
-        showDialog(title, ((WifiInfoStatusPresenter) m).getStatusText());
+        String title=String.format(getActivity().getString(R.string.data_synced),((WifiInfoStatusPresenter) presenter).getDisconnectText());
+        showDialog(title, ((WifiInfoStatusPresenter) presenter).getStatusText());
     }
 
     private void setStatusImage(int resId) {
@@ -106,16 +106,16 @@ public class WifiInfoStatusFragment extends BaseFragment implements
     }
 
     /**
-     * The right button pops the back stack to close the dialog. The left button does nothing.
+     * The right button dismisses the dialog. The left button does nothing.
      */
     protected void showDialog(String title, String description) {
-        backStack.showConfirmDialog(title, description, "",
+        backStack.showConfirm(title, description, "",
                 getString(R.string.dialog_got_it), true, true, false, true,
-                new ConfirmDialogFragment.ConfirmListener() {
+                new ConfirmDialogFragment.ConfirmDialogListener() {
 
                     @Override
                     public void onRightClick() {
-                        backStack.pop();
+                        backStack.dismissConfirm();
                     }
 
                     @Override

@@ -7,7 +7,7 @@ import com.solvetec.gululu.data.bean.response.CupConnectInfoResponse;
 import com.solvetec.gululu.modules.ChildPortraitPresenter;
 
 import unnamed.Callbacks;
-import unnamed.DataJar;
+import unnamed.DataManager;
 import unnamed.DateUtils;
 
 /**
@@ -16,7 +16,7 @@ import unnamed.DateUtils;
  */
 public class WifiInfoStatusPresenter extends ChildPortraitPresenter<WifiInfoStatusView> {
     private CupConnectInfoResponse connectInfo;
-    public WifiInfoStatusPresenter(DataJar cupComponent) {
+    public WifiInfoStatusPresenter(DataManager cupComponent) {
         super(cupComponent);
     }
 

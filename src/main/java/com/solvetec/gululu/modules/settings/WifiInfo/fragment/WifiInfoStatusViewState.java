@@ -7,16 +7,16 @@ import com.hannesdorfmann.mosby.mvp.viewstate.RestorableViewState;
 /**
  * Keeps no state. The save step is empty and b always returns null.
  */
-public class WifiInfoStatusViewState implements RestorableViewState<WifiInfoWifiView> {
+public class WifiInfoStatusViewState implements RestorableViewState<WifiInfoStatusView> {
   @Override public void saveInstanceState(Bundle outState) {
 
   }
 
-  @Override public RestorableViewState<WifiInfoWifiView> restoreInstanceState(Bundle savedInstanceState) {
+  @Override public RestorableViewState<WifiInfoStatusView> restoreInstanceState(Bundle savedInstanceState) {
     return null;
   }
 
-  @Override public void apply(WifiInfoWifiView view, boolean retained) {
+  @Override public void apply(WifiInfoStatusView view, boolean retained) {
 
   }
 }
