@@ -7,10 +7,19 @@ import android.preference.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import standin.ServerStandIn;
 import unnamed.AppPreferences;
+import unnamed.DataManagerFactory;
 
 /** Starts the server stand-in for a test and waits for the app's network replies. */
 public final class AppTestSupport {
@@ -18,8 +27,12 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts a fresh server stand-in and points the app at it, as the start does. */
+    /**
+     * Starts a fresh server stand-in and points the app at it, as the start does. The app's stored
+     * session (preferences and database, which its singletons keep between tests) is cleared first.
+     */
     public static ServerStandIn startServer() throws Exception {
+        DataManagerFactory.createDataManager(RuntimeEnvironment.getApplication()).clearSession();
         ServerStandIn server = new ServerStandIn();
         String url = server.start(0);
         AppPreferences.getInstance(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()))
@@ -41,5 +54,35 @@ public final class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Calls the server stand-in directly (as another phone or the cup would) and returns its JSON
+     * reply, error replies included. token may be null; json may be null for no body.
+     */
+    public static JsonObject call(ServerStandIn server, String method, String path, String token, String json)
+            throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (token != null) {
+            connection.setRequestProperty("token", token);
+        }
+        if (json != null) {
+            connection.setDoOutput(true);
+            OutputStream out = connection.getOutputStream();
+            out.write(json.getBytes("UTF-8"));
+            out.close();
+        }
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        in.close();
+        return new JsonParser().parse(text).getAsJsonObject();
+    }
+
+    /** Registers an email account on the server stand-in and returns a fresh login token. */
+    public static String registerAndLogin(ServerStandIn server, String email, String password) throws Exception {
+        String body = "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}";
+        call(server, "POST", "/user", null, body);
+        return call(server, "POST", "/user/login", null, body).get("token").getAsString();
     }
 }

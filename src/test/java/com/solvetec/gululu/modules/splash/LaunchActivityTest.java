@@ -1,11 +1,15 @@
 package com.solvetec.gululu.modules.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import com.solvetec.gululu.AppTestSupport;
+import com.solvetec.gululu.database.Parent;
+import com.solvetec.gululu.modules.child.CreateChildActivity;
+import com.solvetec.gululu.modules.home.MainActivity;
+import com.solvetec.gululu.modules.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,29 +17,85 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.ServerStandIn;
+import unnamed.AppConfig2;
+import unnamed.DataManager;
+import unnamed.DataManagerFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 
     private ServerStandIn server;
+    private DataManager data;
 
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
+        data = DataManagerFactory.createDataManager(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
         server.stop();
+        AppConfig2.audioStoryEnabled = true;
+    }
+
+    /** Launches the app and returns the screen it opens next. */
+    private String launch() throws Exception {
+        final LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** A parent who ran the app before and logged in with a token the server issued. */
+    private void storeParent(String token) {
+        data.setFlagB(false);
+        Parent parent = new Parent();
+        parent.setUser_id("1");
+        parent.setEmail("mum@example.com");
+        data.saveObject(parent);
+        data.setUserAccount("1");
+        data.setUserSn(token);
     }
 
     @Test
     public void firstRunGoesToJoinUs() throws Exception {
-        final LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(JoinUsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(JoinUsActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void withoutStoredParentGoesToLogin() throws Exception {
+        data.setFlagB(false);
+        assertEquals(LoginActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void parentWithChildSetUpGoesToMain() throws Exception {
+        storeParent(AppTestSupport.registerAndLogin(server, "mum@example.com", "secret"));
+        data.setFlagA(true);
+        assertEquals(MainActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void parentWithoutChildGoesToCreateChild() throws Exception {
+        storeParent(AppTestSupport.registerAndLogin(server, "mum@example.com", "secret"));
+        assertEquals(CreateChildActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void tokenTheServerRefusesGoesToLogin() throws Exception {
+        storeParent("expired");
+        data.setFlagA(true);
+        assertEquals(LoginActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void featuresTheServerTurnsOffAreSwitchedOff() throws Exception {
+        AppTestSupport.call(server, "POST", "/standin/health", null, "{\"features_off\":[\"APP_AUDIO_STORY\"]}");
+        launch();
+        assertFalse(AppConfig2.audioStoryEnabled);
+        assertTrue(AppConfig2.addPetEnabled);
     }
 }
