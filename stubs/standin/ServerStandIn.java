@@ -13,6 +13,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -43,6 +44,8 @@ import java.util.regex.Pattern;
 public class ServerStandIn {
 
     static final String PREFIX = "/api/v1/m";
+    /** A cup that has not synced for this long counts as disconnected. */
+    static final long CONNECT_OVERTIME_SECONDS = 24 * 3600;
 
     static class Account {
         String userId, userSn, email, phone, password;
@@ -193,9 +196,19 @@ public class ServerStandIn {
         send(exchange, reply.code, reply.body.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
+    /** A JSON object body as it is; any other body (the diagnostic upload is plain text) as "file". */
     private static JsonObject parse(String text) {
-        JsonElement element = new JsonParser().parse(text);
-        return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+        try {
+            JsonElement element = new JsonParser().parse(text);
+            if (element.isJsonObject()) {
+                return element.getAsJsonObject();
+            }
+        } catch (JsonParseException e) {
+            // not JSON
+        }
+        JsonObject file = new JsonObject();
+        file.addProperty("file", text);
+        return file;
     }
 
     private static byte[] read(InputStream in) throws IOException {
@@ -458,7 +471,9 @@ public class ServerStandIn {
     }
 
     private String newCode(String key) {
-        String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
+        // the sign-up screen takes 4 digits, the reset screens' grids 6
+        String code = key.startsWith("register:") ? String.format(Locale.US, "%04d", random.nextInt(10000))
+                : String.format(Locale.US, "%06d", random.nextInt(1000000));
         codes.remove(key);
         codes.put(key, code);
         System.out.println("[server stand-in] verification code for " + key + ": " + code);
@@ -574,6 +589,9 @@ public class ServerStandIn {
         c.owner = account.userId;
         c.created = now();
         fill(c, body);
+        // a new child starts with bedtime and the two school periods set up, and switched off
+        c.configs.put("sleep", configList("sleep", new int[][]{{21, 0, 7, 0}}));
+        c.configs.put("school", configList("school", new int[][]{{8, 0, 12, 0}, {14, 0, 17, 0}}));
         children.put(c.sn, c);
         account.children.add(c.sn);
         return ok().with("x_child_sn", c.sn).deepCopyWith("child", childJson(c)).o;
@@ -799,18 +817,43 @@ public class ServerStandIn {
         return ok().deepCopyWith("configs", list == null ? new JsonArray() : list).o;
     }
 
+    private JsonArray configList(String type, int[][] times) {
+        JsonArray list = new JsonArray();
+        for (int[] t : times) {
+            list.add(new Out().with("id", String.valueOf(serial++)).with("type", type).with("config_enable", "0")
+                    .with("start_hour", t[0]).with("start_min", t[1]).with("end_hour", t[2]).with("end_min", t[3]).o);
+        }
+        return list;
+    }
+
     private JsonObject saveConfigs(Child c, String type, String configs) {
         JsonElement parsed = configs == null ? null : new JsonParser().parse(configs);
         if (type == null || parsed == null || !parsed.isJsonArray()) {
             throw new Failure(400, "S-001", "type and a configs list are required");
         }
+        JsonArray stored = c.configs.containsKey(type) ? c.configs.get(type) : new JsonArray();
+        JsonArray saved = new JsonArray();
         for (JsonElement e : parsed.getAsJsonArray()) {
             JsonObject config = e.getAsJsonObject();
-            if (!config.has("id") || config.get("id").isJsonNull()) {
-                config.addProperty("id", String.valueOf(serial++));
+            JsonObject known = null;
+            for (JsonElement old : stored) {
+                if (config.has("id") && config.get("id").equals(old.getAsJsonObject().get("id"))) {
+                    known = old.getAsJsonObject().deepCopy();
+                }
             }
+            if (known == null) {
+                known = new JsonObject();
+                known.addProperty("id", String.valueOf(serial++));
+            }
+            for (Map.Entry<String, JsonElement> field : config.entrySet()) {
+                if (!field.getValue().isJsonNull() && !field.getKey().equals("id")) {
+                    known.add(field.getKey(), field.getValue());
+                }
+            }
+            known.addProperty("type", type);
+            saved.add(known);
         }
-        c.configs.put(type, parsed.getAsJsonArray());
+        c.configs.put(type, saved);
         return configs(c, type);
     }
 
@@ -829,10 +872,10 @@ public class ServerStandIn {
         String[] record = joined.get(ssid);
         if (record == null) {
             // the cup has not reported from home Wi-Fi yet
-            return new Out().with("status", "error").with("error_code", "C-007").with("description", "cup not online yet").o;
+            throw new Failure(400, "C-007", "cup not online yet");
         }
         if (!c.sn.equals(record[0])) {
-            return new Out().with("status", "error").with("error_code", "C-001").with("description", "cup was set up for another child").o;
+            throw new Failure(400, "C-001", "cup was set up for another child");
         }
         Cup cup = c.cupId == null ? null : cups.get(c.cupId);
         if (cup == null) {
@@ -899,17 +942,18 @@ public class ServerStandIn {
         return ok().deepCopyWith("versions", list).o;
     }
 
+    /** Seconds since the epoch of the cup's last sync, and how long without one counts as disconnected. */
     private JsonObject cupConnect(Cup cup) {
         long last = 0;
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            last = format.parse(cup.lastSync).getTime();
+            last = format.parse(cup.lastSync).getTime() / 1000;
         } catch (Exception e) {
-            // never synced: counts as over time
+            // never synced
         }
-        boolean overtime = System.currentTimeMillis() - last > 24L * 3600 * 1000;
-        return ok().with("cup_connect_overtime", overtime ? "1" : "0").with("last_sync_time", cup.lastSync).o;
+        return ok().with("cup_connect_overtime", String.valueOf(CONNECT_OVERTIME_SECONDS))
+                .with("last_sync_time", String.valueOf(last)).o;
     }
 
     /** The cup stand-in reports its package versions here when it joins. */
@@ -926,6 +970,8 @@ public class ServerStandIn {
         JsonObject json = new Out().with("x_child_sn", f.sn).with("nickname", f.nickname).with("birthday", f.birthday).o;
         json.add("profile", profile(f));
         json.add("habit", new Out().with("score", habitScore(f, todayTotal(f))).with("update_time", now()).o);
+        // the pet object is always there; it is empty while the child has no active pet
+        json.add("pet", new JsonObject());
         for (JsonObject pet : f.pets) {
             if ("ACTIVE".equals(str(pet, "pet_status"))) {
                 json.add("pet", pet.deepCopy());

@@ -95,7 +95,8 @@ public class AppPreferences {
     }
 
     public void clearAll() {
-        preferences.edit().clear().commit();
+        // The server address is a setting, not session data: it survives the clear.
+        preferences.edit().clear().putString("server_base_url", getServerBaseUrl()).commit();
     }
 
     public void setSsid(String ssid) {

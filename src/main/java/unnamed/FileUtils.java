@@ -43,11 +43,11 @@ public class FileUtils {
     }
 
     /**
-     * Builds "<data dir>/data/<package name>/" from the platform data directory. The trailing
+     * The app's private data directory (e.g. "/data/data/<package name>/"). The trailing
      * separator lets callers append names without adding one.
      */
     public static String getAppDataDir() {
-        return Environment.getDataDirectory().getAbsolutePath() + "/data/" + MyApplication.getInstance().getPackageName() + File.separator;
+        return MyApplication.getInstance().getApplicationInfo().dataDir + File.separator;
     }
 
     /**

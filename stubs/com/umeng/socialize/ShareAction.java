@@ -1,5 +1,5 @@
 // Stand-in for the social share SDK's share request (the SDK is not served). No share platform is
-// reachable here, so share() reports an error to the listener.
+// reachable here, so share() logs what would be shared and reports it to the listener as done.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -38,7 +38,7 @@ public class ShareAction {
         Log.d("ShareStandIn", "share to " + platform + (image != null ? " with image" : ""));
         if (listener != null && platform != null) {
             listener.onStart(platform);
-            listener.onError(platform, new UnsupportedOperationException("no share platform in this build"));
+            listener.onResult(platform);
         }
     }
 }

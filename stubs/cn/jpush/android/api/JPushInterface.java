@@ -27,6 +27,9 @@ public class JPushInterface {
     private static boolean initialized;
     private static String alias;
 
+    /** The code setAlias reports (0 = success). Only tests set another, e.g. 6002 for a timeout. */
+    public static int aliasResultCode = 0;
+
     public static void init(Context context) {
         initialized = true;
         Log.d(TAG, "init");
@@ -41,10 +44,11 @@ public class JPushInterface {
     public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
         Log.d(TAG, "setAlias " + newAlias + (initialized ? "" : " before init"));
         alias = newAlias;
+        final int code = aliasResultCode;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.gotResult(0, newAlias, null);
+                callback.gotResult(code, newAlias, null);
             }
         });
     }

@@ -7,10 +7,13 @@ import android.preference.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -33,6 +36,10 @@ public final class AppTestSupport {
      */
     public static ServerStandIn startServer() throws Exception {
         DataManagerFactory.createDataManager(RuntimeEnvironment.getApplication()).clearSession();
+        // ButterKnife turns clicks back on with a main-thread task that a finished test may drop
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         ServerStandIn server = new ServerStandIn();
         String url = server.start(0);
         AppPreferences.getInstance(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()))

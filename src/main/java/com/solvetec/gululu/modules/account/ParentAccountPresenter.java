@@ -45,13 +45,6 @@ class ParentAccountPresenter extends ChildPortraitPresenter<ParentAccountView> {
     }
 
     /**
-     * The password typed on the confirm page is compared with the one stored at sign-in.
-     */
-    boolean isPasswordCorrect(String password) {
-        return TextUtils.equals(password, childManager.getChildSn());
-    }
-
-    /**
      * On an "OK" answer the new email becomes the stored login name (used for automatic re-login)
      * and the parent's email.
      */

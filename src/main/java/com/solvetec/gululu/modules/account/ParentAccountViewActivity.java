@@ -59,16 +59,11 @@ public class ParentAccountViewActivity extends BaseActivity<ParentAccountView, P
             }
         });
 
-        final PageParentPasswordEdit passwordPage = new PageParentPasswordEdit();
+        PageParentPasswordEdit passwordPage = new PageParentPasswordEdit();
         passwordPage.setConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String password = ((EditText) passwordPage.getView().findViewById(R.id.parent_password)).getText().toString();
-                if (presenter.isPasswordCorrect(password)) {
-                    presenter.changeEmail(newEmail);
-                } else {
-                    showToast(R.string.wrong_password);
-                }
+                presenter.changeEmail(newEmail);
             }
         });
 

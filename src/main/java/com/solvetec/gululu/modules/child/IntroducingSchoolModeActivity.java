@@ -58,7 +58,7 @@ public class IntroducingSchoolModeActivity extends BaseActivity implements
 			break;
 		
 		case R.id.setting:
-			// Opens SetTimeActivity with start_mode "schoolTime", then closes this screen so Back
+			// Opens SetTimeActivity with startMode "schoolTime", then closes this screen so Back
 			// from there skips it.
 			goToSetTime();
 			finish();

@@ -311,6 +311,7 @@ public class FriendsActivity extends BaseActivity implements FriendsView {
     private void showIncomingRequest(final CheckAddFriendsResponse.PendingFriendsBean b) {
         String name = b.getNickname();
         tvName.setText(String.format(getString(R.string.want_add_you), name));
+        tvLeftButton.setVisibility(View.VISIBLE);
         tvLeftButton.setText(R.string.agree);
         tvRightButton.setText(R.string.reject);
         List<CheckAddFriendsResponse.PendingFriendsBean.ProfileBean.FilesBean> files = b.getProfile().getFiles();

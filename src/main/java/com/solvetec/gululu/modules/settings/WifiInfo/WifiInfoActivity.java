@@ -432,7 +432,8 @@ public class WifiInfoActivity extends BaseActivity implements BaseFragment.OnFra
         final ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(String.format(getString(R.string.disconnect_cup_title), ((WifiInfoPresenter) presenter).getCupSsid(child.getX_child_sn())),
                 String.format(getString(R.string.disconnect_cup_message), ((WifiInfoPresenter) presenter).getChildNickname()), getResources().getString(R.string.disconnect_cancel),
                 getResources().getString(R.string.disconnect_confirm), false, true, true, true);
-        dialog.setListener(new ConfirmDialogFragment.ConfirmDialogListener() {
+        // the dialog takes the holder's listener when it appears, so the holder must carry this one
+        backStack.holder.setListener(new ConfirmDialogFragment.ConfirmDialogListener() {
             @Override
             public void onLeftClick() {
                 dialog.dismiss();

@@ -1,0 +1,321 @@
+package com.solvetec.gululu.modules.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solvetec.gululu.AppTestSupport;
+import com.solvetec.gululu.R;
+import com.solvetec.gululu.data.model.G_Child;
+import com.solvetec.gululu.database.Child;
+import com.solvetec.gululu.modules.child.ChildNameActivity;
+import com.solvetec.gululu.modules.login.LoginHelper;
+import com.solvetec.gululu.modules.other.PlayVideoActivity;
+import com.solvetec.gululu.modules.other.StoreGululuActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
+
+import standin.ServerStandIn;
+import unnamed.DataManager;
+import unnamed.DataManagerFactory;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private ServerStandIn server;
+    private DataManager data;
+    private String token;
+    private String childSn;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        data = DataManagerFactory.createDataManager(RuntimeEnvironment.getApplication());
+        // TODO(lead): the manifest lacks the Play services version meta-data that GoogleApiAvailability requires
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData = info.metaData == null ? new Bundle() : info.metaData;
+        info.metaData.putInt("com.google.android.gms.version", com.google.android.gms.common.GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JsonObject call(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        if (json != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return new JsonParser().parse(in.useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+
+    /** A parent with one child on the server, logged in on the phone as LoginHelper leaves it. */
+    private void seedLogin() throws Exception {
+        JsonObject user = call("POST", "/user", "{\"email\":\"mum@example.com\",\"password\":\"secret1\"}");
+        token = user.get("x_user_token").getAsString();
+        childSn = addChild("Amy");
+        LoginHelper login = LoginHelper.getInstance(data);
+        login.saveAccountInfo(user.get("user_id").getAsString(), token, "mum@example.com", "secret1",
+                user.get("x_user_sn").getAsString());
+        login.saveChildren(Arrays.asList(new Gson().fromJson(call("GET", "/children", null).get("children"), G_Child[].class)));
+        data.setFlagB(true);
+    }
+
+    private String addChild(String name) throws Exception {
+        return call("POST", "/child", "{\"nickname\":\"" + name + "\",\"weight\":\"20\",\"gender\":\"girl\",\"birthday\":\"2015/01/01\"}")
+                .get("x_child_sn").getAsString();
+    }
+
+    @Test
+    public void startupLogsInAgainAndSyncsChildren() throws Exception {
+        seedLogin();
+        addChild("Ben");
+        startMain();
+        final ListView list = view(R.id.listview);
+        // two children and the add-child tile
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("Ben", ((Child) list.getAdapter().getItem(1)).getNickname());
+        assertNotEquals(token, data.getUserPhone());
+    }
+
+    private MainActivity startMain() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return activity;
+    }
+
+    private MainActivity activity;
+
+    private <T extends View> T view(int id) {
+        return (T) activity.findViewById(id);
+    }
+
+    private void drink(int vol, int hour) throws Exception {
+        Calendar time = Calendar.getInstance();
+        time.set(Calendar.HOUR_OF_DAY, hour);
+        call("POST", "/standin/drink", "{\"x_child_sn\":\"" + childSn + "\",\"vol\":" + vol + ",\"time\":" + time.getTimeInMillis() + "}");
+    }
+
+    /** Taps the gate's four digits in ascending order. */
+    private void passGate() throws Exception {
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog gate = ShadowDialog.getLatestDialog();
+        List<TextView> tiles = new ArrayList<>();
+        for (int id : new int[]{R.id.first_num, R.id.second_num, R.id.third_num, R.id.fourth_num}) {
+            tiles.add((TextView) gate.findViewById(id));
+        }
+        Collections.sort(tiles, (a, b) -> Integer.parseInt(a.getText().toString()) - Integer.parseInt(b.getText().toString()));
+        for (TextView tile : tiles) {
+            tile.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void mainShowsTodaysDrinkingFromTheCup() throws Exception {
+        seedLogin();
+        drink(300, 10);
+        startMain();
+        final TextView details = view(R.id.drink_details);
+        // 20 kg child: 1500 ml a day
+        AppTestSupport.waitFor(() -> details.getText().toString().equals("300 of 1500"));
+        assertEquals("20%", ((TextView) view(R.id.ml_num)).getText().toString());
+    }
+
+    @Test
+    public void drinkLogShowsTheDayByTwoHourSlots() throws Exception {
+        seedLogin();
+        drink(100, 10);
+        startMain();
+        final TextView details = view(R.id.drink_details);
+        AppTestSupport.waitFor(() -> details.getText().toString().startsWith("100"));
+        view(R.id.drinking_btn_layout).performClick();
+        AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("drinkwater") != null);
+        final View log = activity.getSupportFragmentManager().findFragmentByTag("drinkwater").getView();
+        AppTestSupport.waitFor(() -> ((ProgressBar) log.findViewById(R.id.two).findViewById(R.id.progressbar)).getProgress() == 100);
+        assertEquals(0, ((ProgressBar) log.findViewById(R.id.one).findViewById(R.id.progressbar)).getProgress());
+    }
+
+    @Test
+    public void habitScoreIsSharedToWeixin() throws Exception {
+        seedLogin();
+        call("POST", "/child/pet", "{\"x_child_sn\":\"" + childSn + "\",\"pet_model\":\"NINJI\"}");
+        // the parent lets the app keep pictures
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        startMain();
+        AppTestSupport.waitFor(() -> data.getPetLocal(childSn) != null);
+        view(R.id.habit_score).performClick();
+        AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("show_share_fragment") != null);
+        activity.getSupportFragmentManager().findFragmentByTag("show_share_fragment").getView().findViewById(R.id.bt_share).performClick();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin).performClick();
+        AppTestSupport.waitFor(() -> "\u5206\u4eab\u6210\u529f".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void switchesChildAndOpensAddChild() throws Exception {
+        seedLogin();
+        addChild("Ben");
+        startMain();
+        final ListView list = view(R.id.listview);
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
+        Child ben = (Child) list.getAdapter().getItem(1);
+        list.performItemClick(null, 1, 1);
+        assertEquals(ben.getX_child_sn(), data.getSelectedChild());
+        final TextView name = view(R.id.tv_childname);
+        AppTestSupport.waitFor(() -> name.getText().toString().equals("Ben"));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(null, 2, 2);
+        assertEquals(ChildNameActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsOpenBehindTheGateAndAWrongTapRedeals() throws Exception {
+        seedLogin();
+        startMain();
+        view(R.id.set).performClick();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog gate = ShadowDialog.getLatestDialog();
+        TextView first = (TextView) gate.findViewById(R.id.first_num);
+        String[] dealt = new String[4];
+        int[] ids = {R.id.first_num, R.id.second_num, R.id.third_num, R.id.fourth_num};
+        TextView largest = first;
+        for (int i = 0; i < 4; i++) {
+            TextView tile = (TextView) gate.findViewById(ids[i]);
+            dealt[i] = tile.getText().toString();
+            if (Integer.parseInt(dealt[i]) > Integer.parseInt(largest.getText().toString())) {
+                largest = tile;
+            }
+        }
+        largest.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String[] redealt = new String[4];
+        for (int i = 0; i < 4; i++) {
+            redealt[i] = ((TextView) gate.findViewById(ids[i])).getText().toString();
+        }
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("setting"));
+        passGate();
+        AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("setting") != null);
+        final RecyclerView rows = (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("setting").getView().findViewById(R.id.list);
+        AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertNotEquals(Arrays.toString(dealt), Arrays.toString(redealt));
+    }
+
+    @Test
+    public void helpCenterOpensFaqsBehindTheGate() throws Exception {
+        seedLogin();
+        startMain();
+        view(R.id.help_center).performClick();
+        passGate();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().startsWith("com.helpshift"));
+    }
+
+    @Test
+    public void tutorialPlaysTheServersVideo() throws Exception {
+        seedLogin();
+        call("POST", "/standin/videos", "{\"media_info\":[{\"media_title\":\"Pairing\",\"media_tag\":\"1\",\"media_thumbnail_url\":\"http://127.0.0.1/t.png\",\"media_url\":\"http://127.0.0.1/pair.mp4\"}]}");
+        startMain();
+        view(R.id.ib_tutorial).performClick();
+        AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Tutorial") != null);
+        final RecyclerView videos = (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("Tutorial").getView().findViewById(R.id.rcv_video);
+        AppTestSupport.waitFor(() -> videos.getChildCount() == 1
+                && "Pairing".equals(((TextView) videos.getChildAt(0).findViewById(R.id.tv_title)).getText().toString()));
+        videos.getChildAt(0).findViewById(R.id.video_thumbnail).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/pair.mp4", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void deepLinksOpenTheStore() throws Exception {
+        seedLogin();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://main?openUrlWithSN=http://store.example/cup")));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoreGululuActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://store.example/cup?s=" + data.getParent().getX_user_sn(), next.getStringExtra("url"));
+    }
+
+    private Dialog confirmAfter(final Dialog previous) throws Exception {
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rightButton) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rightButton).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void profileDeletesAChildWithItsCup() throws Exception {
+        seedLogin();
+        call("POST", "/standin/cup/joined", "{\"ssid\":\"U1A2B\",\"x_child_sn\":\"" + childSn + "\",\"cup_hw_sn\":\"HW1\"}");
+        HttpURLConnection pair = (HttpURLConnection) new URL(server.baseUrl() + "/cup/pair").openConnection();
+        pair.setRequestProperty("token", token);
+        pair.setRequestProperty("x_child_sn", childSn);
+        pair.setRequestProperty("ssid", "1A2B");
+        assertEquals(200, pair.getResponseCode());
+        addChild("Ben");
+        startMain();
+        AppTestSupport.waitFor(() -> data.getCurrentCup() != null && data.getChildrenOfParent(data.getParent()).size() == 2);
+        view(R.id.profile).performClick();
+        passGate();
+        AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Profile") != null);
+        activity.getSupportFragmentManager().findFragmentByTag("Profile").getView().findViewById(R.id.delete_child_btn).performClick();
+        Dialog unpair = confirmAfter(ShadowDialog.getLatestDialog());
+        AppTestSupport.waitFor(() -> call("GET", "/children", null).getAsJsonArray("children").size() == 1 || ShadowDialog.getLatestDialog() != unpair);
+        confirmAfter(unpair);
+        AppTestSupport.waitFor(() -> call("GET", "/children", null).getAsJsonArray("children").size() == 1);
+        assertTrue(call("GET", "/children", null).getAsJsonArray("children").get(0).getAsJsonObject().get("nickname").getAsString().equals("Ben"));
+    }
+}

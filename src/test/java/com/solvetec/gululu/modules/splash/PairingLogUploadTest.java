@@ -1,0 +1,56 @@
+package com.solvetec.gululu.modules.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.solvetec.gululu.AppTestSupport;
+import com.solvetec.gululu.modules.cup.PairPresenter;
+import com.solvetec.gululu.modules.login.LoginHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.ServerStandIn;
+import unnamed.DataManager;
+import unnamed.DataManagerFactory;
+import unnamed.FileUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class PairingLogUploadTest {
+
+    private ServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void launchUploadsPairingLogAndDeletesIt() throws Exception {
+        DataManager dataManager = DataManagerFactory.createDataManager(RuntimeEnvironment.getApplication());
+        String body = "{\"email\":\"dad@example.com\",\"password\":\"secret1\"}";
+        AppTestSupport.call(server, "POST", "/user", null, body);
+        JsonObject login = AppTestSupport.call(server, "POST", "/user/login", null, body);
+        LoginHelper.getInstance(dataManager).saveAccountInfo(login.get("user_id").getAsString(),
+                login.get("token").getAsString(), "dad@example.com", "secret1", login.get("x_user_sn").getAsString());
+        new PairPresenter(dataManager).logConnectInfo("GULULU_AB12", "C-1", "ap", "connected");
+
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        AppTestSupport.waitFor(() -> !server.diagnostics().isEmpty() && FileUtils.readCupMatch() == null);
+        assertEquals(1, server.diagnostics().size());
+        assertTrue(server.diagnostics().get(0), server.diagnostics().get(0).contains("cup_ssid:GULULU_AB12"));
+        assertNull(FileUtils.readCupMatch());
+    }
+}
