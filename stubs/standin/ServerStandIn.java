@@ -6,7 +6,8 @@
  * pairing, drink records, friends and requests, versions, feature switches, media lists.
  * Paths may carry the app's "/api/v1/m" prefix or not. Its own endpoints, under /standin/, take
  * what in the real world reaches the server from elsewhere: drink records and pairing news from
- * the cup, and the data an operator would publish (versions, feature switches, media).
+ * the cup, and the data an operator would publish (versions, feature switches, media lists and
+ * the media files themselves).
  */
 package standin;
 
@@ -178,6 +179,18 @@ public class ServerStandIn {
                 data = files.get(path.substring("/files/".length()));
             }
             send(exchange, data == null ? 404 : 200, data == null ? new byte[0] : data, "application/octet-stream");
+            return;
+        }
+        if (path.startsWith("/standin/files/") && method.equals("POST")) {
+            // media the operator publishes (story audio, videos), served back under /files/
+            String name = path.substring("/standin/files/".length());
+            synchronized (this) {
+                files.put(name, raw);
+            }
+            JsonObject stored = new JsonObject();
+            stored.addProperty("status", "OK");
+            stored.addProperty("url", baseUrl() + "/files/" + name);
+            send(exchange, 200, stored.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
             return;
         }
         Reply reply;

@@ -1229,8 +1229,9 @@ public class ApiServiceImpl implements ServerApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("token", token);
 		params.put("x_child_sn", childSn);
-		// Lists cups for one child; the child serial goes in the params map of a GET.
-		GululuCommMgr.Instance().GetGsonRequest("queryCups", ApiUrls.getInstance().getChildCupsUrl(), params, null, QueryChildCupResponse.class, new Response.Listener<QueryChildCupResponse>() {
+		// Lists cups for one child; the child serial goes in the params map of a GET. The tag is per
+		// child, so a query for one child does not cancel a pending query for another.
+		GululuCommMgr.Instance().GetGsonRequest("queryCups" + childSn, ApiUrls.getInstance().getChildCupsUrl(), params, null, QueryChildCupResponse.class, new Response.Listener<QueryChildCupResponse>() {
 			@Override
 			public void onResponse(QueryChildCupResponse response) {
 				handleResponse(response);

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,6 +28,8 @@ import com.solvetec.gululu.modules.child.ChildNameActivity;
 import com.solvetec.gululu.modules.login.LoginHelper;
 import com.solvetec.gululu.modules.other.PlayVideoActivity;
 import com.solvetec.gululu.modules.other.StoreGululuActivity;
+import com.solvetec.gululu.modules.other.UpgradeActivity;
+import com.solvetec.gululu.view.GululuExpandableItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,11 +70,6 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         data = DataManagerFactory.createDataManager(RuntimeEnvironment.getApplication());
-        // TODO(lead): the manifest lacks the Play services version meta-data that GoogleApiAvailability requires
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        info.metaData = info.metaData == null ? new Bundle() : info.metaData;
-        info.metaData.putInt("com.google.android.gms.version", com.google.android.gms.common.GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
     }
 
     @After
@@ -296,26 +290,65 @@ public class MainActivityTest {
         return dialog;
     }
 
-    @Test
-    public void profileDeletesAChildWithItsCup() throws Exception {
-        seedLogin();
+    /** The cup reported from home Wi-Fi and was paired with the first child; returns its id. */
+    private String pairCup() throws Exception {
         call("POST", "/standin/cup/joined", "{\"ssid\":\"U1A2B\",\"x_child_sn\":\"" + childSn + "\",\"cup_hw_sn\":\"HW1\"}");
         HttpURLConnection pair = (HttpURLConnection) new URL(server.baseUrl() + "/cup/pair").openConnection();
         pair.setRequestProperty("token", token);
         pair.setRequestProperty("x_child_sn", childSn);
         pair.setRequestProperty("ssid", "1A2B");
-        assertEquals(200, pair.getResponseCode());
+        try (Scanner in = new Scanner(pair.getInputStream(), "UTF-8")) {
+            return new JsonParser().parse(in.useDelimiter("\\A").next()).getAsJsonObject().get("x_cup_id").getAsString();
+        }
+    }
+
+    @Test
+    public void cupBehindItsLatestVersionShowsTheUpgrade() throws Exception {
+        seedLogin();
+        call("POST", "/child/pet", "{\"x_child_sn\":\"" + childSn + "\",\"pet_model\":\"NINJI\"}");
+        final String cupId = pairCup();
+        server.setCupVersion(cupId, "game", "1.0", "1.1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        AppTestSupport.waitFor(() -> data.getCurrentCup() != null && data.getPetLocal(childSn) != null
+                && data.getStringPref(cupId).contains("cup_connect_overtime=86400"));
+        // back on the home screen, the paired cup's upgrade status is fetched
+        controller.pause().resume();
+        AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(UpgradeActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // the next time the home screen opens, its drawer offers the upgrade
+        startMain();
+        assertEquals(View.VISIBLE, view(R.id.upgrade_layout).getVisibility());
+        assertEquals(activity.getString(R.string.one_one_step), ((TextView) view(R.id.upgrade_text)).getText().toString());
+        view(R.id.upgrade_layout).performClick();
+        Intent upgrade = shadowOf(activity).getNextStartedActivity();
+        UpgradeActivity screen = Robolectric.buildActivity(UpgradeActivity.class, upgrade).setup().windowFocusChanged(true).get();
+        final ListView cards = (ListView) screen.findViewById(R.id.game_introduce_lv);
+        // the one card of the sync step opens by itself
+        AppTestSupport.waitFor(() -> cards.getChildCount() == 1
+                && ((GululuExpandableItem) cards.getChildAt(0).findViewWithTag(GululuExpandableItem.class.getName())).isExpanded());
+        assertEquals(screen.getString(R.string.upgrade_card6_expand_title), ((TextView) cards.getChildAt(0).findViewById(R.id.expand_title)).getText().toString());
+        screen.findViewById(R.id.upgrade).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void profileDeletesAChildWithItsCup() throws Exception {
+        seedLogin();
+        pairCup();
         addChild("Ben");
         startMain();
         AppTestSupport.waitFor(() -> data.getCurrentCup() != null && data.getChildrenOfParent(data.getParent()).size() == 2);
         view(R.id.profile).performClick();
         passGate();
         AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Profile") != null);
+        Dialog gate = ShadowDialog.getLatestDialog();
         activity.getSupportFragmentManager().findFragmentByTag("Profile").getView().findViewById(R.id.delete_child_btn).performClick();
-        Dialog unpair = confirmAfter(ShadowDialog.getLatestDialog());
-        AppTestSupport.waitFor(() -> call("GET", "/children", null).getAsJsonArray("children").size() == 1 || ShadowDialog.getLatestDialog() != unpair);
+        Dialog unpair = confirmAfter(gate);
         confirmAfter(unpair);
         AppTestSupport.waitFor(() -> call("GET", "/children", null).getAsJsonArray("children").size() == 1);
+        assertNull(data.getCupBySn(childSn));
         assertTrue(call("GET", "/children", null).getAsJsonArray("children").get(0).getAsJsonObject().get("nickname").getAsString().equals("Ben"));
     }
 }
