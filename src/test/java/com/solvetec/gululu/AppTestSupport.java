@@ -65,12 +65,16 @@ public final class AppTestSupport {
 
     /**
      * Calls the server stand-in directly (as another phone or the cup would) and returns its JSON
-     * reply, error replies included. token may be null; json may be null for no body.
+     * reply, error replies included. token may be null; json may be null for no body; headers are
+     * extra request headers as name, value pairs.
      */
-    public static JsonObject call(ServerStandIn server, String method, String path, String token, String json)
-            throws Exception {
+    public static JsonObject call(ServerStandIn server, String method, String path, String token, String json,
+            String... headers) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         connection.setRequestMethod(method);
+        for (int i = 0; i < headers.length; i += 2) {
+            connection.setRequestProperty(headers[i], headers[i + 1]);
+        }
         if (token != null) {
             connection.setRequestProperty("token", token);
         }

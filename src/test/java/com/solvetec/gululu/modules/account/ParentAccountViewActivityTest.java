@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.solvetec.gululu.AppTestSupport;
 import com.solvetec.gululu.R;
 import com.solvetec.gululu.modules.login.LoginHelper;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,13 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import standin.ServerStandIn;
 import unnamed.DataManagerFactory;
@@ -48,11 +41,11 @@ public class ParentAccountViewActivityTest {
 
     @Test
     public void changesTheAccountEmail() throws Exception {
-        JSONObject user = call("POST", "/user", null, "{\"email\":\"old@mail.test\",\"password\":\"pw\"}");
-        String token = user.getString("x_user_token");
+        JsonObject user = AppTestSupport.call(server, "POST", "/user", null, "{\"email\":\"old@mail.test\",\"password\":\"pw\"}");
+        String token = user.get("x_user_token").getAsString();
         // signed in as the login screen leaves it
         LoginHelper.getInstance(DataManagerFactory.createDataManager(RuntimeEnvironment.getApplication()))
-                .saveAccountInfo(user.getString("user_id"), token, "old@mail.test", "pw", user.getString("x_user_sn"));
+                .saveAccountInfo(user.get("user_id").getAsString(), token, "old@mail.test", "pw", user.get("x_user_sn").getAsString());
 
         final ParentAccountViewActivity activity = Robolectric.buildActivity(ParentAccountViewActivity.class).setup().get();
         AppTestSupport.waitFor(() -> activity.findViewById(R.id.account) != null
@@ -66,23 +59,7 @@ public class ParentAccountViewActivityTest {
         activity.findViewById(R.id.btn_confirm).performClick();
 
         AppTestSupport.waitFor(activity::isFinishing);
-        assertEquals("new@mail.test", call("GET", "/user", token, null).getString("email"));
+        assertEquals("new@mail.test", AppTestSupport.call(server, "GET", "/user", token, null).get("email").getAsString());
         assertEquals("new@mail.test", DataManagerFactory.createDataManager(activity).getUserName());
-    }
-
-    private JSONObject call(String method, String path, String token, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        if (json != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
     }
 }

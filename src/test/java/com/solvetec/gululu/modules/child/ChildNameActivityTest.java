@@ -59,7 +59,7 @@ public class ChildNameActivityTest {
         ParentSeed.click(activity.findViewById(R.id.next));
         AppTestSupport.waitFor(activity::isFinishing);
 
-        assertEquals("Leo", ParentSeed.call(server, "GET", "/child", token, null, "x_child_sn", sn)
+        assertEquals("Leo", AppTestSupport.call(server, "GET", "/child", token, null, "x_child_sn", sn)
                 .getAsJsonObject("child").get("nickname").getAsString());
         assertEquals("Leo", ParentSeed.dm().getCurrentChild().getNickname());
     }
@@ -73,7 +73,7 @@ public class ChildNameActivityTest {
         assertEquals(activity.getString(R.string.please_input_childname), ShadowToast.getTextOfLatestToast());
 
         // the child was removed on the server meanwhile: the server's refusal is shown, the screen stays
-        ParentSeed.call(server, "PUT", "/child", token, "{\"x_child_sn\":\"" + sn + "\",\"is_delete_child\":\"1\"}");
+        AppTestSupport.call(server, "PUT", "/child", token, "{\"x_child_sn\":\"" + sn + "\",\"is_delete_child\":\"1\"}");
         ShadowToast.reset();
         name.setText("Leo");
         ParentSeed.click(activity.findViewById(R.id.next));

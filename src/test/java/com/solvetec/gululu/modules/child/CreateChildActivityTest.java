@@ -110,7 +110,7 @@ public class CreateChildActivityTest {
         ParentSeed.click(drink.findViewById(R.id.next));
         started(drink, ChoosePetActivity.class);
 
-        JsonObject onServer = ParentSeed.call(server, "GET", "/children", token, null)
+        JsonObject onServer = AppTestSupport.call(server, "GET", "/children", token, null)
                 .getAsJsonArray("children").get(0).getAsJsonObject();
         assertEquals("Mia", onServer.get("nickname").getAsString());
         assertEquals("2010-01-01 00:00:00", onServer.get("birthday").getAsString());

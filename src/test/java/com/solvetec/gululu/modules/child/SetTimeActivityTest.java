@@ -52,11 +52,11 @@ public class SetTimeActivityTest {
         body.addProperty("x_child_sn", sn);
         body.addProperty("type", type);
         body.addProperty("configs", configs);
-        ParentSeed.call(server, "PUT", "/child/configs", token, body.toString());
+        AppTestSupport.call(server, "PUT", "/child/configs", token, body.toString());
     }
 
     private JsonObject config(String type, int index) throws Exception {
-        return ParentSeed.call(server, "GET", "/child/configs", token, null, "type", type, "x_child_sn", sn)
+        return AppTestSupport.call(server, "GET", "/child/configs", token, null, "type", type, "x_child_sn", sn)
                 .getAsJsonArray("configs").get(index).getAsJsonObject();
     }
 

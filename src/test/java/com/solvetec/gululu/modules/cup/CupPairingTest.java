@@ -38,13 +38,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Scanner;
 
 import standin.CupStandIn;
 import standin.ServerStandIn;
@@ -63,8 +58,8 @@ public class CupPairingTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
-        String token = json(post("/user", null, "{\"email\":\"p@example.com\",\"password\":\"secret1\"}"), "x_user_token");
-        childSn = json(post("/child", token, "{\"nickname\":\"Mia\"}"), "x_child_sn");
+        String token = AppTestSupport.call(server, "POST", "/user", null, "{\"email\":\"p@example.com\",\"password\":\"secret1\"}").get("x_user_token").getAsString();
+        childSn = AppTestSupport.call(server, "POST", "/child", token, "{\"nickname\":\"Mia\"}").get("x_child_sn").getAsString();
         DataManager dm = DataManagerFactory.createDataManager(app);
         dm.setUserSn(token);
         dm.setSelectedChild(childSn);
@@ -186,24 +181,5 @@ public class CupPairingTest {
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String post(String path, String token, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
-    private static String json(String text, String key) {
-        return new com.google.gson.JsonParser().parse(text).getAsJsonObject().get(key).getAsString();
     }
 }

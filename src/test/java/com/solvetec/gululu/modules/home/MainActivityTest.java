@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.solvetec.gululu.AppTestSupport;
 import com.solvetec.gululu.R;
 import com.solvetec.gululu.data.model.G_Child;
@@ -42,17 +41,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 
 import standin.ServerStandIn;
 import unnamed.DataManager;
@@ -77,37 +71,20 @@ public class MainActivityTest {
         server.stop();
     }
 
-    private JsonObject call(String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        if (json != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return new JsonParser().parse(in.useDelimiter("\\A").next()).getAsJsonObject();
-        }
-    }
-
     /** A parent with one child on the server, logged in on the phone as LoginHelper leaves it. */
     private void seedLogin() throws Exception {
-        JsonObject user = call("POST", "/user", "{\"email\":\"mum@example.com\",\"password\":\"secret1\"}");
+        JsonObject user = AppTestSupport.call(server, "POST", "/user", token, "{\"email\":\"mum@example.com\",\"password\":\"secret1\"}");
         token = user.get("x_user_token").getAsString();
         childSn = addChild("Amy");
         LoginHelper login = LoginHelper.getInstance(data);
         login.saveAccountInfo(user.get("user_id").getAsString(), token, "mum@example.com", "secret1",
                 user.get("x_user_sn").getAsString());
-        login.saveChildren(Arrays.asList(new Gson().fromJson(call("GET", "/children", null).get("children"), G_Child[].class)));
+        login.saveChildren(Arrays.asList(new Gson().fromJson(AppTestSupport.call(server, "GET", "/children", token, null).get("children"), G_Child[].class)));
         data.setFlagB(true);
     }
 
     private String addChild(String name) throws Exception {
-        return call("POST", "/child", "{\"nickname\":\"" + name + "\",\"weight\":\"20\",\"gender\":\"girl\",\"birthday\":\"2015/01/01\"}")
+        return AppTestSupport.call(server, "POST", "/child", token, "{\"nickname\":\"" + name + "\",\"weight\":\"20\",\"gender\":\"girl\",\"birthday\":\"2015/01/01\"}")
                 .get("x_child_sn").getAsString();
     }
 
@@ -137,7 +114,7 @@ public class MainActivityTest {
     private void drink(int vol, int hour) throws Exception {
         Calendar time = Calendar.getInstance();
         time.set(Calendar.HOUR_OF_DAY, hour);
-        call("POST", "/standin/drink", "{\"x_child_sn\":\"" + childSn + "\",\"vol\":" + vol + ",\"time\":" + time.getTimeInMillis() + "}");
+        AppTestSupport.call(server, "POST", "/standin/drink", token, "{\"x_child_sn\":\"" + childSn + "\",\"vol\":" + vol + ",\"time\":" + time.getTimeInMillis() + "}");
     }
 
     /** Taps the gate's four digits in ascending order. */
@@ -183,7 +160,7 @@ public class MainActivityTest {
     @Test
     public void habitScoreIsSharedToWeixin() throws Exception {
         seedLogin();
-        call("POST", "/child/pet", "{\"x_child_sn\":\"" + childSn + "\",\"pet_model\":\"NINJI\"}");
+        AppTestSupport.call(server, "POST", "/child/pet", token, "{\"x_child_sn\":\"" + childSn + "\",\"pet_model\":\"NINJI\"}");
         // the parent lets the app keep pictures
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         startMain();
@@ -258,7 +235,7 @@ public class MainActivityTest {
     @Test
     public void tutorialPlaysTheServersVideo() throws Exception {
         seedLogin();
-        call("POST", "/standin/videos", "{\"media_info\":[{\"media_title\":\"Pairing\",\"media_tag\":\"1\",\"media_thumbnail_url\":\"http://127.0.0.1/t.png\",\"media_url\":\"http://127.0.0.1/pair.mp4\"}]}");
+        AppTestSupport.call(server, "POST", "/standin/videos", token, "{\"media_info\":[{\"media_title\":\"Pairing\",\"media_tag\":\"1\",\"media_thumbnail_url\":\"http://127.0.0.1/t.png\",\"media_url\":\"http://127.0.0.1/pair.mp4\"}]}");
         startMain();
         view(R.id.ib_tutorial).performClick();
         AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Tutorial") != null);
@@ -292,20 +269,15 @@ public class MainActivityTest {
 
     /** The cup reported from home Wi-Fi and was paired with the first child; returns its id. */
     private String pairCup() throws Exception {
-        call("POST", "/standin/cup/joined", "{\"ssid\":\"U1A2B\",\"x_child_sn\":\"" + childSn + "\",\"cup_hw_sn\":\"HW1\"}");
-        HttpURLConnection pair = (HttpURLConnection) new URL(server.baseUrl() + "/cup/pair").openConnection();
-        pair.setRequestProperty("token", token);
-        pair.setRequestProperty("x_child_sn", childSn);
-        pair.setRequestProperty("ssid", "1A2B");
-        try (Scanner in = new Scanner(pair.getInputStream(), "UTF-8")) {
-            return new JsonParser().parse(in.useDelimiter("\\A").next()).getAsJsonObject().get("x_cup_id").getAsString();
-        }
+        AppTestSupport.call(server, "POST", "/standin/cup/joined", token, "{\"ssid\":\"U1A2B\",\"x_child_sn\":\"" + childSn + "\",\"cup_hw_sn\":\"HW1\"}");
+        return AppTestSupport.call(server, "GET", "/cup/pair", token, null, "x_child_sn", childSn, "ssid", "1A2B")
+                .get("x_cup_id").getAsString();
     }
 
     @Test
     public void cupBehindItsLatestVersionShowsTheUpgrade() throws Exception {
         seedLogin();
-        call("POST", "/child/pet", "{\"x_child_sn\":\"" + childSn + "\",\"pet_model\":\"NINJI\"}");
+        AppTestSupport.call(server, "POST", "/child/pet", token, "{\"x_child_sn\":\"" + childSn + "\",\"pet_model\":\"NINJI\"}");
         final String cupId = pairCup();
         server.setCupVersion(cupId, "game", "1.0", "1.1");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -347,8 +319,8 @@ public class MainActivityTest {
         activity.getSupportFragmentManager().findFragmentByTag("Profile").getView().findViewById(R.id.delete_child_btn).performClick();
         Dialog unpair = confirmAfter(gate);
         confirmAfter(unpair);
-        AppTestSupport.waitFor(() -> call("GET", "/children", null).getAsJsonArray("children").size() == 1);
+        AppTestSupport.waitFor(() -> AppTestSupport.call(server, "GET", "/children", token, null).getAsJsonArray("children").size() == 1);
         assertNull(data.getCupBySn(childSn));
-        assertTrue(call("GET", "/children", null).getAsJsonArray("children").get(0).getAsJsonObject().get("nickname").getAsString().equals("Ben"));
+        assertTrue(AppTestSupport.call(server, "GET", "/children", token, null).getAsJsonArray("children").get(0).getAsJsonObject().get("nickname").getAsString().equals("Ben"));
     }
 }

@@ -26,7 +26,6 @@ import com.solvetec.gululu.modules.home.MainActivity;
 import com.solvetec.gululu.modules.login.fragment.ValidateCodeFragment;
 import com.solvetec.gululu.modules.other.StoreGululuActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,13 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Locale;
-import java.util.Scanner;
 
 import standin.ServerStandIn;
 import unnamed.DataManager;
@@ -72,8 +65,8 @@ public class LoginActivityTest {
 
     @Test
     public void logsInWithEmailAndGoesToMain() throws Exception {
-        String token = post("/user", null, "{\"email\":\"ann@mail.test\",\"password\":\"pw1\"}").getString("x_user_token");
-        post("/child", token, "{\"nickname\":\"Kid\",\"weight\":\"20\"}");
+        String token = AppTestSupport.call(server, "POST", "/user", null, "{\"email\":\"ann@mail.test\",\"password\":\"pw1\"}").get("x_user_token").getAsString();
+        AppTestSupport.call(server, "POST", "/child", token, "{\"nickname\":\"Kid\",\"weight\":\"20\"}");
 
         start();
         enter("ann@mail.test");
@@ -97,7 +90,7 @@ public class LoginActivityTest {
 
     @Test
     public void logsInWithPhone() throws Exception {
-        post("/user", null, "{\"phone\":\"" + PHONE + "\",\"password\":\"pw3\"}");
+        AppTestSupport.call(server, "POST", "/user", null, "{\"phone\":\"" + PHONE + "\",\"password\":\"pw3\"}");
         Locale.setDefault(Locale.CHINA);
 
         start();
@@ -126,7 +119,7 @@ public class LoginActivityTest {
 
     @Test
     public void resetsForgottenPasswordByEmailCode() throws Exception {
-        post("/user", null, "{\"email\":\"bob@mail.test\",\"password\":\"old\"}");
+        AppTestSupport.call(server, "POST", "/user", null, "{\"email\":\"bob@mail.test\",\"password\":\"old\"}");
 
         start();
         enter("bob@mail.test");
@@ -140,7 +133,7 @@ public class LoginActivityTest {
 
     @Test
     public void resetsForgottenPasswordBySmsCode() throws Exception {
-        post("/user", null, "{\"phone\":\"" + PHONE + "\",\"password\":\"old\"}");
+        AppTestSupport.call(server, "POST", "/user", null, "{\"phone\":\"" + PHONE + "\",\"password\":\"old\"}");
         Locale.setDefault(Locale.CHINA);
 
         start();
@@ -188,7 +181,7 @@ public class LoginActivityTest {
 
     @Test
     public void emailErrorsShowTheirMessageAndStopTheSpinner() throws Exception {
-        post("/user", null, "{\"email\":\"cat@mail.test\",\"password\":\"right\"}");
+        AppTestSupport.call(server, "POST", "/user", null, "{\"email\":\"cat@mail.test\",\"password\":\"right\"}");
         start();
         ((EditText) view(R.id.globalEditText)).setText("cat@mail");
         assertFalse(view(R.id.btn_next).isEnabled());
@@ -289,26 +282,12 @@ public class LoginActivityTest {
     }
 
     private void publishVersion(String required, String latest) throws Exception {
-        post("/standin/version", null, "{\"new_app_version\":\"" + latest + "\",\"new_app_title\":\"New " + latest
+        AppTestSupport.call(server, "POST", "/standin/version", null, "{\"new_app_version\":\"" + latest + "\",\"new_app_title\":\"New " + latest
                 + "\",\"new_app_msg\":\"m\",\"api_required_app_version\":\"" + required + "\",\"api_required_app_title\":\"Must "
                 + required + "\",\"api_required_app_msg\":\"m\"}");
     }
 
     private String login(String kind, String account, String password) throws Exception {
-        return post("/user/login", null, "{\"" + kind + "\":\"" + account + "\",\"password\":\"" + password + "\"}").getString("status");
-    }
-
-    private JSONObject post(String path, String token, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        return AppTestSupport.call(server, "POST", "/user/login", null, "{\"" + kind + "\":\"" + account + "\",\"password\":\"" + password + "\"}").get("status").getAsString();
     }
 }
