@@ -5,24 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import org.robolectric.RuntimeEnvironment;
-
-import butterknife.internal.DebouncingOnClickListener;
-
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.solvetec.gululu.communicate.GululuCommMgr;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import standin.ServerStandIn;
 import unnamed.AppPreferences;
 import unnamed.DataManagerFactory;
+import unnamed.ToastHelper;
 
 /** Starts the server stand-in for a test and waits for the app's network replies. */
 public final class AppTestSupport {
@@ -36,6 +38,13 @@ public final class AppTestSupport {
      */
     public static ServerStandIn startServer() throws Exception {
         DataManagerFactory.createDataManager(RuntimeEnvironment.getApplication()).clearSession();
+        // the previous test's requests must not answer into this one, nor its Toast show here
+        Field queue = GululuCommMgr.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        ((RequestQueue) queue.get(GululuCommMgr.Instance())).cancelAll(request -> true);
+        Field toast = ToastHelper.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
         // ButterKnife turns clicks back on with a main-thread task that a finished test may drop
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
