@@ -36,7 +36,7 @@ public class AppStartExample {
                 .asSubclass(Activity.class), next).setup().get();
         System.out.println("landed on " + screen.getClass().getSimpleName() + ", showing:");
         print(screen.getWindow().getDecorView());
-        server.stop();
+        AppTestSupport.stop(server);
     }
 
     private static void print(View view) {

@@ -38,13 +38,7 @@ public final class AppTestSupport {
      */
     public static ServerStandIn startServer() throws Exception {
         DataManagerFactory.createDataManager(RuntimeEnvironment.getApplication()).clearSession();
-        // the previous test's requests must not answer into this one, nor its Toast show here
-        Field queue = GululuCommMgr.class.getDeclaredField("mRequestQueue");
-        queue.setAccessible(true);
-        ((RequestQueue) queue.get(GululuCommMgr.Instance())).cancelAll(request -> true);
-        Field toast = ToastHelper.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, null);
+        forgetRequestsAndToast();
         // ButterKnife turns clicks back on with a main-thread task that a finished test may drop
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
@@ -54,6 +48,25 @@ public final class AppTestSupport {
         AppPreferences.getInstance(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()))
                 .setServerBaseUrl(url);
         return server;
+    }
+
+    /**
+     * Stops the test's server stand-in. The app's request queue and its one Toast outlive the test
+     * (static), so its unanswered requests are dropped and the Toast forgotten, lest they reach the
+     * next test.
+     */
+    public static void stop(ServerStandIn server) throws Exception {
+        forgetRequestsAndToast();
+        server.stop();
+    }
+
+    private static void forgetRequestsAndToast() throws Exception {
+        Field queue = GululuCommMgr.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        ((RequestQueue) queue.get(GululuCommMgr.Instance())).cancelAll(request -> true);
+        Field toast = ToastHelper.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds, or fails after 10 s. */

@@ -27,8 +27,8 @@ public class RecommendWaterManagerTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     @Test

@@ -44,9 +44,9 @@ public class PushTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         JPushInterface.aliasResultCode = 0;
-        server.stop();
+        AppTestSupport.stop(server);
     }
 
     /** Logs in on the server and saves the session the way the login screen does; returns x_user_sn. */

@@ -35,8 +35,8 @@ public class ParentAccountViewActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     @Test

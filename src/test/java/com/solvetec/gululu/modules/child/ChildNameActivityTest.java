@@ -37,8 +37,8 @@ public class ChildNameActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     /** Opens the screen as Profile's "name" row does (MainActivity.startChildModifyActivity). */

@@ -46,8 +46,8 @@ public class CreateChildActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     /** Waits for the screen that {@code from} starts and checks which one it is. */

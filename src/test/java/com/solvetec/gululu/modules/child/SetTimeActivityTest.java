@@ -42,8 +42,8 @@ public class SetTimeActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     /** Stores the child's configs on the server, as the cup set-up would have left them. */
@@ -97,8 +97,9 @@ public class SetTimeActivityTest {
         seedConfigs("sleep", "[{\"type\":\"sleep\",\"config_enable\":\"0\",\"start_hour\":21,\"start_min\":0,\"end_hour\":7,\"end_min\":0}]");
         final SetTimeActivity activity = open("bedTime");
         final TextView bedtime = (TextView) activity.findViewById(R.id.first_end);
-        AppTestSupport.waitFor(() -> "21:00".contentEquals(bedtime.getText()));
-        assertEquals("07:00", ((TextView) activity.findViewById(R.id.second_end)).getText().toString());
+        final TextView wakeUp = (TextView) activity.findViewById(R.id.second_end);
+        // the screen's own default bedtime is 21:00 too: the server's wake-up time shows its reply
+        AppTestSupport.waitFor(() -> "21:00".contentEquals(bedtime.getText()) && "07:00".contentEquals(wakeUp.getText()));
 
         ParentSeed.click(activity.findViewById(R.id.btn_switch));
         ParentSeed.click(bedtime);

@@ -79,7 +79,7 @@ public class CupPairingTest {
     @After
     public void tearDown() throws Exception {
         cup.stop();
-        server.stop();
+        AppTestSupport.stop(server);
     }
 
     @Test

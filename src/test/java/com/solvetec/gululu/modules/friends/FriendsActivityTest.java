@@ -41,8 +41,8 @@ public class FriendsActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     static DataManager dataManager() {

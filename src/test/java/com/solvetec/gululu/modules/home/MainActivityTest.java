@@ -67,8 +67,8 @@ public class MainActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     /** A parent with one child on the server, logged in on the phone as LoginHelper leaves it. */
@@ -237,6 +237,8 @@ public class MainActivityTest {
         seedLogin();
         AppTestSupport.call(server, "POST", "/standin/videos", token, "{\"media_info\":[{\"media_title\":\"Pairing\",\"media_tag\":\"1\",\"media_thumbnail_url\":\"http://127.0.0.1/t.png\",\"media_url\":\"http://127.0.0.1/pair.mp4\"}]}");
         startMain();
+        // Main's drink-log replies must arrive while Main is still showing
+        AppTestSupport.waitFor(() -> DataManagerFactory.createDataManager(activity).getDrinkLog(childSn) != null);
         view(R.id.ib_tutorial).performClick();
         AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Tutorial") != null);
         final RecyclerView videos = (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("Tutorial").getView().findViewById(R.id.rcv_video);

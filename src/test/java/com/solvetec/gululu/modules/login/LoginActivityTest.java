@@ -58,9 +58,9 @@ public class LoginActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         Locale.setDefault(locale);
-        server.stop();
+        AppTestSupport.stop(server);
     }
 
     @Test

@@ -70,8 +70,8 @@ public class StoryActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
         PlaybackController.service = null;
         PlaybackController.listener = null;
         PlaybackController.playlist = null;

@@ -40,10 +40,10 @@ public class ChoosePetActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // lets ButterKnife's click debouncer re-enable itself before the next test
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        AppTestSupport.stop(server);
     }
 
     /** Opens the chooser in the given mode (null = no extra, as after child creation) and confirms the middle pet. */

@@ -43,10 +43,10 @@ public class PetParadiseActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // lets ButterKnife's click debouncer re-enable itself before the next test
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        AppTestSupport.stop(server);
     }
 
     private PetParadiseActivity open(Intent intent) {

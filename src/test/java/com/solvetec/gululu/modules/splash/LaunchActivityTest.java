@@ -37,8 +37,8 @@ public class LaunchActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
         AppConfig2.audioStoryEnabled = true;
     }
 
