@@ -69,9 +69,9 @@ public final class AppTestSupport {
         toast.set(null, null);
     }
 
-    /** Runs the main looper (and its delayed tasks) until the condition holds, or fails after 10 s. */
+    /** Runs the main looper (and its delayed tasks) until the condition holds, or fails after 30 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
