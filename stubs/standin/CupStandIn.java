@@ -4,7 +4,7 @@
  * ("ssid:<home ssid>\r\n", "pwd:<password>\r\n", "child_sn:<sn>\r\n", then "tosta"). Each line
  * is answered with its prefix and "ok" (or "error" when set to refuse). Once everything has
  * arrived and "tosta" switches it to the home Wi-Fi, it tells the server stand-in that this cup
- * joined, as the real cup does when it reaches the server, and it can send drink records there.
+ * joined, as the real cup does when it reaches the server.
  */
 package standin;
 
@@ -126,11 +126,6 @@ public class CupStandIn {
         }
         post("/standin/cup/joined", "{\"ssid\":\"" + ssid + "\",\"x_child_sn\":\"" + got.get("child_sn")
                 + "\",\"cup_hw_sn\":\"" + hwSn + "\"}");
-    }
-
-    /** The cup uploads what the child drank (ml) to the server. */
-    public void drink(String childSn, int millilitres, long time) throws IOException {
-        post("/standin/drink", "{\"x_child_sn\":\"" + childSn + "\",\"vol\":" + millilitres + ",\"time\":" + time + "}");
     }
 
     private void post(String path, String json) throws IOException {

@@ -1098,11 +1098,4 @@ public class ServerStandIn {
         }
         return ok().deepCopyWith("features_on", new JsonArray()).deepCopyWith("features_off", off).o;
     }
-
-    /** Runs the stand-in on its own: `java ... standin.ServerStandIn [port]`. */
-    public static void main(String[] args) throws Exception {
-        ServerStandIn server = new ServerStandIn();
-        String url = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("server stand-in at " + url);
-    }
 }
