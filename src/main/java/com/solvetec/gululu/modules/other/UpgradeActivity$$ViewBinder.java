@@ -18,8 +18,8 @@ import com.solvetec.gululu.view.GululuExpandableListView;
 public class UpgradeActivity$$ViewBinder<T extends com.solvetec.gululu.modules.other.UpgradeActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.close_layout, "field 'close_layout' and method 'closeLayoutOnClick'");
-    target.close_layout = finder.castView(view, R.id.close_layout, "field 'close_layout'");
+    view = finder.findRequiredView(source, 2131230851, "field 'close_layout' and method 'closeLayoutOnClick'");
+    target.close_layout = finder.castView(view, 2131230851, "field 'close_layout'");
     // The debouncing listener drops rapid repeat taps, so a double tap calls closeLayoutOnClick
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,8 +27,8 @@ public class UpgradeActivity$$ViewBinder<T extends com.solvetec.gululu.modules.o
         target.closeLayoutOnClick();
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_close, "field 'btn_close' and method 'closeBtnOnClick'");
-    target.btn_close = finder.castView(view, R.id.btn_close, "field 'btn_close'");
+    view = finder.findRequiredView(source, 2131230800, "field 'btn_close' and method 'closeBtnOnClick'");
+    target.btn_close = finder.castView(view, 2131230800, "field 'btn_close'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.closeBtnOnClick();
@@ -36,8 +36,8 @@ public class UpgradeActivity$$ViewBinder<T extends com.solvetec.gululu.modules.o
     });
     view = finder.findRequiredView(source, R.id.game_introduce_lv, "field 'expandableLayoutListView'");
     target.expandableLayoutListView = finder.castView(view, R.id.game_introduce_lv, "field 'expandableLayoutListView'");
-    view = finder.findRequiredView(source, R.id.upgrade, "field 'upgrade_btn' and method 'upgradeOnClick'");
-    target.upgrade_btn = finder.castView(view, R.id.upgrade, "field 'upgrade_btn'");
+    view = finder.findRequiredView(source, 2131231527, "field 'upgrade_btn' and method 'upgradeOnClick'");
+    target.upgrade_btn = finder.castView(view, 2131231527, "field 'upgrade_btn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.upgradeOnClick();
