@@ -7,6 +7,8 @@ import android.location.LocationManager;
 import com.solvetec.gululu.Fragment.VarietyDialog;
 import com.solvetec.gululu.communicate.VolleyQueue;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -17,8 +19,6 @@ import unnamed.DbHelper;
 import unnamed.FcmTokenStore;
 import unnamed.FlurryHelper;
 import unnamed.FontConfig;
-import unnamed.Helper;
-import unnamed.HelperFactory;
 import unnamed.HelpshiftHelper;
 import unnamed.NetworkUtils;
 import unnamed.PushHelper;
@@ -33,12 +33,12 @@ public class MyApplication extends Application {
 
 	private TypefaceManager appComponent;
 
-	private Helper helper;
+	private RefWatcher helper;
 	/**
 	 * Works from any Context because it casts the application context; returns null when
-	 * HelperFactory was already ready during onCreate.
+	 * onCreate ran in the leak analyzer's process.
 	 */
-	public static Helper getHelper(Context context) {
+	public static RefWatcher getHelper(Context context) {
 		return ((MyApplication) context.getApplicationContext()).helper;
 	}
 
@@ -89,8 +89,8 @@ public class MyApplication extends Application {
 		VarietyDialog.leftButtonTextSize = 20f;
 
 		PushHelper.initPush(this);
-		if (!HelperFactory.isReady((Context) this)) {
-			helper = HelperFactory.create(this);
+		if (!LeakCanary.isInAnalyzerProcess((Context) this)) {
+			helper = LeakCanary.install(this);
 		}
 	}
 
