@@ -45,6 +45,13 @@ class ParentAccountPresenter extends ChildPortraitPresenter<ParentAccountView> {
     }
 
     /**
+     * The password stored at sign-in is kept under the DataManager's getChildSn.
+     */
+    boolean isSignInPassword(String password) {
+        return TextUtils.equals(password, childManager.getChildSn());
+    }
+
+    /**
      * On an "OK" answer the new email becomes the stored login name (used for automatic re-login)
      * and the parent's email.
      */

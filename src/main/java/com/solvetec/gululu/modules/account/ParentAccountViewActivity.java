@@ -59,11 +59,16 @@ public class ParentAccountViewActivity extends BaseActivity<ParentAccountView, P
             }
         });
 
-        PageParentPasswordEdit passwordPage = new PageParentPasswordEdit();
+        final PageParentPasswordEdit passwordPage = new PageParentPasswordEdit();
         passwordPage.setConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.changeEmail(newEmail);
+                String password = ((EditText) passwordPage.getView().findViewById(R.id.parent_password)).getText().toString();
+                if (presenter.isSignInPassword(password)) {
+                    presenter.changeEmail(newEmail);
+                } else {
+                    showMessage(getString(R.string.wrong_password));
+                }
             }
         });
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ServerStandIn;
 import unnamed.DataManagerFactory;
@@ -55,6 +56,13 @@ public class ParentAccountViewActivityTest {
         ((EditText) activity.findViewById(R.id.account)).setText("new@mail.test");
         activity.findViewById(R.id.btn_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.parent_password)).setText("bad");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.wrong_password), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals("old@mail.test", AppTestSupport.call(server, "GET", "/user", token, null).get("email").getAsString());
+
         ((EditText) activity.findViewById(R.id.parent_password)).setText("pw");
         activity.findViewById(R.id.btn_confirm).performClick();
 
