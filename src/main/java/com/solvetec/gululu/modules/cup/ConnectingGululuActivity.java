@@ -621,6 +621,7 @@ public class ConnectingGululuActivity extends BaseActivity implements
 
     @Override
     public void onCupNotFound() {
+        stopPolling();
         replaceFragmentWithAnimation(
                 HandlingErrorFragment.newInstance("occupied"), false,
                 "occupied");
@@ -629,10 +630,20 @@ public class ConnectingGululuActivity extends BaseActivity implements
 
     @Override
     public void onPairFailed() {
+        stopPolling();
         replaceFragmentWithAnimation(
                 HandlingErrorFragment.newInstance("service_error"),
                 false, "serviceError");
         ((PairPresenter) presenter).logPairResult("SERVICEERROR", ((PairPresenter) presenter).getChildSn(), actionType);
+    }
+
+    /**
+     * The server has answered with an error: the poll's timer ends here. A retry connects through
+     * a new manager, since release() also drops the Wi-Fi helper.
+     */
+    private void stopPolling() {
+        connectService.release();
+        connectService = new ApConnectionManager(getApplicationContext());
     }
 
     @Override

@@ -114,6 +114,26 @@ public class CupPairingTest {
     }
 
     @Test
+    public void cupSetUpForAnotherChildStaysOccupiedPastThePoll() throws Exception {
+        CupStandIn offline = new CupStandIn("U1A2B", "HW1", null);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("cup_port", offline.start(0)).commit();
+        AppTestSupport.call(server, "POST", "/standin/cup/joined", null, "{\"ssid\":\"U1A2B\",\"x_child_sn\":\"other\",\"cup_hw_sn\":\"HW1\"}");
+        Activity connecting = throughSetUp(CupActionType.PAIR);
+        joinWifi("U1A2B");
+        AppTestSupport.waitFor(() -> "\"Home\"".equals(lastEnabledSsid()));
+        joinWifi("Home");
+        String occupied = app.getString(R.string.pair_occupied_title);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        AppTestSupport.waitFor(() -> connecting.findViewById(R.id.title) != null
+                && occupied.equals(((TextView) connecting.findViewById(R.id.title)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        assertEquals(occupied, ((TextView) connecting.findViewById(R.id.title)).getText().toString());
+        connecting.findViewById(R.id.button).performClick();
+        assertEquals(PowerOnGululuActivity.class.getName(), shadowOf(connecting).getNextStartedActivity().getComponent().getClassName());
+        offline.stop();
+    }
+
+    @Test
     public void refusedSettingsShowConnectionLostAndRejoinHome() throws Exception {
         cup.setRefuse(true);
         Activity connecting = throughSetUp(CupActionType.PAIR);
