@@ -74,6 +74,7 @@ public class CreateChildActivityTest {
         ParentSeed.click(name.findViewById(R.id.next));
 
         Activity gender = next(name, SelectGenderActivity.class);
+        assertEquals("What is angel gender Mia", ((TextView) gender.findViewById(R.id.whatgender)).getText().toString());
         ParentSeed.click(gender.findViewById(R.id.girl));
         ParentSeed.click(gender.findViewById(R.id.next));
 
@@ -92,6 +93,7 @@ public class CreateChildActivityTest {
         ParentSeed.click(photo.findViewById(R.id.next));
 
         Activity birthday = next(photo, SetBirthdayActivity.class);
+        assertEquals("When is birthday Mia", ((TextView) birthday.findViewById(R.id.when_is_birthday)).getText().toString());
         ParentSeed.click(birthday.findViewById(R.id.next));
 
         Activity weight = next(birthday, ChildWeightActivity.class);

@@ -2,7 +2,6 @@ package com.solvetec.gululu.modules.pet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,13 +63,14 @@ public class ChoosePetActivityTest {
     public void firstPetIsCreatedShownAndLeadsToMain() throws Exception {
         seed.parentAndChild(false);
         ChoosePetActivity activity = confirmMiddlePet(null);
+        assertEquals("Choose her pet Tom His", ((TextView) activity.findViewById(R.id.choose_her_pet)).getText().toString());
         AppTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent finish = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChoosePetFinishActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals("ACTIVE", seed.petStatus("NINJI2"));
 
         ChoosePetFinishActivity finishScreen = Robolectric.buildActivity(ChoosePetFinishActivity.class, finish).setup().get();
-        assertTrue(((TextView) finishScreen.findViewById(R.id.details)).getText().toString().contains("Tom"));
+        assertEquals("Pet selection finish details Tom his him", ((TextView) finishScreen.findViewById(R.id.details)).getText().toString());
         finishScreen.findViewById(R.id.button).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(finishScreen).getNextStartedActivity().getComponent().getClassName());
     }
