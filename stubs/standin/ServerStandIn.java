@@ -5,9 +5,9 @@
  * passwords and tokens, verification codes (generated and logged), children, pets, cups and
  * pairing, drink records, friends and requests, versions, feature switches, media lists.
  * Paths may carry the app's "/api/v1/m" prefix or not. Its own endpoints, under /standin/, take
- * what in the real world reaches the server from elsewhere: drink records and pairing news from
- * the cup, and the data an operator would publish (versions, feature switches, media lists and
- * the media files themselves).
+ * what in the real world reaches the server from elsewhere: drink records, pairing news and
+ * upgrade status from the cup, and the data an operator would publish (versions, feature
+ * switches, media lists and the media files themselves).
  */
 package standin;
 
@@ -28,6 +28,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -47,6 +48,11 @@ public class ServerStandIn {
     static final String PREFIX = "/api/v1/m";
     /** A cup that has not synced for this long counts as disconnected. */
     static final long CONNECT_OVERTIME_SECONDS = 24 * 3600;
+    /** The upgrade states the app's upgrade screen knows, as a cup reports them. */
+    static final List<String> UPGRADE_STATES = Arrays.asList("no_upgrade_needed", "upgrade_require",
+            "ready_to_upgrade_pet2", "upgrading", "downloading", "done");
+    /** Kilograms in a pound. */
+    static final double KG_PER_LB = 0.45359237;
 
     static class Account {
         String userId, userSn, email, phone, password;
@@ -81,6 +87,8 @@ public class ServerStandIn {
 
     static class Cup {
         String id, hwSn, ssid, childSn, created, lastSync;
+        /** What the cup last reported about its upgrade; null until it reports. */
+        String upgradeStatus;
         final Map<String, String[]> versions = new LinkedHashMap<>();
     }
 
@@ -103,10 +111,11 @@ public class ServerStandIn {
     private HttpServer server;
 
     public ServerStandIn() {
-        JsonObject rate = new JsonObject();
-        rate.addProperty("rate", 1.0f);
-        rate.addProperty("info", "100%");
-        waterRates.add(rate);
+        // the steps the suggested-drink screen's +/- buttons go through; 1.0 is a new child's rate
+        for (float rate : new float[]{0.8f, 0.9f, 1.0f, 1.1f, 1.2f}) {
+            waterRates.add(new Out().with("rate", rate)
+                    .with("info", Math.round(rate * 100) + "% of the amount suggested for age and weight").o);
+        }
     }
 
     /** Starts on 127.0.0.1 and the given port (0 = any free one); returns the base URL for the app. */
@@ -141,6 +150,12 @@ public class ServerStandIn {
 
     public synchronized List<String> diagnostics() {
         return new ArrayList<>(diagnostics);
+    }
+
+    /** The time zone the app last posted for a child (null if none). */
+    public synchronized String timeZone(String childSn) {
+        Child child = children.get(childSn);
+        return child == null ? null : child.timeZone;
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -292,6 +307,7 @@ public class ServerStandIn {
             case "POST /diagnostic": user(ex); diagnostics.add(body.has("file") ? str(body, "file") : body.toString()); return ok().o;
             case "POST /standin/drink": return drink(body);
             case "POST /standin/cup/joined": return cupJoined(body);
+            case "POST /standin/cup/upgrade_status": return reportUpgradeStatus(body);
             case "POST /standin/health": featuresOff.clear(); for (JsonElement e : body.getAsJsonArray("features_off")) featuresOff.add(e.getAsString()); return health();
             case "POST /standin/version": androidApp = body; return ok().o;
             case "POST /standin/videos": videos = body.getAsJsonArray("media_info"); return ok().o;
@@ -576,15 +592,20 @@ public class ServerStandIn {
     private void fill(Child c, JsonObject body) {
         if (body.has("nickname")) c.nickname = str(body, "nickname");
         if (body.has("birthday")) c.birthday = birthday(str(body, "birthday"));
-        if (body.has("weight")) c.weight = str(body, "weight");
+        if (body.has("weight") || body.has("weight_lbs")) {
+            // the app keeps one of the two weights and leaves the other out
+            c.weight = str(body, "weight");
+            c.weightLbs = str(body, "weight_lbs");
+        }
         if (body.has("gender")) c.gender = str(body, "gender");
         if (body.has("unit")) c.unit = str(body, "unit");
-        if (body.has("weight_lbs")) c.weightLbs = str(body, "weight_lbs");
         if (body.has("current_water_rate") && str(body, "current_water_rate") != null) {
             c.waterRate = (float) num(body, "current_water_rate");
         }
-        double kg = c.weight == null ? 0 : Double.parseDouble(c.weight);
-        c.recommendWater = (int) Math.round(recommendWater(kg) * (c.waterRate == null ? 1f : c.waterRate));
+        // the amount for the weight alone: the app multiplies it by current_water_rate itself
+        double kg = c.weight != null && !c.weight.isEmpty() ? Double.parseDouble(c.weight)
+                : c.weightLbs != null && !c.weightLbs.isEmpty() ? Double.parseDouble(c.weightLbs) * KG_PER_LB : 0;
+        c.recommendWater = recommendWater(kg);
     }
 
     /** Daily water for a child of this weight in kg: 100 ml/kg for the first 10 kg, 50 for the next 10, 20 above. */
@@ -924,13 +945,13 @@ public class ServerStandIn {
         return ok().o;
     }
 
+    /** Sent during pairing too, before the child has a cup. */
     private JsonObject timeZone(Child c, JsonObject body) {
-        if (c.cupId == null) {
-            throw new Failure(400, "C-006", "the child has no cup");
-        }
         c.localTime = str(body, "local_time");
         c.timeZone = str(body, "timeZone");
-        cups.get(c.cupId).lastSync = now();
+        if (c.cupId != null) {
+            cups.get(c.cupId).lastSync = now();
+        }
         return ok().o;
     }
 
@@ -939,11 +960,32 @@ public class ServerStandIn {
         if (cup == null || !c.sn.equals(cup.childSn)) {
             throw new Failure(400, "C-006", "this cup is not paired with the child");
         }
+        if (cup.upgradeStatus != null) {
+            return ok().with("upgrade_status", cup.upgradeStatus).o;
+        }
         boolean behind = false;
         for (String[] v : cup.versions.values()) {
             behind |= !v[0].equals(v[1]);
         }
-        return ok().with("upgrade_status", behind ? "upgrading" : "finished").o;
+        return ok().with("upgrade_status", behind ? "upgrade_require" : "no_upgrade_needed").o;
+    }
+
+    /** The cup (by x_cup_id, or its child's x_child_sn) reports an upgrade state; /cup_upgrade_status answers it from then on. */
+    private JsonObject reportUpgradeStatus(JsonObject body) {
+        String cupId = str(body, "x_cup_id");
+        if (cupId == null && str(body, "x_child_sn") != null && children.containsKey(str(body, "x_child_sn"))) {
+            cupId = children.get(str(body, "x_child_sn")).cupId;
+        }
+        Cup cup = cupId == null ? null : cups.get(cupId);
+        if (cup == null) {
+            throw new Failure(404, "C-004", "no such cup");
+        }
+        String status = str(body, "upgrade_status");
+        if (!UPGRADE_STATES.contains(status)) {
+            throw new Failure(400, "C-008", "unknown upgrade status: " + status);
+        }
+        cup.upgradeStatus = status;
+        return ok().with("x_cup_id", cup.id).with("upgrade_status", status).o;
     }
 
     private JsonObject cupVersions(Cup cup) {

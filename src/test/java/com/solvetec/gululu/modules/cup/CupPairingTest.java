@@ -45,6 +45,7 @@ import standin.CupStandIn;
 import standin.ServerStandIn;
 import unnamed.DataManager;
 import unnamed.DataManagerFactory;
+import unnamed.DateUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class CupPairingTest {
@@ -85,6 +86,9 @@ public class CupPairingTest {
     @Test
     public void pairsCupOverItsWifi() throws Exception {
         Activity connecting = throughSetUp(CupActionType.PAIR);
+        // the home Wi-Fi form sent the phone's time zone while the child had no cup yet
+        AppTestSupport.waitFor(() -> server.timeZone(childSn) != null);
+        assertEquals(DateUtils.getDefaultTimeZoneName(), server.timeZone(childSn));
         joinWifi("U1A2B");
         AppTestSupport.waitFor(() -> "\"Home\"".equals(lastEnabledSsid()));
         joinWifi("Home");

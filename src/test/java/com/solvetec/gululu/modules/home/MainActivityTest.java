@@ -18,11 +18,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvetec.gululu.AppTestSupport;
 import com.solvetec.gululu.R;
 import com.solvetec.gululu.data.model.G_Child;
 import com.solvetec.gululu.database.Child;
+import com.solvetec.gululu.database.DrinkLog;
 import com.solvetec.gululu.modules.child.ChildNameActivity;
 import com.solvetec.gululu.modules.login.LoginHelper;
 import com.solvetec.gululu.modules.other.PlayVideoActivity;
@@ -163,11 +165,34 @@ public class MainActivityTest {
         AppTestSupport.call(server, "POST", "/child/pet", token, "{\"x_child_sn\":\"" + childSn + "\",\"pet_model\":\"NINJI\"}");
         // the parent lets the app keep pictures
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // 1200 of the 1500 ml a 20 kg child should drink today: score 80; and 300 two days ago
+        drink(1200, 0);
+        AppTestSupport.call(server, "POST", "/standin/drink", token, "{\"x_child_sn\":\"" + childSn + "\",\"vol\":300,\"time\":"
+                + (System.currentTimeMillis() - 2 * 24 * 3600 * 1000L) + "}");
+        int[] week = new int[7];
+        for (JsonElement day : AppTestSupport.call(server, "GET", "/child/drinking-logs", token, null, "x_child_sn", childSn, "query_type", "day")
+                .getAsJsonArray("drinking")) {
+            week[day.getAsJsonObject().get("day").getAsInt()] = day.getAsJsonObject().get("vol").getAsInt();
+        }
         startMain();
-        AppTestSupport.waitFor(() -> data.getPetLocal(childSn) != null);
+        AppTestSupport.waitFor(() -> {
+            DrinkLog log = data.getDrinkLog(childSn);
+            return data.getPetLocal(childSn) != null && Integer.valueOf(80).equals(data.getCurrentChild().getHabitScore())
+                    && log != null && log.getMondayVol("ml") + log.getTuesdayVol("ml") + log.getWednesdayVol("ml") + log.getThursdayVol("ml")
+                    + log.getFridayVol("ml") + log.getSaturdayVol("ml") + log.getSundayVol("ml") == Arrays.stream(week).sum();
+        });
         view(R.id.habit_score).performClick();
         AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("show_share_fragment") != null);
-        activity.getSupportFragmentManager().findFragmentByTag("show_share_fragment").getView().findViewById(R.id.bt_share).performClick();
+        View share = activity.getSupportFragmentManager().findFragmentByTag("show_share_fragment").getView();
+        // score 80 is (80 - 60) * 100 / 40 = 50 percent up
+        assertEquals("Score up percent 80 info 50", ((TextView) share.findViewById(R.id.tv_share_info)).getText().toString());
+        int[] columns = {R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven};
+        for (int i = 0; i < 7; i++) {
+            ProgressBar bar = (ProgressBar) share.findViewById(columns[i]).findViewById(R.id.progressbar);
+            int vol = week[i];
+            AppTestSupport.waitFor(() -> bar.getProgress() == vol);
+        }
+        share.findViewById(R.id.bt_share).performClick();
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin).performClick();
         AppTestSupport.waitFor(() -> "\u5206\u4eab\u6210\u529f".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -288,23 +313,75 @@ public class MainActivityTest {
                 && data.getStringPref(cupId).contains("cup_connect_overtime=86400"));
         // back on the home screen, the paired cup's upgrade status is fetched
         controller.pause().resume();
-        AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(UpgradeActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        UpgradeActivity screen = upgradeScreenOpened();
+        assertEquals(screen.getString(R.string.new_game_is_coming), ((TextView) screen.findViewById(R.id.new_game_title)).getText().toString());
+        assertEquals(screen.getString(R.string.upgrade), ((TextView) screen.findViewById(R.id.upgrade)).getText().toString());
+        assertEquals(5, ((ListView) screen.findViewById(R.id.game_introduce_lv)).getAdapter().getCount());
         // the next time the home screen opens, its drawer offers the upgrade
         startMain();
         assertEquals(View.VISIBLE, view(R.id.upgrade_layout).getVisibility());
+        assertEquals(activity.getString(R.string.new_game_is_coming), ((TextView) view(R.id.upgrade_text)).getText().toString());
+        view(R.id.upgrade_layout).performClick();
+        assertEquals(UpgradeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void upToDateCupOpensNoUpgradeAndEachStepTheCupReportsIsShown() throws Exception {
+        seedLogin();
+        AppTestSupport.call(server, "POST", "/child/pet", token, "{\"x_child_sn\":\"" + childSn + "\",\"pet_model\":\"NINJI\"}");
+        final String cupId = pairCup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        AppTestSupport.waitFor(() -> data.getCurrentCup() != null && data.getPetLocal(childSn) != null
+                && data.getStringPref(cupId).contains("cup_connect_overtime=86400"));
+        controller.pause().resume();
+        AppTestSupport.waitFor(() -> String.valueOf(data.getCupToken()).contains("\"no_upgrade_needed;\""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        // the cup reports its upgrade; back on the home screen the app opens the step it makes of it
+        cupReports(controller, "upgrade_require", "upgrade_require");
+        assertUpgradeScreen(R.string.new_game_is_coming, 5);
+        cupReports(controller, "no_upgrade_needed", "downloading");
+        assertUpgradeScreen(R.string.downloading, 5);
+        cupReports(controller, "ready_to_upgrade_pet2", "ready_to_upgrade_pet2");
+        assertUpgradeScreen(R.string.ready_to_upgrade, 4);
+        // syncing opens no screen by itself; the drawer offers it, and its one card opens by itself
+        cupReports(controller, "upgrading", "upgrading");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         assertEquals(activity.getString(R.string.one_one_step), ((TextView) view(R.id.upgrade_text)).getText().toString());
         view(R.id.upgrade_layout).performClick();
-        Intent upgrade = shadowOf(activity).getNextStartedActivity();
-        UpgradeActivity screen = Robolectric.buildActivity(UpgradeActivity.class, upgrade).setup().windowFocusChanged(true).get();
+        UpgradeActivity screen = Robolectric.buildActivity(UpgradeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().windowFocusChanged(true).get();
         final ListView cards = (ListView) screen.findViewById(R.id.game_introduce_lv);
-        // the one card of the sync step opens by itself
         AppTestSupport.waitFor(() -> cards.getChildCount() == 1
                 && ((GululuExpandableItem) cards.getChildAt(0).findViewWithTag(GululuExpandableItem.class.getName())).isExpanded());
         assertEquals(screen.getString(R.string.upgrade_card6_expand_title), ((TextView) cards.getChildAt(0).findViewById(R.id.expand_title)).getText().toString());
         screen.findViewById(R.id.upgrade).performClick();
         assertTrue(screen.isFinishing());
+        cupReports(controller, "no_upgrade_needed", "done");
+        assertUpgradeScreen(R.string.upgrade_done_title, 3);
+    }
+
+    /** The cup reports an upgrade status to the server; the home screen comes back and keeps what it makes of it. */
+    private void cupReports(ActivityController<MainActivity> main, String status, final String kept) throws Exception {
+        AppTestSupport.call(server, "POST", "/standin/cup/upgrade_status", token,
+                "{\"x_child_sn\":\"" + childSn + "\",\"upgrade_status\":\"" + status + "\"}");
+        main.pause().resume();
+        AppTestSupport.waitFor(() -> data.getCupToken().contains(";" + kept + ";"));
+    }
+
+    private UpgradeActivity upgradeScreenOpened() throws Exception {
+        AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UpgradeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(UpgradeActivity.class, next).setup().get();
+    }
+
+    private void assertUpgradeScreen(int title, int cards) throws Exception {
+        UpgradeActivity screen = upgradeScreenOpened();
+        assertEquals(screen.getString(title), ((TextView) screen.findViewById(R.id.new_game_title)).getText().toString());
+        assertEquals(cards, ((ListView) screen.findViewById(R.id.game_introduce_lv)).getAdapter().getCount());
     }
 
     @Test
