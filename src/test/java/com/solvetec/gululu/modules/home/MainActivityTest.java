@@ -253,8 +253,9 @@ public class MainActivityTest {
         startMain();
         view(R.id.help_center).performClick();
         passGate();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertTrue(next.getComponent().getClassName().startsWith("com.helpshift"));
+        // Helpshift opens its screen from its own worker thread
+        AppTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().startsWith("com.helpshift"));
     }
 
     @Test
