@@ -176,9 +176,10 @@ public class CupPairingTest {
         }
         powerOnScreen.pause().stop();
         Activity connecting = Robolectric.buildActivity(ConnectingGululuActivity.class, shadowOf(powerOn).getNextStartedActivity()).setup().get();
-        // the single cup found is joined after about 5 s of searching
+        // the single cup found is joined after about 5 s of searching; Robolectric's Wi-Fi joins a
+        // network as soon as it is asked to, so the app may already be on its way back home
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        AppTestSupport.waitFor(() -> "\"U1A2B\"".equals(lastEnabledSsid()));
+        AppTestSupport.waitFor(() -> wifi().getConfiguredNetworks().stream().anyMatch(c -> "\"U1A2B\"".equals(c.SSID)));
         return connecting;
     }
 
