@@ -89,9 +89,7 @@ public class CupPairingTest {
         // the home Wi-Fi form sent the phone's time zone while the child had no cup yet
         AppTestSupport.waitFor(() -> server.timeZone(childSn) != null);
         assertEquals(DateUtils.getDefaultTimeZoneName(), server.timeZone(childSn));
-        joinWifi("U1A2B");
-        AppTestSupport.waitFor(() -> "\"Home\"".equals(lastEnabledSsid()));
-        joinWifi("Home");
+        backHomeThroughCupWifi();
         AppTestSupport.waitFor(() -> shadowOf(connecting).peekNextStartedActivity() != null);
         assertEquals(WelcomeGululuActivity.class.getName(), shadowOf(connecting).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Home", cup.received().get("ssid"));
@@ -101,12 +99,9 @@ public class CupPairingTest {
 
     @Test
     public void cupThatNeverReachesServerLeadsToDiagnosisAndSetUpAgain() throws Exception {
-        CupStandIn offline = new CupStandIn("U1A2B", "HW1", null);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("cup_port", offline.start(0)).commit();
+        CupStandIn offline = offlineCup();
         Activity connecting = throughSetUp(CupActionType.PAIR);
-        joinWifi("U1A2B");
-        AppTestSupport.waitFor(() -> "\"Home\"".equals(lastEnabledSsid()));
-        joinWifi("Home");
+        backHomeThroughCupWifi();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
         AppTestSupport.waitFor(() -> connecting.findViewById(R.id.img_exclamatorymark) != null);
         connecting.findViewById(R.id.img_exclamatorymark).performClick();
@@ -119,13 +114,10 @@ public class CupPairingTest {
 
     @Test
     public void cupSetUpForAnotherChildStaysOccupiedPastThePoll() throws Exception {
-        CupStandIn offline = new CupStandIn("U1A2B", "HW1", null);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("cup_port", offline.start(0)).commit();
+        CupStandIn offline = offlineCup();
         AppTestSupport.call(server, "POST", "/standin/cup/joined", null, "{\"ssid\":\"U1A2B\",\"x_child_sn\":\"other\",\"cup_hw_sn\":\"HW1\"}");
         Activity connecting = throughSetUp(CupActionType.PAIR);
-        joinWifi("U1A2B");
-        AppTestSupport.waitFor(() -> "\"Home\"".equals(lastEnabledSsid()));
-        joinWifi("Home");
+        backHomeThroughCupWifi();
         String occupied = app.getString(R.string.pair_occupied_title);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         AppTestSupport.waitFor(() -> connecting.findViewById(R.id.title) != null
@@ -181,6 +173,20 @@ public class CupPairingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         AppTestSupport.waitFor(() -> wifi().getConfiguredNetworks().stream().anyMatch(c -> "\"U1A2B\"".equals(c.SSID)));
         return connecting;
+    }
+
+    /** The phone is on the cup's network while the app sends its settings, then back on home Wi-Fi. */
+    private void backHomeThroughCupWifi() throws Exception {
+        joinWifi("U1A2B");
+        AppTestSupport.waitFor(() -> "\"Home\"".equals(lastEnabledSsid()));
+        joinWifi("Home");
+    }
+
+    /** A cup that takes the settings but never reaches the server; the app is pointed at it. */
+    private CupStandIn offlineCup() throws Exception {
+        CupStandIn offline = new CupStandIn("U1A2B", "HW1", null);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("cup_port", offline.start(0)).commit();
+        return offline;
     }
 
     private WifiManager wifi() {

@@ -302,18 +302,27 @@ public class MainActivityTest {
                 .get("x_cup_id").getAsString();
     }
 
-    @Test
-    public void cupBehindItsLatestVersionShowsTheUpgrade() throws Exception {
-        seedLogin();
+    private String petAndPairedCup() throws Exception {
         AppTestSupport.call(server, "POST", "/child/pet", token, "{\"x_child_sn\":\"" + childSn + "\",\"pet_model\":\"NINJI\"}");
-        final String cupId = pairCup();
-        server.setCupVersion(cupId, "game", "1.0", "1.1");
+        return pairCup();
+    }
+
+    /** Main starts, syncs the child's cup, and comes back to the front: the cup's upgrade status is fetched. */
+    private ActivityController<MainActivity> mainBackWithSyncedCup(String cupId) throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         AppTestSupport.waitFor(() -> data.getCurrentCup() != null && data.getPetLocal(childSn) != null
                 && data.getStringPref(cupId).contains("cup_connect_overtime=86400"));
-        // back on the home screen, the paired cup's upgrade status is fetched
         controller.pause().resume();
+        return controller;
+    }
+
+    @Test
+    public void cupBehindItsLatestVersionShowsTheUpgrade() throws Exception {
+        seedLogin();
+        String cupId = petAndPairedCup();
+        server.setCupVersion(cupId, "game", "1.0", "1.1");
+        mainBackWithSyncedCup(cupId);
         UpgradeActivity screen = upgradeScreenOpened();
         assertEquals(screen.getString(R.string.new_game_is_coming), ((TextView) screen.findViewById(R.id.new_game_title)).getText().toString());
         assertEquals(screen.getString(R.string.upgrade), ((TextView) screen.findViewById(R.id.upgrade)).getText().toString());
@@ -329,13 +338,7 @@ public class MainActivityTest {
     @Test
     public void upToDateCupOpensNoUpgradeAndEachStepTheCupReportsIsShown() throws Exception {
         seedLogin();
-        AppTestSupport.call(server, "POST", "/child/pet", token, "{\"x_child_sn\":\"" + childSn + "\",\"pet_model\":\"NINJI\"}");
-        final String cupId = pairCup();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        AppTestSupport.waitFor(() -> data.getCurrentCup() != null && data.getPetLocal(childSn) != null
-                && data.getStringPref(cupId).contains("cup_connect_overtime=86400"));
-        controller.pause().resume();
+        ActivityController<MainActivity> controller = mainBackWithSyncedCup(petAndPairedCup());
         AppTestSupport.waitFor(() -> String.valueOf(data.getCupToken()).contains("\"no_upgrade_needed;\""));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
