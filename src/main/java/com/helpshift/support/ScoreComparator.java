@@ -18,9 +18,9 @@ class ScoreComparator implements Comparator {
     public int compareScores(String refersId1, String refersId2) {
         Double score1 = scores.get(refersId1);
         Double score2 = scores.get(refersId2);
-        // Higher scores sort first. Equal scores return -1, so this never returns 0. Both ids need
+        // Higher scores sort first. Equal scores return 0. Both ids need
         // an entry in scores.
-        return score1 >= score2 ? -1 : 1;
+        return Double.compare(score2, score1);
     }
 
 
