@@ -164,6 +164,10 @@ public class ImageCycleView extends RelativeLayout {
      * listener checks count > 1 before touching it.
      */
     private void initIndicators() {
+        if(indicatorLayout != null) {
+            removeView(indicatorLayout);
+            indicatorLayout = null;
+        }
         if(count > 1) {
             indicatorLayout = new LinearLayout(context);
             LayoutParams params = new LayoutParams(new ViewGroup.LayoutParams(
@@ -361,7 +365,8 @@ public class ImageCycleView extends RelativeLayout {
                 if(autoCycle)
                     pos = pos % count;
 
-                ((ImageView) indicatorLayout.getChildAt(currentPosition)).setImageBitmap(normalDot);
+                for(int i = 0; i < indicatorLayout.getChildCount(); ++i)
+                    ((ImageView) indicatorLayout.getChildAt(i)).setImageBitmap(normalDot);
                 ((ImageView) indicatorLayout.getChildAt(pos)).setImageBitmap(selectedDot);
 
                 currentPosition = pos;
@@ -441,7 +446,9 @@ public class ImageCycleView extends RelativeLayout {
         public boolean handleMessage(Message message) {
             // Returns false without rescheduling when no pager exists, which also ends the cycle.
             if(pager == null) return false;
-            pager.setCurrentItem(pager.getCurrentItem() + 1);
+            int next = pager.getCurrentItem() + 1;
+            if(next >= count) next = 0;
+            pager.setCurrentItem(next);
             // Reschedules itself, so cycling continues until stopCycle removes pending messages.
             cycleHandler.sendEmptyMessageDelayed(0, cycleDelay);
             return false;
