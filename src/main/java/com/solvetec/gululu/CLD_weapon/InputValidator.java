@@ -39,7 +39,7 @@ public class InputValidator {
 
         for (final ValidatedField field : fields) {
             if (field.getEditText() == null)
-                return this;
+                continue;
 
             field.getEditText().addTextChangedListener(new TextWatcher() {
 
@@ -97,7 +97,7 @@ public class InputValidator {
     public boolean isValid() {
         for (ValidatedField field : fields) {
             if (field.getValidator() == null || field.getEditText() == null)
-                return true;
+                continue;
             // Stops at the first field whose validator rejects its current text.
             if (field.getValidator().validate(context, field.getEditText().getText().toString()) == false)
                 return false;
