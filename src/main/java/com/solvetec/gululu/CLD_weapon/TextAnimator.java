@@ -41,7 +41,7 @@ public class TextAnimator implements ValueAnimator.AnimatorUpdateListener, ViewP
 
         setDuration(durationInMillisec);
 
-        // With no values, alpha uses the colour animator; otherwise it animates through the given
+        // With no values, the text colour is cycled; otherwise alpha animates through the given
         // values.
         if (values.length == 0) {
             createAlphaAnimator();
@@ -93,7 +93,7 @@ public class TextAnimator implements ValueAnimator.AnimatorUpdateListener, ViewP
     }
 
     private void createAlphaAnimator() {
-        alphaAnimator = ObjectAnimator.ofInt(textView,alphaProperty, 0xFFFFFFFF,
+        alphaAnimator = ObjectAnimator.ofInt(textView,"textColor", 0xFFFFFFFF,
                 0xFFFF8080,0xFF8080FF,0xFF80FF80, 0xFFFFFFFF);
         alphaAnimator.setEvaluator(new ArgbEvaluator());
         alphaAnimator.setDuration(3000);
