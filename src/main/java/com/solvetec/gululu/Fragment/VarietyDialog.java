@@ -100,7 +100,7 @@ public class VarietyDialog extends DialogFragment implements View.OnClickListene
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Logger.logDebug("\u521b\u5efa\u5bf9\u8bdd\u6846---\u542f\u52a8\u6a21\u5f0f\u4e3a:" + mode);
-        if (mode == "progressBar"){
+        if ("progressBar".equals(mode)){
             dialog = new Dialog(getContext(), R.style.loading_dialog);
         }else {
             dialog = new Dialog(getContext());
@@ -113,7 +113,7 @@ public class VarietyDialog extends DialogFragment implements View.OnClickListene
 
         // Neither the back key nor an outside touch closes the dialog, and onClick does not
         // dismiss it either. The click listener or the caller has to call dismiss.
-        dialog.setCancelable(false);
+        setCancelable(false);
 
         container = new LinearLayout(context);
         container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -158,7 +158,7 @@ public class VarietyDialog extends DialogFragment implements View.OnClickListene
         //默认标题颜色资源id
         if (titleColorRes > 0) {
             titleView.setTextColor(context.getResources().getColor(titleColorRes));
-        } else {
+        } else if (titleColor == null) {
             titleView.setTextColor(defaultTextColor);
         }
 
@@ -214,7 +214,7 @@ public class VarietyDialog extends DialogFragment implements View.OnClickListene
         //默认内容文字颜色资源id
         if (messageColorRes > 0) {
             messageView.setTextColor(context.getResources().getColor(messageColorRes));
-        } else {
+        } else if (messageColor == null) {
             messageView.setTextColor(defaultTextColor);
         }
 
@@ -260,7 +260,7 @@ public class VarietyDialog extends DialogFragment implements View.OnClickListene
         //默认左边按钮颜色资源id
         if (leftButtonColorRes > 0) {
             leftButton.setTextColor(context.getResources().getColor(leftButtonColorRes));
-        } else {
+        } else if (leftButtonColor == null) {
             leftButton.setTextColor(defaultTextColor);
         }
 
@@ -295,7 +295,7 @@ public class VarietyDialog extends DialogFragment implements View.OnClickListene
         //默认中间按钮颜色资源id
         if (centerButtonColorRes > 0) {
             centerButton.setTextColor(context.getResources().getColor(centerButtonColorRes));
-        } else {
+        } else if (centerButtonColor == null) {
             centerButton.setTextColor(defaultTextColor);
         }
 
@@ -330,7 +330,7 @@ public class VarietyDialog extends DialogFragment implements View.OnClickListene
         //默认右边按钮颜色资源id
         if (rightButtonColorRes > 0) {
             rightButton.setTextColor(context.getResources().getColor(rightButtonColorRes));
-        } else {
+        } else if (rightButtonColor == null) {
             rightButton.setTextColor(defaultTextColor);
         }
 
