@@ -67,6 +67,7 @@ class GululuRetryPolicy extends DefaultRetryPolicy {
                         Logger.logError(loginResponse.getDescription());
                     }
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                     e.printStackTrace();
                 } catch (ExecutionException e) {
                     parserVolleyError((VolleyError) e.getCause());
