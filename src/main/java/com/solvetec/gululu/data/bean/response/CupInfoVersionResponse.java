@@ -76,6 +76,16 @@ public class CupInfoVersionResponse extends BaseResponse {
                         return false;
                     }
                 }
+                for (int i = minLen; i < latest.length; i++) {
+                    try {
+                        if (Integer.parseInt(latest[i]) > 0) {
+                            return true;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return false;
+                    }
+                }
 
             }
             return false;
@@ -105,7 +115,7 @@ public class CupInfoVersionResponse extends BaseResponse {
 
             String tag = "VersionsBean";
             msg = msg.replaceAll("[{}]", "").replace(tag, "");
-            String [] tmp = msg.split("-");
+            String [] tmp = msg.split("-(?=current_version=|latest_version=)");
 
             bean.setPackage_name(getItemInfo(tmp[0]));
             bean.setLatest_version(getItemInfo(tmp[2]));
