@@ -139,10 +139,21 @@ public class VersionLog {
     /**
      * Returns "required" when currentVersion is below minRequired, otherwise "need" when it is
      * below recommended, otherwise "noneed". The minimum is checked first, so a version below both
-     * limits gets "required". Each string is reduced with NumberUtils.sumDotSeparated and compared
-     * by intValue.
+     * limits gets "required". Versions are compared part by part from the left, each dot-separated
+     * part reduced with NumberUtils.sumDotSeparated and compared by intValue.
      */
     public static String versionTip(String currentVersion, String minRequired, String recommended){
-        return NumberUtils.sumDotSeparated(currentVersion).intValue()<NumberUtils.sumDotSeparated(minRequired).intValue()? "required":NumberUtils.sumDotSeparated(currentVersion).intValue()<NumberUtils.sumDotSeparated(recommended).intValue()? "need" :"noneed";
+        return compareVersions(currentVersion, minRequired) < 0 ? "required" : compareVersions(currentVersion, recommended) < 0 ? "need" : "noneed";
+    }
+
+    public static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? NumberUtils.sumDotSeparated(pa[i]).intValue() : 0;
+            int y = i < pb.length ? NumberUtils.sumDotSeparated(pb[i]).intValue() : 0;
+            if (x != y) return x < y ? -1 : 1;
+        }
+        return 0;
     }
 }
