@@ -88,6 +88,7 @@ public enum  LocationProvider {
                 }
 
                 lastKnownLocation = location;
+                currentLocation = location;
                 if (mOnLocationChangedLisener != null) {
                     mOnLocationChangedLisener.onLocationChanged2(location);
                 }
