@@ -299,4 +299,12 @@ public class BaseActivity<V extends MvpView, P extends com.hannesdorfmann.mosby.
         // Cancels any pending toast so it does not stay over the next screen.
         ToastHelper.cancelToast();
     }
+
+    @Override
+    protected void onDestroy() {
+        synchronized(activityStack) {
+            activityStack.remove(getActivityId());
+        }
+        super.onDestroy();
+    }
 }
