@@ -84,7 +84,7 @@ public class ChildEditPresenter extends ChildPortraitPresenter<ChildEditView>{
             public void onSuccess(ChildRecommendWaterRateResponse data) {
                 List<ChildRecommendWaterRateResponse.RecommendWaterRateBean> bean = data.getRecommend_water_rate();
                 rateInfoMap = buildRateInfoMap(bean);
-                sortedRates = sortRateKeys(rateInfoMap);
+                sortedRates = rateInfoMap == null ? null : sortRateKeys(rateInfoMap);
                 getView().onRatesLoaded();
             }
 
@@ -184,6 +184,9 @@ public class ChildEditPresenter extends ChildPortraitPresenter<ChildEditView>{
      */
     public String calculateWaterAmount(float currentNumber) {
         int i;
+        if (recommendWater == null) {
+            return recommendWater;
+        }
         try {
             i = (int) (Float.parseFloat(recommendWater) * currentNumber);
             i = (i + 5) / 10 * 10;
