@@ -151,7 +151,7 @@ public class ChoosePhotoActivity
         showPortrait(avatarPath);
       }
     } catch (IOException e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
