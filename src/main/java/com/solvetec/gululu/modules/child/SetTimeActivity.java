@@ -487,7 +487,7 @@ public class SetTimeActivity extends BaseActivity implements CompoundButton.OnCh
                 }
                 if (schedule.getSchoolTime_End_PM_Hour() != null) {
                     end_pm_hour = Integer.parseInt(HOUR24_OPTIONS[schedule.getSchoolTime_End_PM_Hour()]);
-                    end_pm_minute = schedule.getSchoolTime_End_PM_Hour() == 0 ? Integer.parseInt(HOUR24_OPTIONS[schedule.getSchoolTime_End_PM_Minute()]) :  Integer.parseInt(MINUTE_OPTIONS[schedule.getSchoolTime_End_PM_Minute()]);
+                    end_pm_minute = Integer.parseInt(MINUTE_OPTIONS[schedule.getSchoolTime_End_PM_Minute()]);
                     schoolTime_PM_config.setEnd_hour(end_pm_hour);
                     schoolTime_PM_config.setEnd_min(end_pm_minute);
 
@@ -645,6 +645,9 @@ public class SetTimeActivity extends BaseActivity implements CompoundButton.OnCh
 
     public boolean isAfterSchoolStart(String value, String value2) {
         Integer second_hour = schedule.getSchoolTime_Start_PM_Hour();
+        if (second_hour == null) {
+            return false;
+        }
         Integer second_minute = schedule.getSchoolTime_Start_PM_Minute();
         Integer value_1 = Integer.parseInt(value);
         Integer value_2 = Integer.parseInt(value2);
