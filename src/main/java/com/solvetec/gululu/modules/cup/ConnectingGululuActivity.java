@@ -404,11 +404,15 @@ public class ConnectingGululuActivity extends BaseActivity implements
 
             case "wifi_connection_failed":
                 Logger.logDebug("处理切换WIFI的错误");
+                replaceFragmentWithAnimation(connectingFragment, false,
+                        "connect");
                 retryConnection();
                 break;
 
             case "service_error":
                 Logger.logDebug("处理未定义错误");
+                replaceFragmentWithAnimation(connectingFragment, false,
+                        "connect");
                 retryConnection();
                 break;
 
