@@ -107,7 +107,7 @@ public class PowerOnGululuFragment extends BaseFragment implements View.OnClickL
             }
         });
         // Posted to ivBack's queue, so it runs after this method returns. Each animator is created
-        // once and reused on later runs. X and Y get the same values, so the description scales
+        // once per view and reused on later runs. X and Y get the same values, so the description scales
         // evenly.
         ivBack.post(new Runnable() {
             @Override
@@ -265,6 +265,14 @@ public class PowerOnGululuFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (scaleXAnimator != null) {
+            scaleXAnimator.cancel();
+            scaleXAnimator = null;
+        }
+        if (scaleYAnimator != null) {
+            scaleYAnimator.cancel();
+            scaleYAnimator = null;
+        }
         ButterKnife.unbind(this);
     }
 }
