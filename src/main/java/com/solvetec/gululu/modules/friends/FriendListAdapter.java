@@ -52,6 +52,8 @@ class FriendListAdapter extends ArrayAdapter<Child> {
         ImageView newFriendBadge;
         RelativeLayout rootLayout;
         TextView indexView;
+        Typeface indexTypeface;
+        Typeface nameTypeface;
     }
 
     /**
@@ -89,6 +91,8 @@ class FriendListAdapter extends ArrayAdapter<Child> {
             holder.petImage = (ImageView) convertView.findViewById(R.id.img_pet);
             holder.newFriendBadge = (ImageView) convertView.findViewById(R.id.newfriend);
             holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.root_friend_item);
+            holder.indexTypeface = holder.indexView.getTypeface();
+            holder.nameTypeface = holder.nameView.getTypeface();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -139,6 +143,8 @@ class FriendListAdapter extends ArrayAdapter<Child> {
                     holder.nameView.setTypeface(typeface);
                     holder.nameView.setTextColor(context.getResources().getColor(R.color.white));
                 } else {
+                    holder.indexView.setTypeface(holder.indexTypeface);
+                    holder.nameView.setTypeface(holder.nameTypeface);
                     holder.indexView.setTextColor(context.getResources().getColor(R.color.eighty_white));
                     holder.nameView.setTextColor(context.getResources().getColor(R.color.eighty_white));
                 }
