@@ -345,12 +345,15 @@ public class FriendsActivity extends BaseActivity implements FriendsView {
     }
 
     /**
-     * Hides the bar, drops b and shows the next entry. When none are left, the bar stays hidden.
+     * Drops b and shows the next entry. When none are left, the bar is hidden.
      */
     private void removePending(CheckAddFriendsResponse.PendingFriendsBean b) {
-        hideTipsAnimation();
         pendingFriends.remove(b);
-        showFirstPending(pendingFriends);
+        if (pendingFriends.size() == 0) {
+            hideTipsAnimation();
+        } else {
+            showFirstPending(pendingFriends);
+        }
     }
 
 
