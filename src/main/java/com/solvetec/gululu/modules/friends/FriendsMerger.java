@@ -109,6 +109,9 @@ class FriendsMerger {
      */
     List<Child> mergeWithLocal(List<FriendInfo> remoteFriendList, List<Child> localChildrenList) {
         if (remoteFriendList == null || remoteFriendList.size() == 0) {
+            if (localChildrenList != null) {
+                removeMissingLocal(new ArrayList<FriendInfo>(), localChildrenList);
+            }
             return null;
         }
         if (localChildrenList == null || localChildrenList.size() == 0) {
