@@ -169,7 +169,7 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
     }
 
     /**
-     * notifyView only controls the success callback. Errors are dropped without telling the view.
+     * notifyView controls whether the view is told of the outcome, success or error.
      */
     public void changeFriendStatus(final String friendSn, String operationType, final boolean notifyView) {
         Parent parent = childManager.getParent();
@@ -188,6 +188,9 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
 
                 @Override
                 public void onError(String msg) {
+                    if (notifyView) {
+                        getView().showMessage(msg);
+                    }
                 }
             });
         }
