@@ -283,9 +283,9 @@ public class HomeDataHelper {
         }
         if(!hasMatchCupId){
 
-            // A cup new to an existing record is stored without the trailing ';'.
+            // A cup new to an existing record is stored with the trailing ';'.
             // getLastUpgradeStatus reads a single entry the same way either way.
-            upgradeProcessBeanList.add(new UpgradeStatusBean(cupId,upgradeStatus));
+            upgradeProcessBeanList.add(new UpgradeStatusBean(cupId,upgradeStatus + ";"));
         }
 
         //set back to process
