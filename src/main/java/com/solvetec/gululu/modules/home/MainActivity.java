@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
                 if (count == 0){
                     helpCenterBadge.hide();
                 }else {
-                    if (count > 100){
+                    if (count > 99){
                         helpCenterBadge.setText("99+");
                         helpCenterBadge.setTextSize(DimenUtils.dpToPx(MainActivity.this,6));
                     }else {
