@@ -411,9 +411,12 @@ public class DrinkFragment extends BaseDialogFragment implements View.OnClickLis
         targetText.setText(target2ml);
 
         Calendar calendar = Calendar.getInstance();
+        // The bars run Monday to Sunday of this week, so the labels do too: Sunday's month is the
+        // end label's month.
+        calendar.add(Calendar.DAY_OF_YEAR, 6 - (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7);
         month = calendar.get(Calendar.MONTH);
 
-        // Goes back six days so that the seventh label is today. It uses add, so startMonth is the
+        // Goes back six days so that the first label is Monday. It uses add, so startMonth is the
         // month of that first day.
         calendar.add(Calendar.DAY_OF_YEAR, -6);
         startMonth = calendar.get(Calendar.MONTH);
