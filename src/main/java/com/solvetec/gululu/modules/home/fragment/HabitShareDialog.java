@@ -348,8 +348,10 @@ public class HabitShareDialog extends Fragment implements
     String filename = System.currentTimeMillis() + ".jpg";
     // Writes through MediaStore, so it is reached only after HabitSharePermissions has obtained
     // WRITE_EXTERNAL_STORAGE.
-    MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), b, filename, "");
-    shareListener.onAction(new String[]{"save_success"}, null);
+    String savedUrl = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), b, filename, "");
+    if (savedUrl != null) {
+      shareListener.onAction(new String[]{"save_success"}, null);
+    }
   }
 
   void shareImage() {
