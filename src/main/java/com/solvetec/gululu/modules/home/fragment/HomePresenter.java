@@ -215,15 +215,15 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         // 重新加载 child 数据
         reloadChild();
         String phone = childManager.getUserPhone();
-        String childSn = childManager.getSelectedChild();
+        final String childSn = childManager.getSelectedChild();
         // "hour" asks for per-hour entries for the day; loadWeeklyDrinks uses "day".
         String timeStep = "hour";
         childManager.queryDrinkDays(phone, childSn, timeStep, new Callback<List<DrinkDay>>() {
             @Override
             public void onSuccess(List<DrinkDay> data) {
-                // Uses the child field as it is when the response arrives, which other callbacks
-                // may have reloaded in the meantime.
-                boolean changed = HomeDataHelper.getInstance(childManager).saveHourDrinks(child, data);
+                // Uses the child the request was sent for.
+                Child requestChild = childManager.getChild(childSn);
+                boolean changed = HomeDataHelper.getInstance(childManager).saveHourDrinks(requestChild, data);
                 // The progress bar is redrawn only when the helper reports that stored data
                 // changed.
                 if (changed) {
@@ -278,10 +278,11 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
             @Override
             public void onSuccess(QueryChildProfileResponse data) {
                 // 判断是否需要更新头像信息 + 尝试更新头像
-                boolean shouldUpdate = child.updateAvatorFromRemote(data);
+                Child requestChild = childManager.getChild(childSn);
+                boolean shouldUpdate = requestChild.updateAvatorFromRemote(data);
                 // Must be saved before reloadChild; otherwise the reload would replace the updated
                 // avatar data with the stored copy.
-                childManager.saveObject(child);
+                childManager.saveObject(requestChild);
                 // 重新加载child
                 reloadChild();
 
@@ -316,10 +317,13 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
             @Override
             public void onSuccess(HabitScoreResponse data) {
                 // The score is shown first, then saved and reloaded, so the field matches storage.
-                Integer score = child.updateHabitScoreFromRemote(data);
-                getView().showHabitScore(score);
+                Child requestChild = childManager.getChild(childSn);
+                Integer score = requestChild.updateHabitScoreFromRemote(data);
+                if (TextUtils.equals(childSn, childManager.getSelectedChild())) {
+                    getView().showHabitScore(score);
+                }
                 // 数据持久化
-                childManager.saveObject(child);
+                childManager.saveObject(requestChild);
                 reloadChild();
             }
 
