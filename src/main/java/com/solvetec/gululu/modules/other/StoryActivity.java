@@ -614,10 +614,11 @@ public class StoryActivity extends BaseActivity implements BaseFragment.OnFragme
 
 
     public void updateWorldIcons(int position) {
-        // Worlds 1 and 2 are reset to normal before the selected world is marked. Positions
+        // Worlds 1 to 3 are reset to normal before the selected world is marked. Positions
         // outside 1 to 3 change nothing further.
         ivWorld1.setImageResource(worldNormalIcons[STATE_NORMAL]);
         ivWorld2.setImageResource(oceanIcons[STATE_NORMAL]);
+        ivWorld3.setImageResource(desertIcons[STATE_NORMAL]);
         if (bottomExpanded) {
             switch (position) {
                 case 1:
