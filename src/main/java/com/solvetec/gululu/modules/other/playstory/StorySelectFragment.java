@@ -82,10 +82,13 @@ public class StorySelectFragment extends BaseFragment {
     }
 
     /**
-     * setMediaInfo must be called before the view is created, because mediaInfo is read here
-     * without a null check.
+     * setMediaInfo must be called before the view is created; without mediaInfo the grid stays
+     * empty.
      */
     private void setupGrid() {
+        if (mediaInfo == null) {
+            return;
+        }
         adapter = new StorySelectAdapter(getContext(), mediaInfo.getWorld_creature());
         gvSelect.setAdapter(adapter);
         gvSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
