@@ -226,11 +226,16 @@ public class PetParadiseActivity extends BaseActivity implements PetView {
 
     @Override
     public void showPetCount(final int pet_count) {
-        // The listener stays registered, so the offset is recomputed and the view re-scrolled on
-        // every layout pass of the tree.
+        // The listener removes itself on the first layout pass with the background in place, so the
+        // offset is computed and the view scrolled once per call.
         hsvParadise.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                // The background picture comes with the plants reply; until then it has no width.
+                if (ivBackground.getWidth() == 0) {
+                    return;
+                }
+                hsvParadise.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 // Each term truncates separately. Take background 2400, display 1080, screenWidth
                 // 1080, 195dp = 585px and pet_count 2. That gives 1400 - 540 - (1080 - 1170) / 2 -
                 // 127, which is 1400 - 540 + 45 - 127 = 778.
@@ -458,8 +463,9 @@ public class PetParadiseActivity extends BaseActivity implements PetView {
 
     private void bindPetStatus(final Pet pet, final PetViewHolder holder) {
         // clearAnimation stops view Animations such as the rotation. An ObjectAnimator started by
-        // setTranslationXAnim keeps running.
+        // setTranslationXAnim is cancelled separately.
         holder.statusImage.clearAnimation();
+        cancelStatusAnimator(holder.statusImage);
         if ("ACTIVE".equals(pet.getPet_status())) {
             holder.statusImage.setVisibility(View.VISIBLE);
             if (((PetPresenter) presenter).isStatusShown(holder.pet.getPet_status())) {
@@ -671,6 +677,7 @@ public class PetParadiseActivity extends BaseActivity implements PetView {
         Fragment prev = getSupportFragmentManager().findFragmentByTag("show_select_pet_dialog");
         if (prev != null) {
             ft.remove(prev);
+            ft.commit();
         }
         getSupportFragmentManager().executePendingTransactions();
         // Candidate models are the fixed three, plus DONNY2 when enabled, minus models already
@@ -797,12 +804,24 @@ public class PetParadiseActivity extends BaseActivity implements PetView {
 
     public void setTranslationXAnim(View view) {
         // Moves translationY between -6 and 6 px over a 1s cycle. Animation.INFINITE is -1, the
-        // same value ValueAnimator.INFINITE uses. Each call starts a new animator and none is
-        // kept.
+        // same value ValueAnimator.INFINITE uses. Each call cancels the view's previous animator
+        // and keeps the new one.
+        cancelStatusAnimator(view);
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", -6, 6, -6);
         animator.setDuration(1000);
         animator.setRepeatCount(Animation.INFINITE);
         animator.start();
+        statusAnimators.put(view, animator);
+    }
+
+    private Map<View, ObjectAnimator> statusAnimators = new HashMap<>();
+
+    private void cancelStatusAnimator(View view) {
+        ObjectAnimator old = statusAnimators.remove(view);
+        if (old != null) {
+            old.cancel();
+            view.setTranslationY(0);
+        }
     }
 
     RotateAnimation rotateAnimation;
@@ -882,8 +901,7 @@ public class PetParadiseActivity extends BaseActivity implements PetView {
 
     @Override
     protected void onStop() {
-        // sharkAnimating keeps its value. onResume here does not repost, so the loop stays stopped
-        // until setSharkShown(true) or showLastPet runs.
+        // sharkAnimating keeps its value. onResume reposts the loop while it is set.
         super.onStop();
         if(hsvParadise!=null){
             hsvParadise.removeCallbacks(sharkRunnable);
@@ -899,6 +917,19 @@ public class PetParadiseActivity extends BaseActivity implements PetView {
         }else {
             givIntoStroy.setImageResource(R.mipmap.pet_story_play_btn);
         }
+        if (sharkAnimating) {
+            hsvParadise.removeCallbacks(sharkRunnable);
+            hsvParadise.postDelayed(sharkRunnable, 15000);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (ObjectAnimator animator : statusAnimators.values()) {
+            animator.cancel();
+        }
+        statusAnimators.clear();
+        super.onDestroy();
     }
 
     private int getStoryPlayingRes() {
