@@ -13,6 +13,7 @@ import com.solvetec.gululu.modules.ChildPortraitPresenter;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
@@ -197,8 +198,8 @@ public class PetPresenter extends ChildPortraitPresenter<PetView> {
     public List<PetItem> toPetItems(List<Pet> petCups) {
         List<PetItem> items;
         // PetItem has no equals/hashCode, so this set compares by identity and keeps every item;
-        // it loses the order, and sortPetItems puts it back.
-        Set<PetItem> cache = new HashSet<>();
+        // it keeps the collected order, and sortPetItems applies the display order.
+        Set<PetItem> cache = new LinkedHashSet<>();
 
         if (petCups == null || petCups.size() == 0) {
             items = new LinkedList<>();
@@ -223,7 +224,7 @@ public class PetPresenter extends ChildPortraitPresenter<PetView> {
 
     /**
      * Fixed display order is ninji, sansa, purpie, donny, whatever the input order. There is one
-     * slot per resource: of two items with the same resource, the one iterated last wins. The
+     * slot per resource: of two items with the same resource, the one iterated first wins. The
      * result holds at most 4 items.
      */
     public List<PetItem> sortPetItems(Set<PetItem> cache) {
@@ -231,13 +232,13 @@ public class PetPresenter extends ChildPortraitPresenter<PetView> {
         List<PetItem> result = new LinkedList<>();
         for (PetItem item : cache) {
             if (item.rawRes == R.raw.ninji) {
-                array[0] = item;
+                if (array[0] == null) array[0] = item;
             } else if (item.rawRes == R.raw.sansa) {
-                array[1] = item;
+                if (array[1] == null) array[1] = item;
             } else if (item.rawRes == R.raw.purpie) {
-                array[2] = item;
+                if (array[2] == null) array[2] = item;
             } else if (item.rawRes == R.raw.donny) {
-                array[3] = item;
+                if (array[3] == null) array[3] = item;
             }
         }
 
