@@ -45,7 +45,7 @@ public class RotatingScaleTransformer extends DelegatingPageTransformer {
                 float scaleFactor = minScale + (0.8f - minScale) * (0.8f - position);
                 page.setScaleX(scaleFactor);
                 page.setScaleY(scaleFactor);
-                page.setPivotX(pageWidth * ((0.8f - position) * 0.5f));
+                page.setPivotX(pageWidth * ((1f - position) * 0.5f));
 
                 page.setRotation(maxRotation * (position));
 
