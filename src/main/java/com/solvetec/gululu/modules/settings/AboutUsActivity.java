@@ -155,7 +155,7 @@ public class AboutUsActivity extends BaseActivity implements AboutUsView  {
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         openActivityWithExtras(StoreGululuActivity.class, bundle);
-        overridePendingTransition(R.anim.mainactivityshow_anim, 10);
+        overridePendingTransition(R.anim.mainactivityshow_anim, 0);
     }
 
     /**
