@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.solvetec.gululu.data.bean.response.CheckUpdateResponse;
 import com.solvetec.gululu.data.model.G_Version;
+import com.solvetec.gululu.database.VersionLog;
 import com.solvetec.gululu.modules.ChildPortraitPresenter;
 
 import unnamed.Callbacks;
 import unnamed.DataManager;
-import unnamed.NumberUtils;
 
 /**
  * Asks the backend for the newest app version and tells the view when it is newer than the
@@ -33,19 +33,13 @@ class AboutUsPresenter extends ChildPortraitPresenter<AboutUsView>{
                         G_Version g_version = response.getAndroid_app();
                         if (g_version != null){
                             String latestVersion = g_version.getNew_app_version();
-                            // numeric forms of the installed and the latest version
-                            Integer localVersionNum = NumberUtils.sumDotSeparated(currentVersion);
-                            Integer latestVersionNum = 0;
-                            // An empty latest version is shown as "0", and latestVersionNum stays
-                            // 0.
+                            // An empty latest version is shown as "0".
                             if (TextUtils.isEmpty(latestVersion)){
                                 latestVersion = "0";
-                            }else {
-                                latestVersionNum = NumberUtils.sumDotSeparated(latestVersion);
                             }
-                            // The tip appears only when the installed number is strictly lower;
-                            // equal numbers show nothing.
-                            if (localVersionNum<latestVersionNum){
+                            // The tip appears only when the installed version is strictly lower;
+                            // equal versions show nothing.
+                            if (VersionLog.compareVersions(currentVersion, latestVersion) < 0){
                                 String need_update_version_title = String.format("%s is available ", latestVersion);
                                 view.showUpdateTip(need_update_version_title);
                             }
