@@ -215,6 +215,8 @@ public class WifiInfoActivity extends BaseActivity implements BaseFragment.OnFra
         // zero or one pages.
         if (isSingleVersion(versions)) {
             indicator.setVisibility(View.INVISIBLE);
+        } else {
+            indicator.setVisibility(View.VISIBLE);
         }
         // Example: for pages App, Game and Firmware where only Firmware can update, the pager
         // opens on page 2.
@@ -268,6 +270,11 @@ public class WifiInfoActivity extends BaseActivity implements BaseFragment.OnFra
             });
         } else {
             tvVersionTips.setOnClickListener(null);
+            TextView defaultTips = (TextView) View.inflate(this, R.layout.page_version_info, null).findViewById(R.id.tv_version_tips);
+            tvVersionTips.setBackgroundDrawable(defaultTips.getBackground());
+            tvVersionTips.setPadding(defaultTips.getPaddingLeft(), defaultTips.getPaddingTop(), defaultTips.getPaddingRight(), defaultTips.getPaddingBottom());
+            Drawable[] defaultIcons = defaultTips.getCompoundDrawables();
+            tvVersionTips.setCompoundDrawables(defaultIcons[0], defaultIcons[1], defaultIcons[2], defaultIcons[3]);
         }
         return view;
     }
