@@ -96,6 +96,12 @@ public class LaunchActivity extends BaseActivity implements LaunchView {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        prelude_img.removeCallbacks(navigateRunnable);
+        super.onDestroy();
+    }
+
     /**
      * The Flurry user id is set only for a non-empty x_user_sn. The two helpshift calls run only
      * when a saved reg id exists, and userId may be null.
