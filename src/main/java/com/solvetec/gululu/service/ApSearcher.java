@@ -128,6 +128,8 @@ public class ApSearcher {
     void startSearch() {
         Logger.logDebug("搜索水杯AP，倒计时30s!");
 
+        resultReady = false;
+        ssids.clear();
         wifiHelper.startScan();
         // Runs 30 s with a tick every second. Tick values are the seconds remaining.
         countDown = new CountDownTimer2(30000, 1000) {
