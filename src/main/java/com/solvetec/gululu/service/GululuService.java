@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
@@ -23,6 +24,8 @@ public class GululuService extends Service {
 
     private static DownloadManager downloadManager;
 
+    private BroadcastReceiver receiver;
+
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -33,7 +36,8 @@ public class GululuService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         //register upgrade download complete intent filter and receiver
-        registerReceiver(new BroadcastReceiver() {
+        if (receiver == null) {
+        registerReceiver(receiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -48,15 +52,29 @@ public class GululuService extends Service {
                     Intent upgradeIntent = new Intent(Intent.ACTION_VIEW);
                     // The Android package MIME type routes this view intent to the package
                     // installer.
-                    upgradeIntent.setDataAndType(downloadManager.getUriForDownloadedFile(downloadId), "application/vnd.android.package-archive");
+                    Uri apkUri = downloadManager.getUriForDownloadedFile(downloadId);
+                    upgradeIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                     upgradeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(upgradeIntent);
+                    if (apkUri != null) {
+                        context.startActivity(upgradeIntent);
+                    }
                 }
                 // Unregisters after the first completion broadcast, whether or not it matched.
                 unregisterReceiver(this);
+                receiver = null;
             }
         }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        }
 
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroy();
     }
 }
