@@ -117,7 +117,9 @@ public class DynamicWave extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        createWaveShaders(w, h);
+        if (w > 0 && h > 0) {
+            createWaveShaders(w, h);
+        }
     }
 
     private void createWaveShaders(int w, int h) {
