@@ -47,6 +47,8 @@ public class GululuExpandableLayout extends RelativeLayout{
      */
     @Override
     public void setLayoutAnimationListener(Animation.AnimationListener listener){
-        animation.setAnimationListener(listener);
+        if (animation != null) {
+            animation.setAnimationListener(listener);
+        }
     }
 }
