@@ -123,6 +123,15 @@ public class GululuTimeButton extends AppCompatButton {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Listeners are dropped on detach, so a reattached button gets a fresh animator.
+        if(animator == null || animator.getListeners() == null){
+            setupAnimator();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Cancel comes first so that a running hold reports onFinished(true) before the listeners
