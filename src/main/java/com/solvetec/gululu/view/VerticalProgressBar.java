@@ -18,7 +18,7 @@ public class VerticalProgressBar extends ProgressBar {
 	}
 
 	public VerticalProgressBar(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
 	}
 
 	public VerticalProgressBar(Context context) {
