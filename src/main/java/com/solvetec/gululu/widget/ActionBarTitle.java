@@ -77,26 +77,31 @@ public class ActionBarTitle extends FrameLayout {
     }
 
     /**
-     * Dispatch is by view identity. Back wins over close when both flags are set. Only the back
-     * path tolerates a missing listener; close, left, right and title-icon listeners are called
-     * without null checks.
+     * Dispatch is by view identity. Back wins over close when both flags are set. A missing
+     * listener is skipped on every path.
      */
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (v == backButton && showBack)
                 onClickBack();
-            else if(v==backButton && showClose)
-                closeClickListener.onClick();
-            else if (v == rightIconButton || v == rightTextButton)
-                rightButtonClickListener.onClick();
+            else if(v==backButton && showClose) {
+                if (closeClickListener != null)
+                    closeClickListener.onClick();
+            }
+            else if (v == rightIconButton || v == rightTextButton) {
+                if (rightButtonClickListener != null)
+                    rightButtonClickListener.onClick();
+            }
             else if(v==leftIconButton || v== leftTextButton){
 
-                leftButtonClickListener.onClick();
+                if (leftButtonClickListener != null)
+                    leftButtonClickListener.onClick();
 
             }
             else if (v == titleRightIcon) {
-                titleRightIconClickListener.onClick();
+                if (titleRightIconClickListener != null)
+                    titleRightIconClickListener.onClick();
             }
 
         }
@@ -222,8 +227,7 @@ public class ActionBarTitle extends FrameLayout {
     }
 
     /**
-     * The text and icon share one params object, so the icon's 40dp size and gravity also end up
-     * on the text button.
+     * The icon gets its own params object with a 40dp size, so the text button keeps its own size.
      */
     private void setupLeftViews() {
         LayoutParams leftTextLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -261,8 +265,7 @@ public class ActionBarTitle extends FrameLayout {
             leftIconButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             leftIconButton.setOnClickListener(clickListener);
             leftIconButton.setBackgroundResource(R.color.transparent);
-            leftTextLayout.width = DimenUtils.dpToPx(getContext(), 40.0F);
-            leftTextLayout.height = DimenUtils.dpToPx(getContext(), 40.0F);
+            leftTextLayout = new LayoutParams(DimenUtils.dpToPx(getContext(), 40.0F), DimenUtils.dpToPx(getContext(), 40.0F));
             leftTextLayout.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
             addView(leftIconButton, leftTextLayout);
         } else
@@ -306,8 +309,7 @@ public class ActionBarTitle extends FrameLayout {
             rightIconButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             rightIconButton.setOnClickListener(clickListener);
             rightIconButton.setBackgroundResource(R.color.transparent);
-            rightIconLayout.width = DimenUtils.dpToPx(getContext(), 40.0F);
-            rightIconLayout.height = DimenUtils.dpToPx(getContext(), 40.0F);
+            rightIconLayout = new LayoutParams(DimenUtils.dpToPx(getContext(), 40.0F), DimenUtils.dpToPx(getContext(), 40.0F));
             rightIconLayout.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             addView(rightIconButton, rightIconLayout);
         } else
