@@ -52,6 +52,7 @@ public class CallbackHolder {
             for (int i = 0; i < fields.length; ++i) {
                 Field field = fields[i];
                 try {
+                    field.setAccessible(true);
                     Object obj = field.get(attachedUI);
                     if(obj instanceof  BaseDialogFragment.DialogCallback && obj.getClass().getName().equals(listenerClassName)) {
                         setListener((BaseDialogFragment.DialogCallback)field.get(attachedUI));
