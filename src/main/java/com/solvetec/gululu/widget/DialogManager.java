@@ -266,23 +266,23 @@ public class DialogManager {
     }
 
     /**
-     * The story dialog uses the "coppa_check" tag, the same one the coppa dialog uses. Each of the
-     * two dismiss methods casts whatever fragment holds that tag to its own type.
+     * The story dialog uses its own "story" tag, separate from the coppa dialog's "coppa_check"
+     * tag. Each of the two dismiss methods casts whatever fragment holds its own tag to its own type.
      */
     public void showStory(String storyLine, GululuStoryDialog.GululuStoryDialogListener listener) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        Fragment prev = fragmentManager.findFragmentByTag("coppa_check");
+        Fragment prev = fragmentManager.findFragmentByTag("story");
         if (prev != null) {
             fragmentTransaction.remove(prev);
         }
         holder.setListener(listener);
         DialogFragment dialogFragment = GululuStoryDialog.newInstance(storyLine);
-        dialogFragment.show(fragmentTransaction, "coppa_check");
+        dialogFragment.show(fragmentTransaction, "story");
         fragmentManager.executePendingTransactions();
     }
 
     public void dismissStory() {
-        Fragment prev = fragmentManager.findFragmentByTag("coppa_check");
+        Fragment prev = fragmentManager.findFragmentByTag("story");
         if (prev != null) {
             GululuStoryDialog df = (GululuStoryDialog) prev;
             df.dismiss();

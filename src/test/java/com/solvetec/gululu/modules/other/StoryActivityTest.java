@@ -135,7 +135,7 @@ public class StoryActivityTest {
     }
 
     private static String lockDialogText(StoryActivity activity) {
-        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("coppa_check");
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("story");
         return dialog == null ? null : ((TextView) dialog.getView().findViewById(R.id.tv_info)).getText().toString();
     }
 
@@ -202,12 +202,12 @@ public class StoryActivityTest {
         assertEquals("这个小生物还未解锁,\n 继续喝水可以解锁更多有趣的故事哦！", lockDialogText(activity));
         assertTrue(players.get(0).getState() == ShadowMediaPlayer.State.IDLE);
 
-        tap(activity.getSupportFragmentManager().findFragmentByTag("coppa_check").getView().findViewById(R.id.bt_know));
+        tap(activity.getSupportFragmentManager().findFragmentByTag("story").getView().findViewById(R.id.bt_know));
         assertNull(lockDialogText(activity));
 
         tap(activity.findViewById(R.id.iv_world3));
         assertEquals(activity.getString(R.string.world_lock_info), lockDialogText(activity));
-        tap(activity.getSupportFragmentManager().findFragmentByTag("coppa_check").getView().findViewById(R.id.bt_know));
+        tap(activity.getSupportFragmentManager().findFragmentByTag("story").getView().findViewById(R.id.bt_know));
 
         // The last open story plays, but the next one is locked, so "next" is off.
         tapCreature(activity, 0, 20);
