@@ -25,6 +25,7 @@ public class NonskidViewPage extends ViewPager {
     // Reads index 0 of the ViewPageItem styleable and defaults to true when it is missing. The
     // one-argument constructor leaves swiping off.
     scanScroll = attributes.getBoolean(0, true);
+    attributes.recycle();
   }
 
   public void setScanScroll(boolean enable) {
