@@ -595,7 +595,7 @@ public class ApiServiceImpl implements ServerApi {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if (error instanceof AuthFailureError) {
-					queryPets(token, childSn, callback);
+					callback.onError(VolleyErrorMapper.getInstance().getErrorMessage(error));
 					return;
 				}
 				String errorMessage = VolleyErrorMapper.getInstance().getErrorMessage(error);
@@ -687,7 +687,7 @@ public class ApiServiceImpl implements ServerApi {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if (error instanceof AuthFailureError) {
-					queryChildProfileById(token, childSn, callback);
+					callback.onError(VolleyErrorMapper.getInstance().getErrorMessage(error));
 					return;
 				}
 				String errorMessage = VolleyErrorMapper.getInstance().getErrorMessage(error);
@@ -721,7 +721,7 @@ public class ApiServiceImpl implements ServerApi {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					if (error instanceof AuthFailureError) {
-						getRecommendWater(weight, callback);
+						callback.onError(VolleyErrorMapper.getInstance().getErrorMessage(error));
 					}
 					else {
 						String errorMessage = VolleyErrorMapper.getInstance().getErrorMessage(error);
@@ -1518,7 +1518,7 @@ public class ApiServiceImpl implements ServerApi {
 							// "U-009" and "U-010" reach the callback as bare codes, so the caller
 							// can branch on them. "U-008" and every other code get the mapped
 							// message.
-							switch (errorDetail.getError_code()) {
+							switch (null != errorDetail.getError_code() ? errorDetail.getError_code() : "") {
 								case "U-008":
 									String errorMessage = VolleyErrorMapper.getInstance().getErrorMessage(error);
 									callback.onError(errorMessage);
@@ -1853,7 +1853,7 @@ public class ApiServiceImpl implements ServerApi {
 				BaseResponse baseResponse = new Gson().fromJson(body, BaseResponse.class);
 				// "I-004" reaches the callback as the bare code. Every other server code gets the
 				// mapped message.
-				if (TextUtils.equals(baseResponse.getError_code(), "I-004")) {
+				if (null != baseResponse && TextUtils.equals(baseResponse.getError_code(), "I-004")) {
 					callback.onError("I-004");
 				} else {
 					String errorMessage = VolleyErrorMapper.getInstance().getErrorMessage(error);
