@@ -69,6 +69,11 @@ public class AudioFocusHandler implements AudioManager.OnAudioFocusChangeListene
                 if (isServicePlaying()) {
                     pauseService();
                 }
+                currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                if (savedVolume > 0 && currentVolume == savedVolume / 2) {
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+                }
+                savedVolume = 0;
                 break;
         }
     }
