@@ -210,15 +210,18 @@ public class DateUtils {
                     m = 11;
                 } else {
                     // age is not changed
-                    m = 1;
+                    m = 0;
                 }
             } else {
                 age--;
                 m = 12 - monthBirth + monthNow;
+                if (dayOfMonthNow < dayOfMonthBirth) {
+                    m--;
+                }
             }
         } else {
             m = monthNow - monthBirth;
-            if (dayOfMonthNow <= dayOfMonthBirth) {
+            if (dayOfMonthNow < dayOfMonthBirth) {
                 m--;
             } else {
                 // the age is not changed
