@@ -256,8 +256,11 @@ public class FileUtils {
                 Logger.logDebug(child.getNickname() + "的图片不存在,保存至本地");
                 if (file.createNewFile()) {
                     FileOutputStream outputStream = new FileOutputStream(file);
-                    outputStream.write(buf);
-                    outputStream.close();
+                    try {
+                        outputStream.write(buf);
+                    } finally {
+                        outputStream.close();
+                    }
                 }
                 child.setPortraitPath(path);
                 child.setUpdate(false);
@@ -272,8 +275,11 @@ public class FileUtils {
                         file = new File(path);
                         if (file.createNewFile()) {
                             FileOutputStream outputStream = new FileOutputStream(file);
-                            outputStream.write(buf);
-                            outputStream.close();
+                            try {
+                                outputStream.write(buf);
+                            } finally {
+                                outputStream.close();
+                            }
                             child.setPortraitPath(path);
                             child.setUpdate(false);
                         }
@@ -315,6 +321,14 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return base64;
     }
@@ -345,9 +359,12 @@ public class FileUtils {
      */
     public static File writeBytesToFile(byte[] img_bytes, File dst) throws IOException {
         OutputStream out = new FileOutputStream(dst);
-        out.write(img_bytes);
-        out.flush();
-        out.close();
+        try {
+            out.write(img_bytes);
+            out.flush();
+        } finally {
+            out.close();
+        }
 
         return dst;
     }
@@ -419,8 +436,8 @@ public class FileUtils {
     }
 
     /**
-     * Each byte becomes one char of the same value, so text is returned unchanged only when it is
-     * single-byte. Returns null when the file is missing or a read fails.
+     * The bytes are decoded with the platform default charset, the same one appendToFile writes
+     * with. Returns null when the file is missing or a read fails.
      */
     private static String readFileText(String pFileName) {
 
@@ -430,11 +447,16 @@ public class FileUtils {
         File l_File = new File(pFileName);
         try {
             FileInputStream instream = new FileInputStream(l_File);
-            int t_char = 0;
-            while((t_char = instream.read()) != -1) {
-                l_strBuffer.append((char)t_char);
+            try {
+                ByteArrayOutputStream l_bytes = new ByteArrayOutputStream();
+                int t_char = 0;
+                while((t_char = instream.read()) != -1) {
+                    l_bytes.write(t_char);
+                }
+                l_strBuffer.append(new String(l_bytes.toByteArray()));
+            } finally {
+                instream.close();
             }
-            instream.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
