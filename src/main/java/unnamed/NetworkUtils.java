@@ -226,6 +226,9 @@ public class NetworkUtils {
             }
             WifiInfo connectionInfo = wifiMgr.getConnectionInfo();
             for (WifiConfiguration wifiConfiguration : configuredNetwork) {
+                if (wifiConfiguration.SSID == null) {
+                    continue;
+                }
                 String curSSID = wifiConfiguration.SSID.replace("\"", "");
                 String mSSID = connectionInfo.getSSID().replace("\"", "");
 
