@@ -242,13 +242,14 @@ public class SocketCommandClient {
      */
     private String readUntilMarker(InputStream in, String source) throws Exception {
         // Reads in chunks of at most 32 bytes. A chunk ends at its first zero byte, or after all
-        // 32 bytes if there is none.
+        // bytes read if there is none.
         byte[] bytes = new byte[32];
         int bytesRead = 0;
 
         try {
-            while (in.read(bytes) != -1) {
-                for (bytesRead = 0; bytesRead < bytes.length; ++bytesRead) {
+            int n;
+            while ((n = in.read(bytes)) != -1) {
+                for (bytesRead = 0; bytesRead < n; ++bytesRead) {
                     if (bytes[bytesRead] == 0) {
                         Logger.logDebug("bytes[" + bytesRead + "] is  NULL---");
                         break;
@@ -257,8 +258,8 @@ public class SocketCommandClient {
 
                 if (bytesRead > 0) {
                     // The byte just before the end is dropped. With the first zero at index 8,
-                    // bytes 0 to 6 (7 bytes) become the text; a chunk with no zero yields 31
-                    // bytes. A chunk starting with zero is skipped.
+                    // bytes 0 to 6 (7 bytes) become the text; a chunk with no zero yields one
+                    // byte less than was read. A chunk starting with zero is skipped.
                     String tmp = new String(bytes, 0, --bytesRead, UTF_8);
 
                     Logger.logDebug("----------");
