@@ -42,13 +42,13 @@ public class VolleyErrorMapper {
     private final static String unknownErrorMessage = MyApplication.getInstance().getString(R.string.unknown_error);
 
     public boolean isAuthFailure401(VolleyError error) {
-        // A missing networkResponse counts as a match, so both this check and isAuthFailure403
-        // return true for the same error.
+        // A missing networkResponse counts as a match here, but not in isAuthFailure403,
+        // in line with the message mapping.
         return error instanceof AuthFailureError && (error.networkResponse == null || error.networkResponse.statusCode == 401);
     }
 
     public boolean isAuthFailure403(VolleyError error) {
-        return error instanceof AuthFailureError && (error.networkResponse == null || error.networkResponse.statusCode == 403);
+        return error instanceof AuthFailureError && error.networkResponse != null && error.networkResponse.statusCode == 403;
     }
 
     public String getErrorMessage(VolleyError error) {
