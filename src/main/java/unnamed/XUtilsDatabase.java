@@ -87,7 +87,8 @@ public class XUtilsDatabase implements DatabaseRepository {
         if (StringUtils.isNonEmpty(childSn)) {
             try {
                 child = dbManager.selector(Child.class).where("x_child_sn", "=", childSn).findFirst();
-            } catch (DbException ignored) {
+            } catch (DbException e) {
+                e.printStackTrace();
             }
         }
         return child;
@@ -124,7 +125,8 @@ public class XUtilsDatabase implements DatabaseRepository {
         Friend friend = null;
         try {
             friend = dbManager.selector(Friend.class).where("x_child_sn", "=", x_child_sn).and(WhereBuilder.b("friend_x_child_sn", "=", friend_x_child_sn)).findFirst();
-        } catch (DbException ignored) {
+        } catch (DbException e) {
+            e.printStackTrace();
         }
         return friend;
     }
@@ -156,7 +158,8 @@ public class XUtilsDatabase implements DatabaseRepository {
         if (StringUtils.isNonEmpty(x_child_sn)) {
             try {
                 friends = dbManager.selector(Friend.class).where("x_child_sn", "=", x_child_sn).findAll();
-            } catch (DbException ignored) {
+            } catch (DbException e) {
+                e.printStackTrace();
             }
         }
         return friends;
