@@ -233,8 +233,10 @@ public class HabitShareDialog extends Fragment implements
 
   private void bindDates(String unit) {
     Calendar c = Calendar.getInstance();
+    // The bars run Monday to Sunday of this week, so the dates do too; currentMonth is Sunday's.
+    c.add(Calendar.DAY_OF_YEAR, 6 - (c.get(Calendar.DAY_OF_WEEK) + 5) % 7);
     currentMonth = c.get(Calendar.MONTH);
-    // add carries across month and year, so the seven columns run from six days ago up to today.
+    // add carries across month and year, so the seven columns run from Monday up to Sunday.
     c.add(Calendar.DAY_OF_YEAR, -6);
     this.weekStartMonth = c.get(Calendar.MONTH);
     day1 = c.get(Calendar.DATE);
@@ -254,7 +256,7 @@ public class HabitShareDialog extends Fragment implements
     day7 = c.get(Calendar.DATE);
 
     monthText.setText(StringUtils.getMonthName(weekStartMonth, getActivity()));
-    // Columns are positional: the first shows the date six days ago, whatever its weekday.
+    // Columns are positional: the first shows this week's Monday.
     mondayDate.setText(""+day1);
     tuesdayDate.setText(""+day2);
     wednesdayDate.setText(""+day3);
