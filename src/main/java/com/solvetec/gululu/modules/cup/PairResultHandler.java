@@ -71,7 +71,7 @@ public class PairResultHandler {
             if (TextUtils.equals(pairResponse.getStatus(), "OK")) {
                 classification = 0;
             } else {
-                switch (pairResponse.getError_code()) {
+                switch (null != pairResponse.getError_code() ? pairResponse.getError_code() : "") {
                     case "C-001":
                         errorType = 1;
                         break;
