@@ -23,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 import standin.ServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +47,11 @@ public class SuggestDailyDrinkActivityTest {
 
     /** The last step of creating a child, as ChildWeightActivity opens it, once the suggestion is shown. */
     private Activity suggestFor(String weight, String weightLbs, String unit) throws Exception {
-        Child child = new Child(null, "Mia", null, weight, "girl", null, "2015-01-01 00:00:00", null,
+        return suggestFor(weight, weightLbs, unit, "2015-01-01 00:00:00");
+    }
+
+    private Activity suggestFor(String weight, String weightLbs, String unit, String birthday) throws Exception {
+        Child child = new Child(null, "Mia", null, weight, "girl", null, birthday, null,
                 false, false, null, weightLbs, unit, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SuggestDailyDrinkActivity.class)
                 .putExtra("child", child).putExtra("action", ChildActionType.CREATE);
@@ -93,5 +101,19 @@ public class SuggestDailyDrinkActivityTest {
         Activity screen = suggestFor(null, "44", "lbs");
         assertEquals("1500", text(screen, R.id.drink_num));
         assertEquals(Integer.valueOf(1500), create(screen).getRecommendDrinkNum("ml"));
+    }
+
+    @Test
+    public void babyAgeCountsCompletedMonths() throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.US);
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.MONTH, -3);
+        Activity screen = suggestFor("6", null, "kg", day.format(born.getTime()));
+        assertEquals("3Month", text(screen, R.id.tv_birthday));
+        // born on the 1st of this month: no month completed yet
+        born = Calendar.getInstance();
+        born.set(Calendar.DAY_OF_MONTH, 1);
+        screen = suggestFor("4", null, "kg", day.format(born.getTime()));
+        assertEquals("0Month", text(screen, R.id.tv_birthday));
     }
 }

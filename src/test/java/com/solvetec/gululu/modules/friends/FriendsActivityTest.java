@@ -1,6 +1,7 @@
 package com.solvetec.gululu.modules.friends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,6 +14,7 @@ import com.solvetec.gululu.AppTestSupport;
 import com.solvetec.gululu.R;
 import com.solvetec.gululu.data.bean.response.CreateChildResponse;
 import com.solvetec.gululu.database.Child;
+import com.solvetec.gululu.database.Friend;
 import com.solvetec.gululu.modules.child.ChildRepository;
 import com.solvetec.gululu.modules.login.LoginHelper;
 
@@ -209,5 +211,25 @@ public class FriendsActivityTest {
         TextView agree = (TextView) controller.get().findViewById(R.id.tv_left);
         assertEquals(View.VISIBLE, agree.getVisibility());
         assertEquals(controller.get().getString(R.string.agree), agree.getText().toString());
+    }
+
+    @Test
+    public void friendNoLongerOnTheServerIsDroppedFromThePhone() throws Exception {
+        String[] me = parent(server, "me@example.com", "Mia");
+        String[] leo = parent(server, "leo@example.com", "Leo");
+        logIn(me, "me@example.com");
+        // Leo was stored as a friend on an earlier visit; the server no longer lists him
+        Friend link = new Friend();
+        link.setX_child_sn(me[2]);
+        link.setFriend_x_child_sn(leo[2]);
+        dataManager().saveObject(link);
+        dataManager().saveObject(new Child(null, "Leo", leo[2], "20", "girl", null, "2012-05-01 00:00:00", null,
+                true, false, null, null, "kg", null));
+        assertEquals(1, dataManager().getChildList().size());
+
+        FriendsActivity activity = Robolectric.buildActivity(FriendsActivity.class).setup().get();
+        final View noFriend = activity.findViewById(R.id.have_no_friend);
+        AppTestSupport.waitFor(() -> noFriend.getVisibility() == View.VISIBLE);
+        assertNull(dataManager().getFriend(me[2], leo[2]));
     }
 }

@@ -22,6 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvetec.gululu.AppTestSupport;
 import com.solvetec.gululu.R;
+import com.solvetec.gululu.data.bean.response.QueryChildProfileResponse;
 import com.solvetec.gululu.data.model.G_Child;
 import com.solvetec.gululu.database.Child;
 import com.solvetec.gululu.database.DrinkLog;
@@ -51,6 +52,7 @@ import java.util.Collections;
 import java.util.List;
 
 import standin.ServerStandIn;
+import unnamed.Callbacks;
 import unnamed.DataManager;
 import unnamed.DataManagerFactory;
 
@@ -100,6 +102,28 @@ public class MainActivityTest {
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("Ben", ((Child) list.getAdapter().getItem(1)).getNickname());
         assertNotEquals(token, data.getUserPhone());
+    }
+
+    @Test
+    public void tokenTheServerNoLongerKnowsEndsTheProfileLoadWithAnError() throws Exception {
+        seedLogin();
+        data.setUserSn("expired");
+        startMain();
+        // The home screen asks for the child's profile with the token it holds
+        final String[] result = new String[1];
+        data.queryChildProfile("expired", childSn, new Callbacks.Callback<QueryChildProfileResponse>() {
+            @Override
+            public void onSuccess(QueryChildProfileResponse response) {
+                result[0] = "success";
+            }
+
+            @Override
+            public void onError(String message) {
+                result[0] = message;
+            }
+        });
+        AppTestSupport.waitFor(() -> result[0] != null);
+        assertEquals(activity.getString(R.string.authentication_error), result[0]);
     }
 
     private MainActivity startMain() throws Exception {
@@ -157,6 +181,26 @@ public class MainActivityTest {
         final View log = activity.getSupportFragmentManager().findFragmentByTag("drinkwater").getView();
         AppTestSupport.waitFor(() -> ((ProgressBar) log.findViewById(R.id.two).findViewById(R.id.progressbar)).getProgress() == 100);
         assertEquals(0, ((ProgressBar) log.findViewById(R.id.one).findViewById(R.id.progressbar)).getProgress());
+    }
+
+    @Test
+    public void drinkLogWeekIsLabelledMondayToSunday() throws Exception {
+        seedLogin();
+        startMain();
+        AppTestSupport.waitFor(() -> data.getDrinkLog(childSn) != null);
+        view(R.id.drinking_btn_layout).performClick();
+        AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("drinkwater") != null);
+        final View log = activity.getSupportFragmentManager().findFragmentByTag("drinkwater").getView();
+        log.findViewById(R.id.week).performClick();
+        final TextView first = (TextView) log.findViewById(R.id.one).findViewById(R.id.date);
+        final TextView seventh = (TextView) log.findViewById(R.id.seven).findViewById(R.id.date);
+        // day mode hides the seventh label; week mode shows it
+        AppTestSupport.waitFor(() -> seventh.getVisibility() == View.VISIBLE);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -((day.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        assertEquals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)), first.getText().toString());
+        day.add(Calendar.DAY_OF_YEAR, 6);
+        assertEquals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)), seventh.getText().toString());
     }
 
     @Test

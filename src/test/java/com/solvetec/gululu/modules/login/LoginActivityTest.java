@@ -166,6 +166,16 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void offersNewerVersionWithFewerParts() throws Exception {
+        // the installed app is 1.0.0; 1.1 is newer although it has fewer parts
+        publishVersion("1.0.0", "1.1");
+        start();
+        DialogFragment dialog = waitForDialog();
+        assertEquals("New 1.1", text(dialog, R.id.title));
+        assertEquals(View.VISIBLE, dialog.getDialog().findViewById(R.id.leftButton).getVisibility());
+    }
+
+    @Test
     public void privacyLinkOpensInAppPage() throws Exception {
         start();
         TextView protocol = (TextView) view(R.id.protocol);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -225,6 +226,21 @@ public class StoryActivityTest {
         assertEquals(21, grid(activity, 1).getAdapter().getCount());
         tapCreature(activity, 0, 0);
         assertEquals("这个小生物还未解锁,\n 继续喝水可以解锁更多有趣的故事哦！", lockDialogText(activity));
+    }
+
+    @Test
+    public void recreatedScreenKeepsRunning() throws Exception {
+        shadowOf(app).grantPermissions(STORAGE);
+        publishStories();
+        ActivityController<StoryActivity> controller = Robolectric.buildActivity(StoryActivity.class).setup();
+        AppTestSupport.waitFor(() -> grid(controller.get(), 0) != null);
+
+        // As on rotation: the pages come back from the saved state before the list reloads.
+        controller.recreate();
+        StoryActivity activity = controller.get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_stroy_items);
+        AppTestSupport.waitFor(() -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
     }
 
     @Test

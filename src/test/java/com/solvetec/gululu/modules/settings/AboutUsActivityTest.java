@@ -53,4 +53,14 @@ public class AboutUsActivityTest {
         assertEquals(StoreGululuActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://www.twitter.com/AcmeCup", page.getStringExtra("url"));
     }
+
+    @Test
+    public void tipsNewerVersionWithFewerParts() throws Exception {
+        // the installed app is 1.0.0; 1.1 is newer although it has fewer parts
+        AppTestSupport.call(server, "POST", "/standin/version", null, "{\"new_app_version\":\"1.1\"}");
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        final TextView tip = (TextView) about.findViewById(R.id.tv_version_tips);
+        AppTestSupport.waitFor(() -> tip.isEnabled());
+        assertEquals("1.1 is available ", tip.getText().toString());
+    }
 }

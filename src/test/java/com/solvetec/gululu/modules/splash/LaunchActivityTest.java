@@ -2,8 +2,11 @@ package com.solvetec.gululu.modules.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.solvetec.gululu.AppTestSupport;
 import com.solvetec.gululu.database.Parent;
@@ -18,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import standin.ServerStandIn;
 import unnamed.AppConfig2;
@@ -89,6 +95,17 @@ public class LaunchActivityTest {
         storeParent("expired");
         data.setFlagA(true);
         assertEquals(LoginActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void backingOutOfTheSplashOpensNothing() throws Exception {
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        LaunchActivity activity = controller.get();
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        // Well past the 700 ms the splash waits before it moves on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.solvetec.gululu.AppTestSupport;
 import com.solvetec.gululu.modules.cup.PairPresenter;
+import com.solvetec.gululu.modules.cup.WifiConfigPresenter;
 import com.solvetec.gululu.modules.login.LoginHelper;
 
 import org.junit.After;
@@ -37,14 +38,20 @@ public class PairingLogUploadTest {
         AppTestSupport.stop(server);
     }
 
-    @Test
-    public void launchUploadsPairingLogAndDeletesIt() throws Exception {
+    /** A registered parent, stored as LoginHelper stores a login. */
+    private DataManager signIn() throws Exception {
         DataManager dataManager = DataManagerFactory.createDataManager(RuntimeEnvironment.getApplication());
         String body = "{\"email\":\"dad@example.com\",\"password\":\"secret1\"}";
         AppTestSupport.call(server, "POST", "/user", null, body);
         JsonObject login = AppTestSupport.call(server, "POST", "/user/login", null, body);
         LoginHelper.getInstance(dataManager).saveAccountInfo(login.get("user_id").getAsString(),
                 login.get("token").getAsString(), "dad@example.com", "secret1", login.get("x_user_sn").getAsString());
+        return dataManager;
+    }
+
+    @Test
+    public void launchUploadsPairingLogAndDeletesIt() throws Exception {
+        DataManager dataManager = signIn();
         new PairPresenter(dataManager).logConnectInfo("GULULU_AB12", "C-1", "ap", "connected");
 
         Robolectric.buildActivity(LaunchActivity.class).setup();
@@ -52,5 +59,16 @@ public class PairingLogUploadTest {
         assertEquals(1, server.diagnostics().size());
         assertTrue(server.diagnostics().get(0), server.diagnostics().get(0).contains("cup_ssid:GULULU_AB12"));
         assertNull(FileUtils.readCupMatch());
+    }
+
+    @Test
+    public void chineseWifiNameReachesTheServerUnchanged() throws Exception {
+        DataManager dataManager = signIn();
+        new WifiConfigPresenter(dataManager).setWifiSsid("我家的无线网");
+        new PairPresenter(dataManager).logConnectInfo("GULULU_AB12", "C-1", "ap", "connected");
+
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        AppTestSupport.waitFor(() -> !server.diagnostics().isEmpty() && FileUtils.readCupMatch() == null);
+        assertTrue(server.diagnostics().get(0), server.diagnostics().get(0).contains("wifi_ssid:我家的无线网\n"));
     }
 }

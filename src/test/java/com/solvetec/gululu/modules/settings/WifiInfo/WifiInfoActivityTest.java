@@ -96,6 +96,22 @@ public class WifiInfoActivityTest {
     }
 
     @Test
+    public void offersFirmwareWhoseLatestVersionHasAnExtraPart() throws Exception {
+        ViewPager shown = (ViewPager) activity.findViewById(R.id.vp_version_info);
+        AppTestSupport.waitFor(() -> shown.getAdapter() != null && shown.getAdapter().getCount() == 2);
+        // firmware 1.0.1 is released for the cup on 1.0; the screen is opened again
+        DataManager dm = DataManagerFactory.createDataManager(app);
+        String cupId = dm.getCupBySn(child.getX_child_sn()).getX_cup_id();
+        server.setCupVersion(cupId, "Firmware", "1.0", "1.0.1");
+        activity = Robolectric.buildActivity(WifiInfoActivity.class, new Intent(app, WifiInfoActivity.class).putExtra("child", child)).setup().get();
+        ViewPager versions = (ViewPager) activity.findViewById(R.id.vp_version_info);
+        // the reply is stored just before it is shown
+        AppTestSupport.waitFor(() -> dm.getCupValue(cupId).contains("latest_version=1.0.1"));
+        assertEquals(1, versions.getCurrentItem());
+        assertTrue(texts(versions).contains(String.format(app.getString(R.string.available_version), "1.0.1")));
+    }
+
+    @Test
     public void unpairsCupEvenAfterAnotherConfirm() throws Exception {
         // a confirm shown earlier (sync, then cancelled) must not take over the unpair confirm
         click(activity.findViewById(R.id.ib_sync_time));
