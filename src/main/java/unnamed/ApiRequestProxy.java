@@ -79,13 +79,13 @@ public class ApiRequestProxy implements ServerApiV2 {
 
 
     @Override
-    public void login(String str1, String str2, Callback<LoginResponse> resultCallback) {
-        service.login(str1, str2, resultCallback);
+    public void login(String email, String password, Callback<LoginResponse> resultCallback) {
+        service.login(email, password, resultCallback);
     }
 
     @Override
-    public void register(String str1, String str2, String str3, Callback<RegisterResponse> resultCallback) {
-        service.register(str1, str2, str3, resultCallback);
+    public void register(String email, String password, String name, Callback<RegisterResponse> resultCallback) {
+        service.register(email, password, name, resultCallback);
     }
 
     @Override
@@ -94,18 +94,18 @@ public class ApiRequestProxy implements ServerApiV2 {
     }
 
     @Override
-    public void sendVerifyEmail(String str1, Callback<VerifyEmailResponse> resultCallback) {
-        service.sendVerifyEmail(str1, resultCallback);
+    public void sendVerifyEmail(String email, Callback<VerifyEmailResponse> resultCallback) {
+        service.sendVerifyEmail(email, resultCallback);
     }
 
     @Override
-    public void removeChild(String str1, Callback<BaseResponse> resultCallback) {
-        service.sendEmailCode(str1, resultCallback);
+    public void sendEmailCode(String email, Callback<BaseResponse> resultCallback) {
+        service.sendEmailCode(email, resultCallback);
     }
 
     @Override
-    public void updateChildInfo(String str1, String str2, Callback<BaseResponse> resultCallback) {
-        service.verifyEmailCode(str1, str2, resultCallback);
+    public void verifyEmailCode(String email, String verificationKey, Callback<BaseResponse> resultCallback) {
+        service.verifyEmailCode(email, verificationKey, resultCallback);
     }
 
     /**
@@ -113,8 +113,8 @@ public class ApiRequestProxy implements ServerApiV2 {
      * copy of them is made here.
      */
     @Override
-    public void updatePassword(String str1, String str2, CharSequence str3, CharSequence str4, Callback<BaseResponse> resultCallback) {
-        service.resetPassword(str1, str2, str3, str4, resultCallback);
+    public void resetPassword(String email, String verificationKey, CharSequence newPassword, CharSequence newPasswordConfirm, Callback<BaseResponse> resultCallback) {
+        service.resetPassword(email, verificationKey, newPassword, newPasswordConfirm, resultCallback);
     }
 
     /**
@@ -122,88 +122,88 @@ public class ApiRequestProxy implements ServerApiV2 {
      * status field to check.
      */
     @Override
-    public void queryDrinkDays(String str1, String str2, String str3, Callback<List<DrinkDay>> resultCallback) {
-        service.queryDrinkDays(str1, str2, str3, resultCallback);
+    public void queryDrinkDays(String token, String childSn, String queryType, Callback<List<DrinkDay>> resultCallback) {
+        service.queryDrinkDays(token, childSn, queryType, resultCallback);
     }
 
     @Override
-    public void getHabitScore(String str1, String str2, String str3, Callback<HabitScoreResponse> resultCallback) {
-        service.getHabitScore(str1, str2, str3, resultCallback);
+    public void getHabitScore(String token, String childSn, String queryTs, Callback<HabitScoreResponse> resultCallback) {
+        service.getHabitScore(token, childSn, queryTs, resultCallback);
     }
 
     @Override
-    public void queryPets(String str1, String str2, Callback<QueryPetsResponse> resultCallback) {
-        service.queryPets(str1, str2, resultCallback);
+    public void queryPets(String token, String childSn, Callback<QueryPetsResponse> resultCallback) {
+        service.queryPets(token, childSn, resultCallback);
     }
 
     @Override
-    public void queryDrinkWeeks(String str1, String str2, String str3, Callback<List<DrinkWeek>> resultCallback) {
-        service.queryDrinkWeeks(str1, str2, str3, resultCallback);
+    public void queryDrinkWeeks(String token, String childSn, String queryType, Callback<List<DrinkWeek>> resultCallback) {
+        service.queryDrinkWeeks(token, childSn, queryType, resultCallback);
     }
 
     @Override
-    public void getChild(String str1, String str2, Callback<G_Child> resultCallback) {
-        service.getChild(str1, str2, resultCallback);
+    public void getChild(String token, String childSn, Callback<G_Child> resultCallback) {
+        service.getChild(token, childSn, resultCallback);
     }
 
     @Override
-    public void queryChildProfileById(String str1, String str2, Callback<QueryChildProfileResponse> resultCallback) {
-        service.queryChildProfileById(str1, str2, resultCallback);
+    public void queryChildProfileById(String token, String childSn, Callback<QueryChildProfileResponse> resultCallback) {
+        service.queryChildProfileById(token, childSn, resultCallback);
     }
 
     @Override
-    public void getChildren(String str1, Callback<List<G_Child>> resultCallback) {
-        service.getChildren(str1, resultCallback);
+    public void getChildren(String token, Callback<List<G_Child>> resultCallback) {
+        service.getChildren(token, resultCallback);
     }
 
     @Override
-    public void getUser(String str1, Callback<GetUserResponse> resultCallback) {
-        service.getUser(str1, resultCallback);
+    public void getUser(String token, Callback<GetUserResponse> resultCallback) {
+        service.getUser(token, resultCallback);
     }
 
     @Override
-    public void createPetWithName(String str1, String str2, String str3, Callback<CreatePetResponse> resultCallback) {
-        service.createPetWithName(str1, str2, str3, resultCallback);
+    public void createPetWithName(String token, String childSn, String petModel, Callback<CreatePetResponse> resultCallback) {
+        service.createPetWithName(token, childSn, petModel, resultCallback);
     }
 
     @Override
-    public void createPet(String str1, String str2, String str3, String str4, Callback<CreatePetResponse> resultCallback) {
-        service.updatePetInfo(str1, str2, str3, str4, resultCallback);
+    public void updatePetInfo(String token, String childSn, String petModel, String maxCup, Callback<CreatePetResponse> resultCallback) {
+        service.updatePetInfo(token, childSn, petModel, maxCup, resultCallback);
     }
 
     @Override
-    public void bindCup(String str1, String str2, Callback<BaseResponse> resultCallback) {
-        service.uploadDiagnostic(str1, str2, resultCallback);
+    public void uploadDiagnostic(String token, String filePath, Callback<BaseResponse> resultCallback) {
+        service.uploadDiagnostic(token, filePath, resultCallback);
     }
 
     @Override
-    public void submitVerifyCode(String str1, String str2, String str3, Callback<BaseResponse> resultCallback) {
-        service.unpairCup(str1, str2, str3, resultCallback);
+    public void unpairCup(String token, String cupId, String childSn, Callback<BaseResponse> resultCallback) {
+        service.unpairCup(token, cupId, childSn, resultCallback);
     }
 
     @Override
-    public void queryChildCup(String str1, String str2, Callback<QueryChildCupResponse> resultCallback) {
-        service.queryCups(str1, str2, resultCallback);
+    public void queryCups(String token, String childSn, Callback<QueryChildCupResponse> resultCallback) {
+        service.queryCups(token, childSn, resultCallback);
     }
 
     @Override
-    public void updatePetInfo(String str1, String str2, String str3, String str4, String str5, Callback<BaseResponse> resultCallback) {
-        service.postTimeZone(str1, str2, str3, str4, str5, resultCallback);
+    public void postTimeZone(String token, String childSn, String ssid, String localTime, String timeZone, Callback<BaseResponse> resultCallback) {
+        service.postTimeZone(token, childSn, ssid, localTime, timeZone, resultCallback);
     }
 
     @Override
-    public void queryChildFriends(String str1, String str2, Callback<QueryChildFriendsResponse> resultCallback) {
-        service.queryChildFriends(str1, str2, resultCallback);
+    public void queryChildFriends(String token, String childSn, Callback<QueryChildFriendsResponse> resultCallback) {
+        service.queryChildFriends(token, childSn, resultCallback);
     }
 
     @Override
-    public void getRecommendWater(String str1, Callback<RecommendWaterResponse> resultCallback) {
-        service.getRecommendWater(str1, resultCallback);
+    public void getRecommendWater(String weight, Callback<RecommendWaterResponse> resultCallback) {
+        service.getRecommendWater(weight, resultCallback);
     }
 
     @Override
-    public void deactivateChild(String str1, Callback<BaseResponse> resultCallback) {
-        service.deactivateChild(str1, resultCallback);
+    public void deactivateChild(String token, Callback<BaseResponse> resultCallback) {
+        service.deactivateChild(token, resultCallback);
     }
 
     @Override
@@ -216,23 +216,23 @@ public class ApiRequestProxy implements ServerApiV2 {
      * caller holds, not a copy.
      */
     @Override
-    public void modifyChild(String str1, Child child, Callback<ModifyChildResponse> resultCallback) {
-        service.modifyChild(str1, child, resultCallback);
+    public void modifyChild(String token, Child child, Callback<ModifyChildResponse> resultCallback) {
+        service.modifyChild(token, child, resultCallback);
     }
 
     @Override
-    public void queryChildProfile(String str1, String str2, String str3, Callback<QueryChildProfileResponse> resultCallback) {
-        service.queryChildProfile(str1, str2, str3, resultCallback);
+    public void queryChildProfile(String token, String childSn, String image, Callback<QueryChildProfileResponse> resultCallback) {
+        service.queryChildProfile(token, childSn, image, resultCallback);
     }
 
     @Override
-    public void createChild(String str1, Child child, Callback<CreateChildResponse> resultCallback) {
-        service.createChild(str1, child, resultCallback);
+    public void createChild(String token, Child child, Callback<CreateChildResponse> resultCallback) {
+        service.createChild(token, child, resultCallback);
     }
 
     @Override
-    public void createPetWithCup(String str1, String str2, String str3, Callback<CreatePetResponse> resultCallback) {
-        service.createPetWithCup(str1, str2, str3, resultCallback);
+    public void createPetWithCup(String token, String childSn, String petModel, Callback<CreatePetResponse> resultCallback) {
+        service.createPetWithCup(token, childSn, petModel, resultCallback);
     }
 
     /**
@@ -240,13 +240,13 @@ public class ApiRequestProxy implements ServerApiV2 {
      * fields itself.
      */
     @Override
-    public void queryRawData(String str1, String str2, String str3, Callback<JSONObject> resultCallback) {
-        service.updateAccount(str1, str2, str3, resultCallback);
+    public void updateAccount(String token, String email, String newEmail, Callback<JSONObject> resultCallback) {
+        service.updateAccount(token, email, newEmail, resultCallback);
     }
 
     @Override
-    public void getConfigs(String str1, String str2, String str3, Callback<GetConfigsResponse> resultCallback) {
-        service.getConfigs(str1, str2, str3, resultCallback);
+    public void getConfigs(String token, String childSn, String type, Callback<GetConfigsResponse> resultCallback) {
+        service.getConfigs(token, childSn, type, resultCallback);
     }
 
     /**
@@ -254,38 +254,38 @@ public class ApiRequestProxy implements ServerApiV2 {
      * the same list the service holds.
      */
     @Override
-    public void saveCupConfigs(String str1, String str2, String str3, List<CupConfig> list, Callback<GetConfigsResponse> resultCallback) {
-        service.saveCupConfigs(str1, str2, str3, list, resultCallback);
+    public void saveCupConfigs(String token, String childSn, String type, List<CupConfig> cups, Callback<GetConfigsResponse> resultCallback) {
+        service.saveCupConfigs(token, childSn, type, cups, resultCallback);
     }
 
     @Override
-    public void pairCup(String str1, String str2, String str3, Callback<PairResponse> resultCallback) {
-        service.pairCup(str1, str2, str3, resultCallback);
+    public void pairCup(String token, String childSn, String ssid, Callback<PairResponse> resultCallback) {
+        service.pairCup(token, childSn, ssid, resultCallback);
     }
 
     @Override
-    public void unbindCup(String str1, String str2, String str3, Callback<BaseResponse> resultCallback) {
-        service.deleteChild(str1, str2, str3, resultCallback);
+    public void deleteChild(String token, String childSn, String nickname, Callback<BaseResponse> resultCallback) {
+        service.deleteChild(token, childSn, nickname, resultCallback);
     }
 
     @Override
-    public void getUpgradeStatus(String str1, String str2, String str3, Callback<UpgradeStatusResponse> resultCallback) {
-        service.getUpgradeStatus(str1, str2, str3, resultCallback);
+    public void getUpgradeStatus(String token, String childSn, String cupId, Callback<UpgradeStatusResponse> resultCallback) {
+        service.getUpgradeStatus(token, childSn, cupId, resultCallback);
     }
 
     @Override
-    public void queryPetParadise(String str1, String str2, String str3, Callback<PetParadiseResponse> resultCallback) {
-        service.queryPetParadise(str1, str2, str3, resultCallback);
+    public void queryPetParadise(String category, String token, String emotion, Callback<PetParadiseResponse> resultCallback) {
+        service.queryPetParadise(category, token, emotion, resultCallback);
     }
 
     @Override
-    public void checkCupVersion(String str1, String str2, Callback<CupInfoVersionResponse> resultCallback) {
-        service.checkCupVersion(str1, str2, resultCallback);
+    public void checkCupVersion(String cupId, String token, Callback<CupInfoVersionResponse> resultCallback) {
+        service.checkCupVersion(cupId, token, resultCallback);
     }
 
     @Override
-    public void getCupConnectInfo(String str1, String str2, Callback<CupConnectInfoResponse> resultCallback) {
-        service.getCupConnectInfo(str1, str2, resultCallback);
+    public void getCupConnectInfo(String cupId, String token, Callback<CupConnectInfoResponse> resultCallback) {
+        service.getCupConnectInfo(cupId, token, resultCallback);
     }
 
     @Override
@@ -294,101 +294,101 @@ public class ApiRequestProxy implements ServerApiV2 {
     }
 
     @Override
-    public void checkAccount(String str1, String str2, Callback<CheckAccountResponse> resultCallback) {
-        service.checkAccount(str1, str2, resultCallback);
+    public void checkAccount(String token, String phone, Callback<CheckAccountResponse> resultCallback) {
+        service.checkAccount(token, phone, resultCallback);
     }
 
     @Override
-    public void requestVerifyCode(String str1, String str2, Callback<VerifyCodeResponse> resultCallback) {
-        service.requestVerifyCode(str1, str2, resultCallback);
+    public void requestVerifyCode(String token, String phone, Callback<VerifyCodeResponse> resultCallback) {
+        service.requestVerifyCode(token, phone, resultCallback);
     }
 
     @Override
-    public void requestResetCode(String str1, String str2, Callback<VerifyCodeResponse> resultCallback) {
-        service.requestResetCode(str1, str2, resultCallback);
+    public void requestResetCode(String token, String phone, Callback<VerifyCodeResponse> resultCallback) {
+        service.requestResetCode(token, phone, resultCallback);
     }
 
     @Override
-    public void sendSmsCode(String str1, String str2, String str3, Callback<VerifyCodeResponse> resultCallback) {
-        service.submitVerifyCode(str1, str2, str3, resultCallback);
+    public void submitVerifyCode(String token, String phone, String verificationKey, Callback<VerifyCodeResponse> resultCallback) {
+        service.submitVerifyCode(token, phone, verificationKey, resultCallback);
     }
 
     @Override
-    public void sendEmailCode(String str1, String str2, String str3, Callback<VerifyCodeResponse> resultCallback) {
-        service.verifyResetCode(str1, str2, str3, resultCallback);
+    public void verifyResetCode(String token, String phone, String verificationKey, Callback<VerifyCodeResponse> resultCallback) {
+        service.verifyResetCode(token, phone, verificationKey, resultCallback);
     }
 
     @Override
-    public void loginByPhone(String str1, String str2, Callback<LoginResponse> resultCallback) {
-        service.loginByPhone(str1, str2, resultCallback);
+    public void loginByPhone(String phone, String password, Callback<LoginResponse> resultCallback) {
+        service.loginByPhone(phone, password, resultCallback);
     }
 
     @Override
-    public void registerByEmail(String str1, String str2, String str3, Callback<RegisterResponse> resultCallback) {
-        service.registerByEmail(str1, str2, str3, resultCallback);
+    public void registerByEmail(String phone, String password, String name, Callback<RegisterResponse> resultCallback) {
+        service.registerByEmail(phone, password, name, resultCallback);
     }
 
     /**
-     * As in updatePassword, the two CharSequence values are handed on unchanged.
+     * As in resetPassword, the two CharSequence values are handed on unchanged.
      */
     @Override
-    public void resetPassword(String str1, String str2, CharSequence str3, CharSequence str4, Callback<ResetPasswordResponse> resultCallback) {
-        service.resetPasswordByPhone(str1, str2, str3, str4, resultCallback);
+    public void resetPasswordByPhone(String phone, String verificationKey, CharSequence newPassword, CharSequence newPasswordConfirm, Callback<ResetPasswordResponse> resultCallback) {
+        service.resetPasswordByPhone(phone, verificationKey, newPassword, newPasswordConfirm, resultCallback);
     }
 
     @Override
-    public void getChildWaterRate(String str1, Callback<ChildRecommendWaterRateResponse> resultCallback) {
-        service.getChildWaterRate(str1, resultCallback);
+    public void getChildWaterRate(String token, Callback<ChildRecommendWaterRateResponse> resultCallback) {
+        service.getChildWaterRate(token, resultCallback);
     }
 
     @Override
-    public void checkAddPetStatus(String str1, String str2, String str3, String str4, Callback<CheckAddPetStatusResponse> resultCallback) {
-        service.checkAddPetStatus(str1, str2, str3, str4, resultCallback);
+    public void checkAddPetStatus(String token, String childSn, String petId, String cupId, Callback<CheckAddPetStatusResponse> resultCallback) {
+        service.checkAddPetStatus(token, childSn, petId, cupId, resultCallback);
     }
 
     @Override
-    public void changePet(String str1, String str2, String str3, String str4, String str5, Callback<ChangePetResponse> resultCallback) {
-        service.changePet(str1, str2, str3, str4, str5, resultCallback);
+    public void changePet(String token, String changePetModel, String childSn, String petId, String cupId, Callback<ChangePetResponse> resultCallback) {
+        service.changePet(token, changePetModel, childSn, petId, cupId, resultCallback);
     }
 
     @Override
-    public void addNextPet(String str1, String str2, String str3, String str4, String str5, Callback<AddNextPetResponse> resultCallback) {
-        service.addNextPet(str1, str2, str3, str4, str5, resultCallback);
+    public void addNextPet(String token, String petModel, String childSn, String petId, String cupId, Callback<AddNextPetResponse> resultCallback) {
+        service.addNextPet(token, petModel, childSn, petId, cupId, resultCallback);
     }
 
     @Override
-    public void searchFriends(String str1, String str2, String str3, Callback<SearchFriendsResponse> resultCallback) {
-        service.searchFriends(str1, str2, str3, resultCallback);
+    public void searchFriends(String token, String userId, String category, Callback<SearchFriendsResponse> resultCallback) {
+        service.searchFriends(token, userId, category, resultCallback);
     }
 
     @Override
-    public void addFriend(String str1, String str2, String str3, String str4, Callback<AddFriendResponse> resultCallback) {
-        service.addFriend(str1, str2, str3, str4, resultCallback);
+    public void addFriend(String token, String cupId, String petId, String targetChildSn, Callback<AddFriendResponse> resultCallback) {
+        service.addFriend(token, cupId, petId, targetChildSn, resultCallback);
     }
 
     @Override
-    public void checkAddFriends(String str1, String str2, String str3, Callback<CheckAddFriendsResponse> resultCallback) {
-        service.checkAddFriends(str1, str2, str3, resultCallback);
+    public void checkAddFriends(String token, String userId, String category, Callback<CheckAddFriendsResponse> resultCallback) {
+        service.checkAddFriends(token, userId, category, resultCallback);
     }
 
     @Override
-    public void changeFriendStatusWithNote(String str1, String str2, String str3, String str4, String str5, Callback<AddFriendChangStatusResponse> resultCallback) {
-        service.changeFriendStatusWithNote(str1, str2, str3, str4, str5, resultCallback);
+    public void changeFriendStatusWithNote(String token, String cupId, String petId, String requestChildSn, String permit, Callback<AddFriendChangStatusResponse> resultCallback) {
+        service.changeFriendStatusWithNote(token, cupId, petId, requestChildSn, permit, resultCallback);
     }
 
     @Override
-    public void changeFriendStatus(String str1, String str2, String str3, String str4, Callback<AddFriendChangStatusResponse> resultCallback) {
-        service.changeFriendStatus(str1, str2, str3, str4, resultCallback);
+    public void changeFriendStatus(String token, String cupId, String petId, String targetChildSn, Callback<AddFriendChangStatusResponse> resultCallback) {
+        service.changeFriendStatus(token, cupId, petId, targetChildSn, resultCallback);
     }
 
     @Override
-    public void queryChildAudio(String str1, String str2, Callback<ChildAudioUrlsResponse> resultCallback) {
-        service.getChildStoryAudio(str1, str2, resultCallback);
+    public void getChildStoryAudio(String token, String childSn, Callback<ChildAudioUrlsResponse> resultCallback) {
+        service.getChildStoryAudio(token, childSn, resultCallback);
     }
 
     @Override
-    public void queryChildLevel(String str1, String str2, String str3, String str4, Callback<ChildLevelResponse> resultCallback) {
-        service.queryChildLevel(str1, str2, str3, str4, resultCallback);
+    public void queryChildLevel(String token, String childSn, String cupId, String petId, Callback<ChildLevelResponse> resultCallback) {
+        service.queryChildLevel(token, childSn, cupId, petId, resultCallback);
     }
 
 }

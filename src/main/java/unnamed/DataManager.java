@@ -138,18 +138,18 @@ public class DataManager implements BaseDataSource {
 
     @Override
     public void requestPasswordReset(String userSn, Callbacks.Callback<BaseResponse> callback) {
-        remoteService.removeChild(userSn, callback);
+        remoteService.sendEmailCode(userSn, callback);
     }
 
     @Override
     public void resetPassword(String email, String oldPassword, CharSequence newPassword,
                               CharSequence confirmPassword, Callbacks.Callback<BaseResponse> callback) {
-        remoteService.updatePassword(email, oldPassword, newPassword, confirmPassword, callback);
+        remoteService.resetPassword(email, oldPassword, newPassword, confirmPassword, callback);
     }
 
     @Override
     public void changePassword(String userSn, String name, Callbacks.Callback<BaseResponse> callback) {
-        remoteService.updateChildInfo(userSn, name, callback);
+        remoteService.verifyEmailCode(userSn, name, callback);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class DataManager implements BaseDataSource {
     @Override
     public void updateUserProfile(String userSn, String cupId, String petId,
                                   Callbacks.Callback<BaseResponse> callback) {
-        remoteService.unbindCup(userSn, cupId, petId, callback);
+        remoteService.deleteChild(userSn, cupId, petId, callback);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class DataManager implements BaseDataSource {
     @Override
     public void queryRawData(String userSn, String childSn, String extra,
                              Callbacks.Callback<JSONObject> callback) {
-        remoteService.queryRawData(userSn, childSn, extra, callback);
+        remoteService.updateAccount(userSn, childSn, extra, callback);
     }
 
     /**
@@ -551,7 +551,7 @@ public class DataManager implements BaseDataSource {
     @Override
     public void createPetRequest(String userSn, String petId, String upgradeCost,
                                  String petName, Callbacks.Callback<CreatePetResponse> callback) {
-        remoteService.createPet(userSn, petId, upgradeCost, petName, callback);
+        remoteService.updatePetInfo(userSn, petId, upgradeCost, petName, callback);
     }
 
     @Override
@@ -561,13 +561,13 @@ public class DataManager implements BaseDataSource {
 
     @Override
     public void deleteFriend(String userSn, String petId, Callbacks.Callback<BaseResponse> callback) {
-        remoteService.bindCup(userSn, petId, callback);
+        remoteService.uploadDiagnostic(userSn, petId, callback);
     }
 
     @Override
     public void updateCup(String userSn, String petId, String cupSn,
                           Callbacks.Callback<BaseResponse> callback) {
-        remoteService.submitVerifyCode(userSn, petId, cupSn, callback);
+        remoteService.unpairCup(userSn, petId, cupSn, callback);
     }
 
     @Override
@@ -583,13 +583,13 @@ public class DataManager implements BaseDataSource {
     @Override
     public void queryCupInfo(String userSn, String cup,
                              Callbacks.Callback<QueryChildCupResponse> callback) {
-        remoteService.queryChildCup(userSn, cup, callback);
+        remoteService.queryCups(userSn, cup, callback);
     }
 
     @Override
     public void bindCup(String userSn, String petId, String petName, String cup, String petRace,
                         Callbacks.Callback<BaseResponse> callback) {
-        remoteService.updatePetInfo(userSn, petId, petName, cup, petRace, callback);
+        remoteService.postTimeZone(userSn, petId, petName, cup, petRace, callback);
     }
 
     @Override
@@ -787,13 +787,13 @@ public class DataManager implements BaseDataSource {
     @Override
     public void checkVerifyCode(String country, String phone, String code,
                                 Callbacks.Callback<VerifyCodeResponse> callback) {
-        remoteService.sendSmsCode(country, phone, code, callback);
+        remoteService.submitVerifyCode(country, phone, code, callback);
     }
 
     @Override
     public void checkVerifyCodeAlt(String email, String json, String password,
                                    Callbacks.Callback<VerifyCodeResponse> callback) {
-        remoteService.sendEmailCode(email, json, password, callback);
+        remoteService.verifyResetCode(email, json, password, callback);
     }
 
     @Override
@@ -811,7 +811,7 @@ public class DataManager implements BaseDataSource {
     @Override
     public void resetPasswordByCode(String userSn, String childEmail, CharSequence childMemo,
                                     CharSequence password, Callbacks.Callback<ResetPasswordResponse> callback) {
-        remoteService.resetPassword(userSn, childEmail, childMemo, password, callback);
+        remoteService.resetPasswordByPhone(userSn, childEmail, childMemo, password, callback);
     }
 
     @Override
@@ -902,7 +902,7 @@ public class DataManager implements BaseDataSource {
 
     @Override
     public void queryChildAudio(String userSn, String childSn, Callbacks.Callback<ChildAudioUrlsResponse> callback) {
-        remoteService.queryChildAudio(userSn, childSn, callback);
+        remoteService.getChildStoryAudio(userSn, childSn, callback);
     }
 
     @Override

@@ -49,8 +49,7 @@ import org.json.JSONObject;
 /**
  * Every call returns void and delivers its result only through the ResultCallback, so callers read
  * outcomes inside the callback. ApiServiceImpl implements these methods; ApiRequestProxy maps each
- * ServerApiV2 call onto one of them, several under another name (e.g. V2 updatePassword onto
- * resetPassword, V2 submitVerifyCode onto unpairCup).
+ * ServerApiV2 call onto the one of the same name.
  */
 public interface ServerApi {
     void checkUpdate( Callbacks.Callback<CheckUpdateResponse> callback);

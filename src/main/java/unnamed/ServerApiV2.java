@@ -54,152 +54,142 @@ public interface ServerApiV2 {
 
     void sendVerifyEmail(String email, Callbacks.Callback<VerifyEmailResponse> callback);
 
-    void modifyChild(String child_id, Child child,
+    void modifyChild(String token, Child child,
                      Callbacks.Callback<ModifyChildResponse> callback);
 
-    void login(String user, String pass, Callbacks.Callback<LoginResponse> callback);
+    void login(String email, String password, Callbacks.Callback<LoginResponse> callback);
 
     /**
-     * userId and accessToken are CharSequence, so they accept non-String text. Most other
-     * credentials in this interface are String.
+     * newPassword and newPasswordConfirm are CharSequence, so they accept non-String text. Most
+     * other parameters in this interface are String.
      */
-    void updatePassword(String oldPass, String newPass, CharSequence userId, CharSequence accessToken, Callbacks.Callback<BaseResponse> callback);
+    void resetPassword(String email, String verificationKey, CharSequence newPassword, CharSequence newPasswordConfirm, Callbacks.Callback<BaseResponse> callback);
 
-    void register(String email, String password, String organization_id,
+    void register(String email, String password, String name,
                   Callbacks.Callback<RegisterResponse> callback);
 
     /**
-     * pet_type comes before pet_id, and reward_token is last. changePet puts reward_token second
-     * instead. Every parameter is String, so the compiler won't catch a mixed order.
+     * childSn comes before petModel, and maxCup is last. changePet and addNextPet put the pet model
+     * second instead. Every parameter is String, so the compiler won't catch a mixed order.
      */
-    void createPet(String child_id, String pet_type, String pet_id, String reward_token, Callbacks.Callback<CreatePetResponse> callback);
+    void updatePetInfo(String token, String childSn, String petModel, String maxCup, Callbacks.Callback<CreatePetResponse> callback);
 
 
-    void updatePetInfo(String child_id, String pet_type, String pet_id, String reward_token, String pet_data, Callbacks.Callback<BaseResponse> callback);
+    void postTimeZone(String token, String childSn, String ssid, String localTime, String timeZone, Callbacks.Callback<BaseResponse> callback);
 
-    void saveCupConfigs(String cupId, String signature, String nonce, List<CupConfig> configs,
+    void saveCupConfigs(String token, String childSn, String type, List<CupConfig> cups,
                         Callbacks.Callback<GetConfigsResponse> callback);
 
     void checkHealth(Callbacks.Callback<HealthResponse> callback);
 
 
 
-    void removeChild(String child_id, Callbacks.Callback<BaseResponse> callback);
+    void sendEmailCode(String email, Callbacks.Callback<BaseResponse> callback);
 
-    void createChild(String access_token,
+    void createChild(String token,
                             Child child, Callbacks.Callback<CreateChildResponse> callback);
 
 
-    void queryChildFriends(String child_id, String reward_token, Callbacks.Callback<QueryChildFriendsResponse> callback);
+    void queryChildFriends(String token, String childSn, Callbacks.Callback<QueryChildFriendsResponse> callback);
 
-    void resetPassword(String code, String password, CharSequence email, CharSequence member_password, Callbacks.Callback<ResetPasswordResponse> callback);
+    void resetPasswordByPhone(String phone, String verificationKey, CharSequence newPassword, CharSequence newPasswordConfirm, Callbacks.Callback<ResetPasswordResponse> callback);
 
-    void queryDrinkDays(String access_token, String child_id, String date, Callbacks.Callback<List<DrinkDay>> callback);
+    void queryDrinkDays(String token, String childSn, String queryType, Callbacks.Callback<List<DrinkDay>> callback);
 
-    void checkAddPetStatus(String child_id, String reward_token, String pet_type, String qr_code, Callbacks.Callback<CheckAddPetStatusResponse> callback);
+    void checkAddPetStatus(String token, String childSn, String petId, String cupId, Callbacks.Callback<CheckAddPetStatusResponse> callback);
 
-    void changePet(String child_id, String reward_token, String pet_type, String pet_id, String secret, Callbacks.Callback<ChangePetResponse> callback);
+    void changePet(String token, String changePetModel, String childSn, String petId, String cupId, Callbacks.Callback<ChangePetResponse> callback);
 
     void getMediaInfo(Callbacks.Callback<MediaInfoResponse> callback);
 
 
-    void getRecommendWater(String access_id, Callbacks.Callback<RecommendWaterResponse> callback);
+    void getRecommendWater(String weight, Callbacks.Callback<RecommendWaterResponse> callback);
+
+    void verifyEmailCode(String email, String verificationKey, Callbacks.Callback<BaseResponse> callback);
+
+    void getHabitScore(String token, String childSn, String queryTs, Callbacks.Callback<HabitScoreResponse> callback);
+    void addFriend(String token, String cupId, String petId, String targetChildSn, Callbacks.Callback<AddFriendResponse> callback);
+    /**
+     * This matches changePet's order, with petModel in place of changePetModel.
+     */
+    void addNextPet(String token, String petModel, String childSn, String petId, String cupId, Callbacks.Callback<AddNextPetResponse> callback);
+    void deactivateChild(String token, Callbacks.Callback<BaseResponse> callback);
+
+    void queryPets(String token, String childSn, Callbacks.Callback<QueryPetsResponse> callback);
+
+    void queryDrinkWeeks(String token, String childSn, String queryType, Callbacks.Callback<List<DrinkWeek>> callback);
+
+    void changeFriendStatus(String token, String cupId, String petId, String targetChildSn, Callbacks.Callback<AddFriendChangStatusResponse> callback);
 
     /**
-     * The body goes in as an already-serialized String, unlike modifyChild and createChild, which
-     * take a Child object.
+     * This is changeFriendStatus with an added permit argument, and it has the same response type.
      */
-    void updateChildInfo(String access_id, String json_body, Callbacks.Callback<BaseResponse> callback);
-
-    void getHabitScore(String access_token, String child_id, String date, Callbacks.Callback<HabitScoreResponse> callback);
-    void addFriend(String child_id, String reward_token, String pet_type, String new_friend_id, Callbacks.Callback<AddFriendResponse> callback);
-    /**
-     * This matches changePet's order, with an extra pet_data argument at the end.
-     */
-    void addNextPet(String child_id, String revord_token, String pet_type, String secret, String pet_data, Callbacks.Callback<AddNextPetResponse> callback);
-    void deactivateChild(String child_id, Callbacks.Callback<BaseResponse> callback);
-
-    void queryPets(String child_id, String reward_token, Callbacks.Callback<QueryPetsResponse> callback);
-
-    void queryDrinkWeeks(String access_token, String child_id, String date_str, Callbacks.Callback<List<DrinkWeek>> callback);
-
-    void changeFriendStatus(String child_id, String reward_token, String pet_type, String friend_id, Callbacks.Callback<AddFriendChangStatusResponse> callback);
-
-    /**
-     * This is changeFriendStatus with an added note, and it has the same response type.
-     */
-    void changeFriendStatusWithNote(String child_id, String reward_token, String pet_type, String friend_id, String note, Callbacks.Callback<AddFriendChangStatusResponse> callback);
-    void getChildren(String access_token, Callbacks.Callback<List<G_Child>> callback);
+    void changeFriendStatusWithNote(String token, String cupId, String petId, String requestChildSn, String permit, Callbacks.Callback<AddFriendChangStatusResponse> callback);
+    void getChildren(String token, Callbacks.Callback<List<G_Child>> callback);
 
     void getUser(String token, Callbacks.Callback<GetUserResponse> callback);
-    void getChild(String access_id, String child_id, Callbacks.Callback<G_Child> callback);
+    void getChild(String token, String childSn, Callbacks.Callback<G_Child> callback);
 
 
     /**
-     * The lookup is by raw_mac and reward_token. queryChildProfileById looks up by childId and
-     * returns the same response type.
+     * This sends an image for childSn. queryChildProfileById only reads by childSn, and returns the
+     * same response type.
      */
-    void queryChildProfile(String access_email, String raw_mac, String reward_token, Callbacks.Callback<QueryChildProfileResponse> callback);
-    void queryChildLevel(String access_id, String child_id, String reward_token, String levels, Callbacks.Callback<ChildLevelResponse> callback);
-    void getChildWaterRate(String childId, Callbacks.Callback<ChildRecommendWaterRateResponse> callback);
-    void queryChildProfileById(String accessToken, String childId, Callbacks.Callback<QueryChildProfileResponse> callback);
-    void createPetWithCup(String childId, String petType, String petId, Callbacks.Callback<CreatePetResponse> callback);
-    void bindCup(String childId, String cupId, Callbacks.Callback<BaseResponse> callback);
+    void queryChildProfile(String token, String childSn, String image, Callbacks.Callback<QueryChildProfileResponse> callback);
+    void queryChildLevel(String token, String childSn, String cupId, String petId, Callbacks.Callback<ChildLevelResponse> callback);
+    void getChildWaterRate(String token, Callbacks.Callback<ChildRecommendWaterRateResponse> callback);
+    void queryChildProfileById(String token, String childSn, Callbacks.Callback<QueryChildProfileResponse> callback);
+    void createPetWithCup(String token, String childSn, String petModel, Callbacks.Callback<CreatePetResponse> callback);
+    void uploadDiagnostic(String token, String filePath, Callbacks.Callback<BaseResponse> callback);
     /**
-     * nonce precedes signature here, the reverse of getConfigs, pairCup and getUpgradeStatus. The
-     * result is an untyped JSONObject.
+     * The result is an untyped JSONObject.
      */
-    void queryRawData(String cupId, String nonce, String signature, Callbacks.Callback<JSONObject> callback);
-    void queryChildCup(String access_token, String child_id, Callbacks.Callback<QueryChildCupResponse> callback);
+    void updateAccount(String token, String email, String newEmail, Callbacks.Callback<JSONObject> callback);
+    void queryCups(String token, String childSn, Callbacks.Callback<QueryChildCupResponse> callback);
+    void deleteChild(String token, String childSn, String nickname, Callbacks.Callback<BaseResponse> callback);
     /**
-     * This interface declares unbindCup and ServerApi does not. Unlike bindCup, it also requires a
-     * secret.
+     * The cup id comes before the token, as in getCupConnectInfo.
      */
-    void unbindCup(String childId, String cupId, String secret, Callbacks.Callback<BaseResponse> callback);
-    /**
-     * Only a signature is passed, with no nonce, as in getCupConnectInfo.
-     */
-    void checkCupVersion(String cupId, String signature, Callbacks.Callback<CupInfoVersionResponse> callback);
-    void getConfigs(String cupId, String signature, String nonce,
+    void checkCupVersion(String cupId, String token, Callbacks.Callback<CupInfoVersionResponse> callback);
+    void getConfigs(String token, String childSn, String type,
                     Callbacks.Callback<GetConfigsResponse> callback);
 
-    void getCupConnectInfo(String cupId, String signature, Callbacks.Callback<CupConnectInfoResponse> callback);
-    void pairCup(String cupId, String signature, String nonce, Callbacks.Callback<PairResponse> callback);
+    void getCupConnectInfo(String cupId, String token, Callbacks.Callback<CupConnectInfoResponse> callback);
+    void pairCup(String token, String childSn, String ssid, Callbacks.Callback<PairResponse> callback);
 
 
 
 
 
-    void checkAccount(String userId, String accessToken, Callbacks.Callback<CheckAccountResponse> callback);
+    void checkAccount(String token, String phone, Callbacks.Callback<CheckAccountResponse> callback);
     /**
-     * cupId comes first and newPetId precedes petType, the reverse of createPetWithCup's childId,
-     * petType, petId. All are Strings, so a mix-up compiles.
+     * Same parameters, in the same order, as createPetWithCup. All are Strings, so a mix-up
+     * compiles.
      */
-    void createPetWithName(String cupId, String newPetId, String petType, Callbacks.Callback<CreatePetResponse> callback);
+    void createPetWithName(String token, String childSn, String petModel, Callbacks.Callback<CreatePetResponse> callback);
 
-    void requestVerifyCode(String phone, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
+    void requestVerifyCode(String token, String phone, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void submitVerifyCode(String phone, String code, String accessToken, Callbacks.Callback<BaseResponse> callback);
+    void unpairCup(String token, String cupId, String childSn, Callbacks.Callback<BaseResponse> callback);
 
-    void requestResetCode(String phone, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
+    void requestResetCode(String token, String phone, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void getUpgradeStatus(String cupId, String signature, String nonce, Callbacks.Callback<UpgradeStatusResponse> callback);
+    void getUpgradeStatus(String token, String childSn, String cupId, Callbacks.Callback<UpgradeStatusResponse> callback);
 
-    void loginByPhone(String phone, String code, Callbacks.Callback<LoginResponse> callback);
+    void loginByPhone(String phone, String password, Callbacks.Callback<LoginResponse> callback);
 
-    void queryPetParadise(String access_token, String child_id, String reward_token, Callbacks.Callback<PetParadiseResponse> callback);
+    void queryPetParadise(String category, String token, String emotion, Callbacks.Callback<PetParadiseResponse> callback);
 
-    void queryChildAudio(String child_id, String levels, Callbacks.Callback<ChildAudioUrlsResponse> callback);
+    void getChildStoryAudio(String token, String childSn, Callbacks.Callback<ChildAudioUrlsResponse> callback);
 
-    void sendSmsCode(String phone, String area, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
+    void submitVerifyCode(String token, String phone, String verificationKey, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void sendEmailCode(String email, String language, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
+    void verifyResetCode(String token, String phone, String verificationKey, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void registerByEmail(String email, String code, String password, Callbacks.Callback<RegisterResponse> callback);
+    void registerByEmail(String phone, String password, String name, Callbacks.Callback<RegisterResponse> callback);
 
     /**
-     * Both declarations on this line put reward_token before child_id, the opposite of most calls
-     * here.
+     * Both declarations on this line take token, userId and category, in that order.
      */
-    void searchFriends(String reward_token, String child_id, String friend_id, Callbacks.Callback<SearchFriendsResponse> callback);void checkAddFriends(String reward_token, String child_id, String pet, Callbacks.Callback<CheckAddFriendsResponse> callback);
+    void searchFriends(String token, String userId, String category, Callbacks.Callback<SearchFriendsResponse> callback);void checkAddFriends(String token, String userId, String category, Callbacks.Callback<CheckAddFriendsResponse> callback);
 }
