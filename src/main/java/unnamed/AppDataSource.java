@@ -127,7 +127,7 @@ public interface AppDataSource {
 
     void setCanShow(String canShowParam, String value);
 
-    void setAppVersion(String key);
+    void setAppVersion(String appVersion);
 
     void setIntByKey(String key, int value);
 
@@ -139,11 +139,11 @@ public interface AppDataSource {
 
     String getCupConnectInfo(String keyStr);
 
-    void setCupConnectInfo(String keyStr, String key);
+    void setCupConnectInfo(String keyStr, String value);
 
     int getTutorialShow();
 
-    void setTutorialShow(int bool);
+    void setTutorialShow(int tutorialShow);
 
     String getTutorialInfo();
 

@@ -179,8 +179,8 @@ public class AppRepositoryImpl implements AppDataSource {
     }
 
     @Override
-    public void setChildSn(String child) {
-        preferences.setChildSn(child);
+    public void setChildSn(String childSn) {
+        preferences.setChildSn(childSn);
     }
 
     @Override
@@ -249,8 +249,8 @@ public class AppRepositoryImpl implements AppDataSource {
     }
 
     @Override
-    public void setWifiPassword(String password) {
-        preferences.setWifiPassword(password);
+    public void setWifiPassword(String wifiPassword) {
+        preferences.setWifiPassword(wifiPassword);
     }
 
     @Override
@@ -319,8 +319,8 @@ public class AppRepositoryImpl implements AppDataSource {
     }
 
     @Override
-    public void setAppVersion(String key) {
-        preferences.setAppVersion(key);
+    public void setAppVersion(String appVersion) {
+        preferences.setAppVersion(appVersion);
     }
 
     @Override
@@ -349,8 +349,8 @@ public class AppRepositoryImpl implements AppDataSource {
     }
 
     @Override
-    public void setCupConnectInfo(String keyStr, String key) {
-        preferences.setCupConnectInfo(keyStr, key);
+    public void setCupConnectInfo(String keyStr, String value) {
+        preferences.setCupConnectInfo(keyStr, value);
     }
 
     @Override
@@ -359,8 +359,8 @@ public class AppRepositoryImpl implements AppDataSource {
     }
 
     @Override
-    public void setTutorialShow(int bool) {
-        preferences.setTutorialShow(bool);
+    public void setTutorialShow(int tutorialShow) {
+        preferences.setTutorialShow(tutorialShow);
     }
 
     @Override
