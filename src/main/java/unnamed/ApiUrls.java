@@ -18,10 +18,10 @@ public class ApiUrls {
     private static ApiUrls instance;
 
     private ApiUrls(){
-        // DataManager.getUserToken returns the stored server domain flag. A later change to that
+        // DataManager.getServerDomainFlag returns the stored server domain flag. A later change to that
         // stored flag is not seen by this instance.
         DataManager dataManager = DataManagerFactory.createDataManager(MyApplication.getInstance());
-        serverEnv = dataManager.getUserToken();
+        serverEnv = dataManager.getServerDomainFlag();
     }
 
     /**

@@ -61,69 +61,69 @@ public interface BaseDataSource {
 
     void saveObject(Object dbObject);
 
-    String getUserToken();
+    String getServerDomainFlag();
 
-    String getUserAccount();
+    String getJpushAlias();
 
-    void setUserToken(String token);
+    void setJpushAlias(String jpushAlias);
 
     void loginUser(String email, String password, Callbacks.Callback<LoginResponse> callback);
 
-    void registerUser(String email, String password, String json, Callbacks.Callback<RegisterResponse> callback);
+    void registerUser(String email, String password, String name, Callbacks.Callback<RegisterResponse> callback);
 
     void verifyEmail(String email, Callbacks.Callback<VerifyEmailResponse> callback);
 
-    void requestPasswordReset(String userSn, Callbacks.Callback<BaseResponse> callback);
+    void requestPasswordReset(String email, Callbacks.Callback<BaseResponse> callback);
 
-    void resetPassword(String email, String oldPassword, CharSequence newPassword, CharSequence confirmPassword, Callbacks.Callback<BaseResponse> callback);
+    void resetPassword(String email, String verificationKey, CharSequence newPassword, CharSequence newPasswordConfirm, Callbacks.Callback<BaseResponse> callback);
 
-    void changePassword(String userSn, String name, Callbacks.Callback<BaseResponse> callback);
+    void verifyEmailCode(String email, String verificationKey, Callbacks.Callback<BaseResponse> callback);
 
     Parent getParent();
 
-    void setUserAccount(String userSn);
+    void setUserId(String userId);
 
-    String getUserEmail();
+    String getUserId();
 
-    void setUserSn(String token);
+    void setToken(String token);
 
-    void checkEmail(String userSn, Callbacks.Callback<BaseResponse> callback);
+    void deactivateChild(String token, Callbacks.Callback<BaseResponse> callback);
 
-    String getUserPhone();
+    String getToken();
 
-    void setUserPhone(String phone);
+    void setEmail(String email);
 
-    String getUserName();
+    String getEmail();
 
-    void setUserName(String password);
+    void setPassword(String password);
 
-    String getChildSn();
+    String getPassword();
 
-    void queryChildrenList(String userSn, Callbacks.Callback<List<G_Child>> callback);
+    void queryChildrenList(String token, Callbacks.Callback<List<G_Child>> callback);
 
     void getUser(String token, Callbacks.Callback<GetUserResponse> callback);
 
-    void updateUserProfile(String userSn, String cupId, String petId, Callbacks.Callback<BaseResponse> callback);
+    void deleteChild(String token, String childSn, String nickname, Callbacks.Callback<BaseResponse> callback);
 
     void checkUpdate(Callbacks.Callback<CheckUpdateResponse> callback);
 
-    VersionLog getVersionLog(String child_sn);
+    VersionLog getVersionLog(String versionName);
 
-    List<Cup> getCupsForUser(String userSn);
+    List<Cup> findCups(String childSn);
 
-    void setFlagA(boolean value);
+    void setCreateChildCompleted(boolean value);
 
-    boolean getFlagA();
+    boolean isCreateChildCompleted();
 
     void setSelectedChild(String childSn);
 
     String getSelectedChild();
 
-    List<Child> getChildList();
+    List<Child> findFriendChildren();
 
-    Friend getFriend(String friendSn, String userId);
+    Friend getFriend(String childSn, String friendChildSn);
 
-    void queryChildFriends(String userSn, String childSn, Callbacks.Callback<QueryChildFriendsResponse> callback);
+    void queryChildFriends(String token, String childSn, Callbacks.Callback<QueryChildFriendsResponse> callback);
 
     Child getChild(String childSn);
 
@@ -131,203 +131,203 @@ public interface BaseDataSource {
 
     List<Child> getChildrenOfParent(Parent parent);
 
-    void queryDrinkDays(String userSn, String childSn, String days, Callbacks.Callback<List<DrinkDay>> callback);
+    void queryDrinkDays(String token, String childSn, String queryType, Callbacks.Callback<List<DrinkDay>> callback);
 
-    void queryChildProfile(String userSn, String childSn, Callbacks.Callback<QueryChildProfileResponse> callback);
+    void queryChildProfileById(String token, String childSn, Callbacks.Callback<QueryChildProfileResponse> callback);
 
-    void queryHabitScore(String userSn, String childSn, String data, Callbacks.Callback<HabitScoreResponse> callback);
+    void queryHabitScore(String token, String childSn, String queryTs, Callbacks.Callback<HabitScoreResponse> callback);
 
-    void queryPets(String userSn, String childSn, Callbacks.Callback<QueryPetsResponse> callback);
+    void queryPets(String token, String childSn, Callbacks.Callback<QueryPetsResponse> callback);
 
-    void queryDrinkWeeks(String userSn, String childSn, String weeks, Callbacks.Callback<List<DrinkWeek>> callback);
+    void queryDrinkWeeks(String token, String childSn, String queryType, Callbacks.Callback<List<DrinkWeek>> callback);
 
-    void queryChild(String userSn, String childSn, Callbacks.Callback<G_Child> callback);
+    void queryChild(String token, String childSn, Callbacks.Callback<G_Child> callback);
 
     DrinkLog getDrinkLog(String childSn);
 
-    Pet getPetLocal(String userSn);
+    Pet findActivePet(String childSn);
 
     void removeObject(Object dbObject);
 
-    void queryRecommendWater(String userSn, Callbacks.Callback<RecommendWaterResponse> callback);
+    void queryRecommendWater(String weight, Callbacks.Callback<RecommendWaterResponse> callback);
 
     void queryHealth(Callbacks.Callback<HealthResponse> callback);
 
-    void setFlagB(boolean value);
+    void setFirstRun(boolean value);
 
-    boolean getFlagB();
+    boolean isFirstRun();
 
-    void setSelectedPet(String petSn);
+    void setLogState(String logState);
 
-    String getSelectedPet();
+    String getLogState();
 
-    void modifyChild(String userSn, Child child, Callbacks.Callback<ModifyChildResponse> callback);
+    void modifyChild(String token, Child child, Callbacks.Callback<ModifyChildResponse> callback);
 
-    void fetchChildProfile(String userSn, String childSn, String extra, Callbacks.Callback<QueryChildProfileResponse> callback);
+    void queryChildProfile(String token, String childSn, String image, Callbacks.Callback<QueryChildProfileResponse> callback);
 
-    void createChild(String userSn, Child child, Callbacks.Callback<CreateChildResponse> callback);
+    void createChild(String token, Child child, Callbacks.Callback<CreateChildResponse> callback);
 
-    void setStoredFlag(boolean value);
+    void setPetCompleted(boolean value);
 
-    void setLocalFlag(boolean value);
+    void setCupCompleted(boolean value);
 
-    void setSavedFlag(boolean value);
+    void setChildCreated(boolean value);
 
-    void requestCreatePet(String userSn, String childSn, String extra, Callbacks.Callback<CreatePetResponse> callback);
+    void requestCreatePet(String token, String childSn, String petModel, Callbacks.Callback<CreatePetResponse> callback);
 
-    void queryRawData(String userSn, String childSn, String extra, Callbacks.Callback<JSONObject> callback);
+    void updateAccount(String token, String email, String newEmail, Callbacks.Callback<JSONObject> callback);
 
     void clearSession();
 
     Schedule getSchedule();
 
-    void getConfigs(String userSn, String childSn, String xGameVersion, Callbacks.Callback<GetConfigsResponse> callback);
+    void getConfigs(String token, String childSn, String type, Callbacks.Callback<GetConfigsResponse> callback);
 
-    void saveConfigs(String userSn, String childSn, String xGameVersion, List<CupConfig> body, Callbacks.Callback<GetConfigsResponse> callback);
+    void saveConfigs(String token, String childSn, String type, List<CupConfig> cups, Callbacks.Callback<GetConfigsResponse> callback);
 
-    void pairCup(String userSn, String token, String contentType, Callbacks.Callback<PairResponse> callback);
+    void pairCup(String token, String childSn, String ssid, Callbacks.Callback<PairResponse> callback);
 
-    void setLastCupId(String cupId);
+    void setSsid(String ssid);
 
     Cup getCurrentCup();
 
-    String getStoredToken();
+    String getSsid();
 
-    String getStoredAccount();
+    String getWifiPassword();
 
-    void setStoredValue(String flag);
+    void setWifiPassword(String wifiPassword);
 
-    void setIntegerValue(Integer i);
+    void setPetImageResource(Integer petImageResource);
 
-    void setBooleanValue(Boolean flag);
+    void setNeedShowMask(Boolean needShowMask);
 
-    boolean isSessionValid();
+    boolean isNeedShowMask();
 
-    void saveWithKeys(Object obj, String[] attrs);
+    void updateColumns(Object obj, String[] columns);
 
-    void upgradeCup(String userSn, String petId, String upgradeCost, Callbacks.Callback<CreatePetResponse> callback);
+    void createPetWithCup(String token, String childSn, String petModel, Callbacks.Callback<CreatePetResponse> callback);
 
-    Pet getPetBySn(String petSn);
+    Pet findNextPet(String childSn);
 
-    Pet getPetById(String petId);
+    Pet findUpgradingPet(String childSn);
 
-    void createPetRequest(String userSn, String petId, String upgradeCost, String petName, Callbacks.Callback<CreatePetResponse> callback);
+    void updatePetInfo(String token, String childSn, String petModel, String maxCup, Callbacks.Callback<CreatePetResponse> callback);
 
-    Pet getPetByName(String petName);
+    Pet findLatestFinishedPet(String childSn);
 
-    void deleteFriend(String userSn, String petId, Callbacks.Callback<BaseResponse> callback);
+    void uploadDiagnostic(String token, String filePath, Callbacks.Callback<BaseResponse> callback);
 
-    void updateCup(String userSn, String petId, String cupSn, Callbacks.Callback<BaseResponse> callback);
+    void unpairCup(String token, String cupId, String childSn, Callbacks.Callback<BaseResponse> callback);
 
-    List<Pet> getPetsForUser(String userSn);
+    List<Pet> findPets(String childSn);
 
-    Pet getPetByKey(String petKey);
+    Pet findPetById(String petId);
 
-    void queryCupInfo(String userSn, String cup, Callbacks.Callback<QueryChildCupResponse> callback);
+    void queryCups(String token, String childSn, Callbacks.Callback<QueryChildCupResponse> callback);
 
-    void bindCup(String userSn, String petId, String petName, String cup, String petRace, Callbacks.Callback<BaseResponse> callback);
+    void postTimeZone(String token, String childSn, String ssid, String localTime, String timeZone, Callbacks.Callback<BaseResponse> callback);
 
-    void setCupKey(String cupSecureKey);
+    void setWifiSecureType(String secureType);
 
-    Cup getCupBySn(String petSn);
+    Cup findCup(String childSn);
 
-    void queryUpgradeStatus(String userSn, String childSn, String cupVersion, Callbacks.Callback<UpgradeStatusResponse> callback);
+    void queryUpgradeStatus(String token, String childSn, String cupId, Callbacks.Callback<UpgradeStatusResponse> callback);
 
-    String getCupToken();
+    String getUpgradeProcess();
 
-    void setCupToken(String cupToken);
+    void setUpgradeProcess(String upgradeProcess);
 
-    List<Pet> getCupsByToken(String cupToken);
+    List<Pet> findFinishedPets(String childSn);
 
-    void queryParadise(String userSn, String childSn, String orderType, Callbacks.Callback<PetParadiseResponse> callback);
+    void queryParadise(String category, String token, String emotion, Callbacks.Callback<PetParadiseResponse> callback);
 
-    void queryCupVersion(String userSn, String cupId, Callbacks.Callback<CupInfoVersionResponse> callback);
+    void queryCupVersion(String cupId, String token, Callbacks.Callback<CupInfoVersionResponse> callback);
 
-    String getCupValue(String cupTokenKey);
+    String getStringByKey(String key);
 
-    void setPair(String key, String value);
+    void setStringByKey(String key, String value);
 
-    void setPairKey(String key, String value);
+    void setCanShow(String key, String value);
 
-    void removeKey(String key);
+    void setAppVersion(String appVersion);
 
     void setIntPref(String key, int value);
 
     int getIntPref(String key);
 
-    void queryCupConnect(String userSn, String cupId, Callbacks.Callback<CupConnectInfoResponse> callback);
+    void queryCupConnect(String cupId, String token, Callbacks.Callback<CupConnectInfoResponse> callback);
 
-    void setBoolPref(String key, boolean value);
+    void setCupConnectInfoShown(String key, boolean value);
 
-    boolean getBoolPref(String key);
+    boolean isCupConnectInfoShown(String key);
 
-    String getStringPref(String key);
+    String getCupConnectInfo(String key);
 
-    void setPrefPair(String key, String value);
+    void setCupConnectInfo(String key, String value);
 
     void queryMediaInfo(Callbacks.Callback<MediaInfoResponse> callback);
 
-    int getIntValueA();
+    int getTutorialShow();
 
-    void setIntValueA(int value);
+    void setTutorialShow(int value);
 
-    String getStringValueB();
+    String getTutorialInfo();
 
-    void setStringValueB(String value);
+    void setTutorialInfo(String value);
 
-    int getIntValueB();
+    int getCloseWithoutClick();
 
-    void setIntValueB(int value);
+    void setCloseWithoutClick(int value);
 
-    int getIntValueC();
+    int getTutorial1stShow();
 
-    void setIntValueC(int value);
+    void setTutorial1stShow(int value);
 
-    void checkAccount(String accountType, String account, Callbacks.Callback<CheckAccountResponse> callback);
+    void checkAccount(String token, String phone, Callbacks.Callback<CheckAccountResponse> callback);
 
-    void requestVerifyCode(String country, String phone, Callbacks.Callback<VerifyCodeResponse> callback);
+    void requestVerifyCode(String token, String phone, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void requestVerifyCodeAlt(String accountType, String account, Callbacks.Callback<VerifyCodeResponse> callback);
+    void requestResetCode(String token, String phone, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void checkVerifyCode(String country, String phone, String code, Callbacks.Callback<VerifyCodeResponse> callback);
+    void checkVerifyCode(String token, String phone, String verificationKey, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void checkVerifyCodeAlt(String email, String json, String password, Callbacks.Callback<VerifyCodeResponse> callback);
+    void verifyResetCode(String token, String phone, String verificationKey, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void loginByPhone(String country, String phone, Callbacks.Callback<LoginResponse> callback);
+    void loginByPhone(String phone, String password, Callbacks.Callback<LoginResponse> callback);
 
-    void registerByPhone(String country, String phone, String json, Callbacks.Callback<RegisterResponse> callback);
+    void registerByPhone(String phone, String password, String name, Callbacks.Callback<RegisterResponse> callback);
 
-    void resetPasswordByCode(String userSn, String childEmail, CharSequence childMemo, CharSequence password, Callbacks.Callback<ResetPasswordResponse> callback);
+    void resetPasswordByPhone(String phone, String verificationKey, CharSequence newPassword, CharSequence newPasswordConfirm, Callbacks.Callback<ResetPasswordResponse> callback);
 
-    void queryRecommendWaterRate(String userSn, Callbacks.Callback<ChildRecommendWaterRateResponse> callback);
+    void queryRecommendWaterRate(String token, Callbacks.Callback<ChildRecommendWaterRateResponse> callback);
 
-    void queryAddPetStatus(String userSn, String xUserId, String body, String childSn, Callbacks.Callback<CheckAddPetStatusResponse> callback);
+    void queryAddPetStatus(String token, String childSn, String petId, String cupId, Callbacks.Callback<CheckAddPetStatusResponse> callback);
 
-    int getIntValueD(String petId);
+    int getCurrentLevelPetCount(String childSn);
 
-    void changePet(String userSn, String userSn2, String userSn3, String userSn4, String childSn, Callbacks.Callback<ChangePetResponse> callback);
+    void changePet(String token, String changePetModel, String childSn, String petId, String cupId, Callbacks.Callback<ChangePetResponse> callback);
 
-    void addNextPet(String userSn, String userSn2, String userSn3, String userSn4, String childSn, Callbacks.Callback<AddNextPetResponse> callback);
+    void addNextPet(String token, String petModel, String childSn, String petId, String cupId, Callbacks.Callback<AddNextPetResponse> callback);
 
-    void searchFriends(String userSn, String language, String keyword, Callbacks.Callback<SearchFriendsResponse> callback);
+    void searchFriends(String token, String userId, String category, Callbacks.Callback<SearchFriendsResponse> callback);
 
-    void addFriend(String userSn, String userSn2, String userSn3, String childSn, Callbacks.Callback<AddFriendResponse> callback);
+    void addFriend(String token, String cupId, String petId, String targetChildSn, Callbacks.Callback<AddFriendResponse> callback);
 
-    void checkAddFriends(String userSn, String userSn2, String userSn3, Callbacks.Callback<CheckAddFriendsResponse> callback);
+    void checkAddFriends(String token, String userId, String category, Callbacks.Callback<CheckAddFriendsResponse> callback);
 
-    void changeFriendStatus(String userSn, String userSn2, String userSn3, String userSn4, String childSn, Callbacks.Callback<AddFriendChangStatusResponse> callback);
+    void changeFriendStatusWithNote(String token, String cupId, String petId, String requestChildSn, String permit, Callbacks.Callback<AddFriendChangStatusResponse> callback);
 
-    void changeFriendStatusAlt(String userSn, String language, String keyword, String keyword2, Callbacks.Callback<AddFriendChangStatusResponse> callback);
+    void changeFriendStatus(String token, String cupId, String petId, String targetChildSn, Callbacks.Callback<AddFriendChangStatusResponse> callback);
 
-    void setIntPrefB(String key, int value);
+    void setLocalFriendsNotifyCount(String childSn, int friendsNotifyCount);
 
-    int getIntValueE(String key);
+    int getLocalFriendsNotifyCount(String childSn);
 
-    void setBoolPrefB(String key, boolean value);
+    void setClickFriends(String childSn, boolean isClicked);
 
-    boolean getBoolPrefB(String key);
+    boolean isClickFriends(String childSn);
 
-    void queryChildAudio(String userSn, String childSn, Callbacks.Callback<ChildAudioUrlsResponse> callback);
+    void queryChildAudio(String token, String childSn, Callbacks.Callback<ChildAudioUrlsResponse> callback);
 
-    void queryChildLevel(String userSn, String paceId, String gameVersion, String date, Callbacks.Callback<ChildLevelResponse> callback);
+    void queryChildLevel(String token, String childSn, String cupId, String petId, Callbacks.Callback<ChildLevelResponse> callback);
 }

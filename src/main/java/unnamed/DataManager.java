@@ -99,21 +99,18 @@ public class DataManager implements BaseDataSource {
      * value stored before ApiUrls is first used decides every URL.
      */
     @Override
-    public String getUserToken() {
+    public String getServerDomainFlag() {
         return localStore.getServerDomainFlag();
     }
 
-    /**
-     * Reads the same stored slot that setUserToken writes.
-     */
     @Override
-    public String getUserAccount() {
+    public String getJpushAlias() {
         return this.localStore.getJpushAlias();
     }
 
     @Override
-    public void setUserToken(String token) {
-        this.localStore.setJpushAlias(token);
+    public void setJpushAlias(String jpushAlias) {
+        this.localStore.setJpushAlias(jpushAlias);
     }
 
     /**
@@ -126,9 +123,9 @@ public class DataManager implements BaseDataSource {
     }
 
     @Override
-    public void registerUser(String email, String password, String json,
+    public void registerUser(String email, String password, String name,
                              Callbacks.Callback<RegisterResponse> callback) {
-        remoteService.register(email, password, json, callback);
+        remoteService.register(email, password, name, callback);
     }
 
     @Override
@@ -137,19 +134,19 @@ public class DataManager implements BaseDataSource {
     }
 
     @Override
-    public void requestPasswordReset(String userSn, Callbacks.Callback<BaseResponse> callback) {
-        remoteService.sendEmailCode(userSn, callback);
+    public void requestPasswordReset(String email, Callbacks.Callback<BaseResponse> callback) {
+        remoteService.sendEmailCode(email, callback);
     }
 
     @Override
-    public void resetPassword(String email, String oldPassword, CharSequence newPassword,
-                              CharSequence confirmPassword, Callbacks.Callback<BaseResponse> callback) {
-        remoteService.resetPassword(email, oldPassword, newPassword, confirmPassword, callback);
+    public void resetPassword(String email, String verificationKey, CharSequence newPassword,
+                              CharSequence newPasswordConfirm, Callbacks.Callback<BaseResponse> callback) {
+        remoteService.resetPassword(email, verificationKey, newPassword, newPasswordConfirm, callback);
     }
 
     @Override
-    public void changePassword(String userSn, String name, Callbacks.Callback<BaseResponse> callback) {
-        remoteService.verifyEmailCode(userSn, name, callback);
+    public void verifyEmailCode(String email, String verificationKey, Callbacks.Callback<BaseResponse> callback) {
+        remoteService.verifyEmailCode(email, verificationKey, callback);
     }
 
     @Override
@@ -157,60 +154,48 @@ public class DataManager implements BaseDataSource {
         return this.localStore.getCurrentParent();
     }
 
-    /**
-     * getUserEmail reads back the value written here.
-     */
     @Override
-    public void setUserAccount(String userSn) {
-        this.localStore.setUserId(userSn);
+    public void setUserId(String userId) {
+        this.localStore.setUserId(userId);
     }
 
     @Override
-    public String getUserEmail() {
+    public String getUserId() {
         return this.localStore.getUserId();
     }
 
-    /**
-     * getUserPhone reads back the value written here.
-     */
     @Override
-    public void setUserSn(String token) {
+    public void setToken(String token) {
         this.localStore.setToken(token);
     }
 
     @Override
-    public void checkEmail(String userSn, Callbacks.Callback<BaseResponse> callback) {
-        remoteService.deactivateChild(userSn, callback);
+    public void deactivateChild(String token, Callbacks.Callback<BaseResponse> callback) {
+        remoteService.deactivateChild(token, callback);
     }
 
     @Override
-    public String getUserPhone() {
+    public String getToken() {
         return this.localStore.getToken();
     }
 
-    /**
-     * getUserName reads back the value written here.
-     */
     @Override
-    public void setUserPhone(String phone) {
-        this.localStore.setEmail(phone);
+    public void setEmail(String email) {
+        this.localStore.setEmail(email);
     }
 
     @Override
-    public String getUserName() {
+    public String getEmail() {
         return this.localStore.getEmail();
     }
 
-    /**
-     * getChildSn reads back the value written here.
-     */
     @Override
-    public void setUserName(String password) {
+    public void setPassword(String password) {
         this.localStore.setPassword(password);
     }
 
     @Override
-    public String getChildSn() {
+    public String getPassword() {
         return this.localStore.getPassword();
     }
 
@@ -218,8 +203,8 @@ public class DataManager implements BaseDataSource {
      * The callback receives the bare child list, not a wrapping response object.
      */
     @Override
-    public void queryChildrenList(String userSn, Callbacks.Callback<List<G_Child>> callback) {
-        remoteService.getChildren(userSn, callback);
+    public void queryChildrenList(String token, Callbacks.Callback<List<G_Child>> callback) {
+        remoteService.getChildren(token, callback);
     }
 
     @Override
@@ -228,9 +213,9 @@ public class DataManager implements BaseDataSource {
     }
 
     @Override
-    public void updateUserProfile(String userSn, String cupId, String petId,
-                                  Callbacks.Callback<BaseResponse> callback) {
-        remoteService.deleteChild(userSn, cupId, petId, callback);
+    public void deleteChild(String token, String childSn, String nickname,
+                            Callbacks.Callback<BaseResponse> callback) {
+        remoteService.deleteChild(token, childSn, nickname, callback);
     }
 
     @Override
@@ -239,25 +224,22 @@ public class DataManager implements BaseDataSource {
     }
 
     @Override
-    public VersionLog getVersionLog(String child_sn) {
-        return this.localStore.findVersionLog(child_sn);
+    public VersionLog getVersionLog(String versionName) {
+        return this.localStore.findVersionLog(versionName);
     }
 
     @Override
-    public List<Cup> getCupsForUser(String userSn) {
-        return localStore.findCups(userSn);
+    public List<Cup> findCups(String childSn) {
+        return localStore.findCups(childSn);
     }
 
-    /**
-     * getFlagA reads this flag back.
-     */
     @Override
-    public void setFlagA(boolean value) {
+    public void setCreateChildCompleted(boolean value) {
         this.localStore.setCreateChildCompleted(value);
     }
 
     @Override
-    public boolean getFlagA() {
+    public boolean isCreateChildCompleted() {
         return this.localStore.isCreateChildCompleted();
     }
 
@@ -275,19 +257,19 @@ public class DataManager implements BaseDataSource {
     }
 
     @Override
-    public List<Child> getChildList() {
+    public List<Child> findFriendChildren() {
         return this.localStore.findFriendChildren();
     }
 
     @Override
-    public Friend getFriend(String friendSn, String userId) {
-        return this.localStore.findFriend(friendSn, userId);
+    public Friend getFriend(String childSn, String friendChildSn) {
+        return this.localStore.findFriend(childSn, friendChildSn);
     }
 
     @Override
-    public void queryChildFriends(String userSn, String childSn,
+    public void queryChildFriends(String token, String childSn,
                                   Callbacks.Callback<QueryChildFriendsResponse> callback) {
-        remoteService.queryChildFriends(userSn, childSn, callback);
+        remoteService.queryChildFriends(token, childSn, callback);
     }
 
     @Override
@@ -306,39 +288,39 @@ public class DataManager implements BaseDataSource {
     }
 
     @Override
-    public void queryDrinkDays(String userSn, String childSn, String days,
+    public void queryDrinkDays(String token, String childSn, String queryType,
                                Callbacks.Callback<List<DrinkDay>> callback) {
-        remoteService.queryDrinkDays(userSn, childSn, days, callback);
+        remoteService.queryDrinkDays(token, childSn, queryType, callback);
     }
 
     @Override
-    public void queryChildProfile(String userSn, String childSn,
-                                  Callbacks.Callback<QueryChildProfileResponse> callback) {
-        remoteService.queryChildProfileById(userSn, childSn, callback);
+    public void queryChildProfileById(String token, String childSn,
+                                      Callbacks.Callback<QueryChildProfileResponse> callback) {
+        remoteService.queryChildProfileById(token, childSn, callback);
     }
 
     @Override
-    public void queryHabitScore(String userSn, String childSn, String data,
+    public void queryHabitScore(String token, String childSn, String queryTs,
                                 Callbacks.Callback<HabitScoreResponse> callback) {
-        remoteService.getHabitScore(userSn, childSn, data, callback);
+        remoteService.getHabitScore(token, childSn, queryTs, callback);
     }
 
     @Override
-    public void queryPets(String userSn, String childSn,
+    public void queryPets(String token, String childSn,
                           Callbacks.Callback<QueryPetsResponse> callback) {
-        remoteService.queryPets(userSn, childSn, callback);
+        remoteService.queryPets(token, childSn, callback);
     }
 
     @Override
-    public void queryDrinkWeeks(String userSn, String childSn, String weeks,
+    public void queryDrinkWeeks(String token, String childSn, String queryType,
                                 Callbacks.Callback<List<DrinkWeek>> callback) {
-        remoteService.queryDrinkWeeks(userSn, childSn, weeks, callback);
+        remoteService.queryDrinkWeeks(token, childSn, queryType, callback);
     }
 
     @Override
-    public void queryChild(String userSn, String childSn,
+    public void queryChild(String token, String childSn,
                            Callbacks.Callback<G_Child> callback) {
-        remoteService.getChild(userSn, childSn, callback);
+        remoteService.getChild(token, childSn, callback);
     }
 
     @Override
@@ -347,8 +329,8 @@ public class DataManager implements BaseDataSource {
     }
 
     @Override
-    public Pet getPetLocal(String userSn) {
-        return this.localStore.findActivePet(userSn);
+    public Pet findActivePet(String childSn) {
+        return this.localStore.findActivePet(childSn);
     }
 
     @Override
@@ -357,9 +339,9 @@ public class DataManager implements BaseDataSource {
     }
 
     @Override
-    public void queryRecommendWater(String userSn,
+    public void queryRecommendWater(String weight,
                                     Callbacks.Callback<RecommendWaterResponse> callback) {
-        remoteService.getRecommendWater(userSn, callback);
+        remoteService.getRecommendWater(weight, callback);
     }
 
     @Override
@@ -367,78 +349,72 @@ public class DataManager implements BaseDataSource {
         remoteService.checkHealth(callback);
     }
 
-    /**
-     * getFlagB reads this flag back.
-     */
     @Override
-    public void setFlagB(boolean value) {
+    public void setFirstRun(boolean value) {
         this.localStore.setFirstRun(value);
     }
 
     @Override
-    public boolean getFlagB() {
+    public boolean isFirstRun() {
         return this.localStore.isFirstRun();
     }
 
-    /**
-     * getSelectedPet reads this value back.
-     */
     @Override
-    public void setSelectedPet(String petSn) {
-        this.localStore.setLogState(petSn);
+    public void setLogState(String logState) {
+        this.localStore.setLogState(logState);
     }
 
     @Override
-    public String getSelectedPet() {
+    public String getLogState() {
         return this.localStore.getLogState();
     }
 
     @Override
-    public void modifyChild(String userSn, Child child,
+    public void modifyChild(String token, Child child,
                             Callbacks.Callback<ModifyChildResponse> callback) {
-        remoteService.modifyChild(userSn, child, callback);
+        remoteService.modifyChild(token, child, callback);
     }
 
     @Override
-    public void fetchChildProfile(String userSn, String childSn, String extra,
+    public void queryChildProfile(String token, String childSn, String image,
                                   Callbacks.Callback<QueryChildProfileResponse> callback) {
-        remoteService.queryChildProfile(userSn, childSn, extra, callback);
+        remoteService.queryChildProfile(token, childSn, image, callback);
     }
 
     @Override
-    public void createChild(String userSn, Child child,
+    public void createChild(String token, Child child,
                             Callbacks.Callback<CreateChildResponse> callback) {
-        remoteService.createChild(userSn, child, callback);
+        remoteService.createChild(token, child, callback);
     }
 
     @Override
-    public void setStoredFlag(boolean value) {
+    public void setPetCompleted(boolean value) {
         this.localStore.setPetCompleted(value);
     }
 
     @Override
-    public void setLocalFlag(boolean value) {
+    public void setCupCompleted(boolean value) {
         this.localStore.setCupCompleted(value);
     }
 
     @Override
-    public void setSavedFlag(boolean value) {
+    public void setChildCreated(boolean value) {
         this.localStore.setChildCreated(value);
     }
 
     @Override
-    public void requestCreatePet(String userSn, String childSn, String extra,
+    public void requestCreatePet(String token, String childSn, String petModel,
                                  Callbacks.Callback<CreatePetResponse> callback) {
-        remoteService.createPetWithName(userSn, childSn, extra, callback);
+        remoteService.createPetWithName(token, childSn, petModel, callback);
     }
 
     /**
      * The response is delivered as a raw JSONObject, without mapping to a response class.
      */
     @Override
-    public void queryRawData(String userSn, String childSn, String extra,
-                             Callbacks.Callback<JSONObject> callback) {
-        remoteService.updateAccount(userSn, childSn, extra, callback);
+    public void updateAccount(String token, String email, String newEmail,
+                              Callbacks.Callback<JSONObject> callback) {
+        remoteService.updateAccount(token, email, newEmail, callback);
     }
 
     /**
@@ -455,32 +431,29 @@ public class DataManager implements BaseDataSource {
     }
 
     @Override
-    public void getConfigs(String userSn, String childSn, String xGameVersion,
+    public void getConfigs(String token, String childSn, String type,
                            Callbacks.Callback<GetConfigsResponse> callback) {
-        remoteService.getConfigs(userSn, childSn, xGameVersion, callback);
+        remoteService.getConfigs(token, childSn, type, callback);
     }
 
     /**
      * Delivers the same response type as getConfigs.
      */
     @Override
-    public void saveConfigs(String userSn, String childSn, String xGameVersion,
-                            List<CupConfig> body, Callbacks.Callback<GetConfigsResponse> callback) {
-        remoteService.saveCupConfigs(userSn, childSn, xGameVersion, body, callback);
+    public void saveConfigs(String token, String childSn, String type,
+                            List<CupConfig> cups, Callbacks.Callback<GetConfigsResponse> callback) {
+        remoteService.saveCupConfigs(token, childSn, type, cups, callback);
     }
 
     @Override
-    public void pairCup(String userSn, String token, String contentType,
+    public void pairCup(String token, String childSn, String ssid,
                         Callbacks.Callback<PairResponse> callback) {
-        remoteService.pairCup(userSn, token, contentType, callback);
+        remoteService.pairCup(token, childSn, ssid, callback);
     }
 
-    /**
-     * getStoredToken reads this value back.
-     */
     @Override
-    public void setLastCupId(String cupId) {
-        this.localStore.setSsid(cupId);
+    public void setSsid(String ssid) {
+        this.localStore.setSsid(ssid);
     }
 
     /**
@@ -492,176 +465,164 @@ public class DataManager implements BaseDataSource {
     }
 
     @Override
-    public String getStoredToken() {
+    public String getSsid() {
         return this.localStore.getSsid();
     }
 
     @Override
-    public String getStoredAccount() {
+    public String getWifiPassword() {
         return this.localStore.getWifiPassword();
     }
 
-    /**
-     * getStoredAccount reads this value back.
-     */
     @Override
-    public void setStoredValue(String flag) {
-        this.localStore.setWifiPassword(flag);
+    public void setWifiPassword(String wifiPassword) {
+        this.localStore.setWifiPassword(wifiPassword);
     }
 
     @Override
-    public void setIntegerValue(Integer i) {
-        this.localStore.setPetImageResource(i);
-    }
-
-    /**
-     * isSessionValid returns the flag stored here.
-     */
-    @Override
-    public void setBooleanValue(Boolean flag) {
-        this.localStore.setNeedShowMask(flag);
+    public void setPetImageResource(Integer petImageResource) {
+        this.localStore.setPetImageResource(petImageResource);
     }
 
     @Override
-    public boolean isSessionValid() {
+    public void setNeedShowMask(Boolean needShowMask) {
+        this.localStore.setNeedShowMask(needShowMask);
+    }
+
+    @Override
+    public boolean isNeedShowMask() {
         return this.localStore.isNeedShowMask();
     }
 
     @Override
-    public void saveWithKeys(Object obj, String[] attrs) {
-        this.localStore.updateColumns(obj, attrs);
+    public void updateColumns(Object obj, String[] columns) {
+        this.localStore.updateColumns(obj, columns);
     }
 
     @Override
-    public void upgradeCup(String userSn, String petId, String upgradeCost,
-                           Callbacks.Callback<CreatePetResponse> callback) {
-        remoteService.createPetWithCup(userSn, petId, upgradeCost, callback);
+    public void createPetWithCup(String token, String childSn, String petModel,
+                                 Callbacks.Callback<CreatePetResponse> callback) {
+        remoteService.createPetWithCup(token, childSn, petModel, callback);
     }
 
     @Override
-    public Pet getPetBySn(String petSn) {
-        return this.localStore.findNextPet(petSn);
+    public Pet findNextPet(String childSn) {
+        return this.localStore.findNextPet(childSn);
     }
 
     @Override
-    public Pet getPetById(String petId) {
-        return this.localStore.findUpgradingPet(petId);
+    public Pet findUpgradingPet(String childSn) {
+        return this.localStore.findUpgradingPet(childSn);
     }
 
     @Override
-    public void createPetRequest(String userSn, String petId, String upgradeCost,
-                                 String petName, Callbacks.Callback<CreatePetResponse> callback) {
-        remoteService.updatePetInfo(userSn, petId, upgradeCost, petName, callback);
+    public void updatePetInfo(String token, String childSn, String petModel,
+                              String maxCup, Callbacks.Callback<CreatePetResponse> callback) {
+        remoteService.updatePetInfo(token, childSn, petModel, maxCup, callback);
     }
 
     @Override
-    public Pet getPetByName(String petName) {
-        return this.localStore.findLatestFinishedPet(petName);
+    public Pet findLatestFinishedPet(String childSn) {
+        return this.localStore.findLatestFinishedPet(childSn);
     }
 
     @Override
-    public void deleteFriend(String userSn, String petId, Callbacks.Callback<BaseResponse> callback) {
-        remoteService.uploadDiagnostic(userSn, petId, callback);
+    public void uploadDiagnostic(String token, String filePath, Callbacks.Callback<BaseResponse> callback) {
+        remoteService.uploadDiagnostic(token, filePath, callback);
     }
 
     @Override
-    public void updateCup(String userSn, String petId, String cupSn,
+    public void unpairCup(String token, String cupId, String childSn,
                           Callbacks.Callback<BaseResponse> callback) {
-        remoteService.unpairCup(userSn, petId, cupSn, callback);
+        remoteService.unpairCup(token, cupId, childSn, callback);
     }
 
     @Override
-    public List<Pet> getPetsForUser(String userSn) {
-        return this.localStore.findPets(userSn);
+    public List<Pet> findPets(String childSn) {
+        return this.localStore.findPets(childSn);
     }
 
     @Override
-    public Pet getPetByKey(String petKey) {
-        return this.localStore.findPetById(petKey);
+    public Pet findPetById(String petId) {
+        return this.localStore.findPetById(petId);
     }
 
     @Override
-    public void queryCupInfo(String userSn, String cup,
-                             Callbacks.Callback<QueryChildCupResponse> callback) {
-        remoteService.queryCups(userSn, cup, callback);
+    public void queryCups(String token, String childSn,
+                          Callbacks.Callback<QueryChildCupResponse> callback) {
+        remoteService.queryCups(token, childSn, callback);
     }
 
     @Override
-    public void bindCup(String userSn, String petId, String petName, String cup, String petRace,
-                        Callbacks.Callback<BaseResponse> callback) {
-        remoteService.postTimeZone(userSn, petId, petName, cup, petRace, callback);
+    public void postTimeZone(String token, String childSn, String ssid, String localTime, String timeZone,
+                             Callbacks.Callback<BaseResponse> callback) {
+        remoteService.postTimeZone(token, childSn, ssid, localTime, timeZone, callback);
     }
 
     @Override
-    public void setCupKey(String cupSecureKey) {
-        this.localStore.setWifiSecureType(cupSecureKey);
+    public void setWifiSecureType(String secureType) {
+        this.localStore.setWifiSecureType(secureType);
     }
 
     /**
      * Same lookup as getCurrentCup, but with the key passed in.
      */
     @Override
-    public Cup getCupBySn(String petSn) {
-        return this.localStore.findCup(petSn);
+    public Cup findCup(String childSn) {
+        return this.localStore.findCup(childSn);
     }
 
     @Override
-    public void queryUpgradeStatus(String userSn, String childSn, String cupVersion,
+    public void queryUpgradeStatus(String token, String childSn, String cupId,
                                    Callbacks.Callback<UpgradeStatusResponse> callback) {
-        remoteService.getUpgradeStatus(userSn, childSn, cupVersion, callback);
+        remoteService.getUpgradeStatus(token, childSn, cupId, callback);
     }
 
     @Override
-    public String getCupToken() {
+    public String getUpgradeProcess() {
         return this.localStore.getUpgradeProcess();
     }
 
-    /**
-     * getCupToken reads this value back.
-     */
     @Override
-    public void setCupToken(String cupToken) {
-        this.localStore.setUpgradeProcess(cupToken);
+    public void setUpgradeProcess(String upgradeProcess) {
+        this.localStore.setUpgradeProcess(upgradeProcess);
     }
 
     @Override
-    public List<Pet> getCupsByToken(String cupToken) {
-        return this.localStore.findFinishedPets(cupToken);
+    public List<Pet> findFinishedPets(String childSn) {
+        return this.localStore.findFinishedPets(childSn);
     }
 
     @Override
-    public void queryParadise(String userSn, String childSn, String orderType,
+    public void queryParadise(String category, String token, String emotion,
                               Callbacks.Callback<PetParadiseResponse> callback) {
-        remoteService.queryPetParadise(userSn, childSn, orderType, callback);
+        remoteService.queryPetParadise(category, token, emotion, callback);
     }
 
     @Override
-    public void queryCupVersion(String userSn, String cupId,
+    public void queryCupVersion(String cupId, String token,
                                 Callbacks.Callback<CupInfoVersionResponse> callback) {
-        remoteService.checkCupVersion(userSn, cupId, callback);
+        remoteService.checkCupVersion(cupId, token, callback);
     }
 
     @Override
-    public String getCupValue(String cupTokenKey) {
-        return this.localStore.getStringByKey(cupTokenKey);
+    public String getStringByKey(String key) {
+        return this.localStore.getStringByKey(key);
     }
 
-    /**
-     * getCupValue reads back the string stored under the same key.
-     */
     @Override
-    public void setPair(String key, String value) {
+    public void setStringByKey(String key, String value) {
         this.localStore.setStringByKey(key, value);
     }
 
     @Override
-    public void setPairKey(String key, String value) {
+    public void setCanShow(String key, String value) {
         this.localStore.setCanShow(key, value);
     }
 
     @Override
-    public void removeKey(String key) {
-        this.localStore.setAppVersion(key);
+    public void setAppVersion(String appVersion) {
+        this.localStore.setAppVersion(appVersion);
     }
 
     /**
@@ -678,34 +639,28 @@ public class DataManager implements BaseDataSource {
     }
 
     @Override
-    public void queryCupConnect(String userSn, String cupId,
+    public void queryCupConnect(String cupId, String token,
                                 Callbacks.Callback<CupConnectInfoResponse> callback) {
-        remoteService.getCupConnectInfo(userSn, cupId, callback);
+        remoteService.getCupConnectInfo(cupId, token, callback);
     }
 
-    /**
-     * getBoolPref reads the value back under the same key.
-     */
     @Override
-    public void setBoolPref(String key, boolean value) {
+    public void setCupConnectInfoShown(String key, boolean value) {
         this.localStore.setCupConnectInfoShown(key, value);
     }
 
     @Override
-    public boolean getBoolPref(String key) {
+    public boolean isCupConnectInfoShown(String key) {
         return this.localStore.isCupConnectInfoShown(key);
     }
 
     @Override
-    public String getStringPref(String key) {
+    public String getCupConnectInfo(String key) {
         return this.localStore.getCupConnectInfo(key);
     }
 
-    /**
-     * getStringPref reads the value back under the same key.
-     */
     @Override
-    public void setPrefPair(String key, String value) {
+    public void setCupConnectInfo(String key, String value) {
         this.localStore.setCupConnectInfo(key, value);
     }
 
@@ -715,199 +670,181 @@ public class DataManager implements BaseDataSource {
     }
 
     @Override
-    public int getIntValueA() {
+    public int getTutorialShow() {
         return this.localStore.getTutorialShow();
     }
 
-    /**
-     * getIntValueA reads this value back.
-     */
     @Override
-    public void setIntValueA(int value) {
+    public void setTutorialShow(int value) {
         this.localStore.setTutorialShow(value);
     }
 
     @Override
-    public String getStringValueB() {
+    public String getTutorialInfo() {
         return this.localStore.getTutorialInfo();
     }
 
-    /**
-     * getStringValueB reads this value back.
-     */
     @Override
-    public void setStringValueB(String value) {
+    public void setTutorialInfo(String value) {
         this.localStore.setTutorialInfo(value);
     }
 
     @Override
-    public int getIntValueB() {
+    public int getCloseWithoutClick() {
         return this.localStore.getCloseWithoutClick();
     }
 
-    /**
-     * getIntValueB reads this value back.
-     */
     @Override
-    public void setIntValueB(int value) {
+    public void setCloseWithoutClick(int value) {
         this.localStore.setCloseWithoutClick(value);
     }
 
     @Override
-    public int getIntValueC() {
+    public int getTutorial1stShow() {
         return this.localStore.getTutorial1stShow();
     }
 
-    /**
-     * getIntValueC reads this value back.
-     */
     @Override
-    public void setIntValueC(int value) {
+    public void setTutorial1stShow(int value) {
         this.localStore.setTutorial1stShow(value);
     }
 
     @Override
-    public void checkAccount(String accountType, String account,
+    public void checkAccount(String token, String phone,
                              Callbacks.Callback<CheckAccountResponse> callback) {
-        remoteService.checkAccount(accountType, account, callback);
+        remoteService.checkAccount(token, phone, callback);
     }
 
     @Override
-    public void requestVerifyCode(String country, String phone,
+    public void requestVerifyCode(String token, String phone,
                                   Callbacks.Callback<VerifyCodeResponse> callback) {
-        remoteService.requestVerifyCode(country, phone, callback);
+        remoteService.requestVerifyCode(token, phone, callback);
     }
 
     @Override
-    public void requestVerifyCodeAlt(String accountType, String account,
-                                     Callbacks.Callback<VerifyCodeResponse> callback) {
-        remoteService.requestResetCode(accountType, account, callback);
+    public void requestResetCode(String token, String phone,
+                                 Callbacks.Callback<VerifyCodeResponse> callback) {
+        remoteService.requestResetCode(token, phone, callback);
     }
 
     @Override
-    public void checkVerifyCode(String country, String phone, String code,
+    public void checkVerifyCode(String token, String phone, String verificationKey,
                                 Callbacks.Callback<VerifyCodeResponse> callback) {
-        remoteService.submitVerifyCode(country, phone, code, callback);
+        remoteService.submitVerifyCode(token, phone, verificationKey, callback);
     }
 
     @Override
-    public void checkVerifyCodeAlt(String email, String json, String password,
-                                   Callbacks.Callback<VerifyCodeResponse> callback) {
-        remoteService.verifyResetCode(email, json, password, callback);
+    public void verifyResetCode(String token, String phone, String verificationKey,
+                                Callbacks.Callback<VerifyCodeResponse> callback) {
+        remoteService.verifyResetCode(token, phone, verificationKey, callback);
     }
 
     @Override
-    public void loginByPhone(String country, String phone,
+    public void loginByPhone(String phone, String password,
                              Callbacks.Callback<LoginResponse> callback) {
-        remoteService.loginByPhone(country, phone, callback);
+        remoteService.loginByPhone(phone, password, callback);
     }
 
     @Override
-    public void registerByPhone(String country, String phone, String json,
+    public void registerByPhone(String phone, String password, String name,
                                 Callbacks.Callback<RegisterResponse> callback) {
-        remoteService.registerByEmail(country, phone, json, callback);
+        remoteService.registerByEmail(phone, password, name, callback);
     }
 
     @Override
-    public void resetPasswordByCode(String userSn, String childEmail, CharSequence childMemo,
-                                    CharSequence password, Callbacks.Callback<ResetPasswordResponse> callback) {
-        remoteService.resetPasswordByPhone(userSn, childEmail, childMemo, password, callback);
+    public void resetPasswordByPhone(String phone, String verificationKey, CharSequence newPassword,
+                                     CharSequence newPasswordConfirm, Callbacks.Callback<ResetPasswordResponse> callback) {
+        remoteService.resetPasswordByPhone(phone, verificationKey, newPassword, newPasswordConfirm, callback);
     }
 
     @Override
-    public void queryRecommendWaterRate(String userSn,
+    public void queryRecommendWaterRate(String token,
                                         Callbacks.Callback<ChildRecommendWaterRateResponse> callback) {
-        remoteService.getChildWaterRate(userSn, callback);
+        remoteService.getChildWaterRate(token, callback);
     }
 
     @Override
-    public void queryAddPetStatus(String userSn, String xUserId, String body, String childSn,
+    public void queryAddPetStatus(String token, String childSn, String petId, String cupId,
                                   Callbacks.Callback<CheckAddPetStatusResponse> callback) {
-        remoteService.checkAddPetStatus(userSn, xUserId, body, childSn, callback);
+        remoteService.checkAddPetStatus(token, childSn, petId, cupId, callback);
     }
 
     @Override
-    public int getIntValueD(String petId) {
-        return this.localStore.getCurrentLevelPetCount(petId);
+    public int getCurrentLevelPetCount(String childSn) {
+        return this.localStore.getCurrentLevelPetCount(childSn);
     }
 
     @Override
-    public void changePet(String userSn, String userSn2, String userSn3, String userSn4,
-                          String childSn, Callbacks.Callback<ChangePetResponse> callback) {
-        remoteService.changePet(userSn, userSn2, userSn3, userSn4, childSn, callback);
+    public void changePet(String token, String changePetModel, String childSn, String petId,
+                          String cupId, Callbacks.Callback<ChangePetResponse> callback) {
+        remoteService.changePet(token, changePetModel, childSn, petId, cupId, callback);
     }
 
     @Override
-    public void addNextPet(String userSn, String userSn2, String userSn3, String userSn4,
-                           String childSn, Callbacks.Callback<AddNextPetResponse> callback) {
-        remoteService.addNextPet(userSn, userSn2, userSn3, userSn4, childSn, callback);
+    public void addNextPet(String token, String petModel, String childSn, String petId,
+                           String cupId, Callbacks.Callback<AddNextPetResponse> callback) {
+        remoteService.addNextPet(token, petModel, childSn, petId, cupId, callback);
     }
 
     @Override
-    public void searchFriends(String userSn, String language, String keyword,
+    public void searchFriends(String token, String userId, String category,
                               Callbacks.Callback<SearchFriendsResponse> callback) {
-        remoteService.searchFriends(userSn, language, keyword, callback);
+        remoteService.searchFriends(token, userId, category, callback);
     }
 
     @Override
-    public void addFriend(String userSn, String userSn2, String userSn3, String childSn,
+    public void addFriend(String token, String cupId, String petId, String targetChildSn,
                           Callbacks.Callback<AddFriendResponse> callback) {
-        remoteService.addFriend(userSn, userSn2, userSn3, childSn, callback);
+        remoteService.addFriend(token, cupId, petId, targetChildSn, callback);
     }
 
     @Override
-    public void checkAddFriends(String userSn, String userSn2, String userSn3,
+    public void checkAddFriends(String token, String userId, String category,
                                 Callbacks.Callback<CheckAddFriendsResponse> callback) {
-        remoteService.checkAddFriends(userSn, userSn2, userSn3, callback);
+        remoteService.checkAddFriends(token, userId, category, callback);
     }
 
     @Override
-    public void changeFriendStatus(String userSn, String userSn2, String userSn3, String userSn4,
-                                   String childSn,
+    public void changeFriendStatusWithNote(String token, String cupId, String petId, String requestChildSn,
+                                           String permit,
+                                           Callbacks.Callback<AddFriendChangStatusResponse> callback) {
+        remoteService.changeFriendStatusWithNote(token, cupId, petId, requestChildSn, permit, callback);
+    }
+
+    @Override
+    public void changeFriendStatus(String token, String cupId, String petId, String targetChildSn,
                                    Callbacks.Callback<AddFriendChangStatusResponse> callback) {
-        remoteService.changeFriendStatusWithNote(userSn, userSn2, userSn3, userSn4, childSn, callback);
+        remoteService.changeFriendStatus(token, cupId, petId, targetChildSn, callback);
     }
 
     @Override
-    public void changeFriendStatusAlt(String userSn, String language, String keyword, String keyword2,
-                                      Callbacks.Callback<AddFriendChangStatusResponse> callback) {
-        remoteService.changeFriendStatus(userSn, language, keyword, keyword2, callback);
-    }
-
-    /**
-     * getIntValueE reads the count back under the same key.
-     */
-    @Override
-    public void setIntPrefB(String key, int value) {
-        this.localStore.setLocalFriendsNotifyCount(key, value);
+    public void setLocalFriendsNotifyCount(String childSn, int friendsNotifyCount) {
+        this.localStore.setLocalFriendsNotifyCount(childSn, friendsNotifyCount);
     }
 
     @Override
-    public int getIntValueE(String key) {
-        return this.localStore.getLocalFriendsNotifyCount(key);
-    }
-
-    /**
-     * getBoolPrefB reads the flag back under the same key.
-     */
-    @Override
-    public void setBoolPrefB(String key, boolean value) {
-        this.localStore.setClickFriends(key, value);
+    public int getLocalFriendsNotifyCount(String childSn) {
+        return this.localStore.getLocalFriendsNotifyCount(childSn);
     }
 
     @Override
-    public boolean getBoolPrefB(String key) {
-        return this.localStore.isClickFriends(key);
+    public void setClickFriends(String childSn, boolean isClicked) {
+        this.localStore.setClickFriends(childSn, isClicked);
     }
 
     @Override
-    public void queryChildAudio(String userSn, String childSn, Callbacks.Callback<ChildAudioUrlsResponse> callback) {
-        remoteService.getChildStoryAudio(userSn, childSn, callback);
+    public boolean isClickFriends(String childSn) {
+        return this.localStore.isClickFriends(childSn);
     }
 
     @Override
-    public void queryChildLevel(String userSn, String paceId, String gameVersion, String date, Callbacks.Callback<ChildLevelResponse> callback) {
-        remoteService.queryChildLevel(userSn, paceId, gameVersion, date, callback);
+    public void queryChildAudio(String token, String childSn, Callbacks.Callback<ChildAudioUrlsResponse> callback) {
+        remoteService.getChildStoryAudio(token, childSn, callback);
+    }
+
+    @Override
+    public void queryChildLevel(String token, String childSn, String cupId, String petId, Callbacks.Callback<ChildLevelResponse> callback) {
+        remoteService.queryChildLevel(token, childSn, cupId, petId, callback);
     }
 
 }

@@ -199,7 +199,7 @@ public class PetSelectionPresenter {
     public void uploadPetImage(String petType){
         Parent parent = dataManager.getParent();
         final String childSn = dataManager.getSelectedChild();
-        String phone = dataManager.getUserPhone();
+        String phone = dataManager.getToken();
         // Assumes a parent record exists, since getX_user_sn is called on it without a null check.
         String sn = parent.getX_user_sn();
         dataManager.addNextPet(phone, petType, "game_ep2_saveIma", sn, childSn, new Callbacks.Callback<AddNextPetResponse>() {
@@ -207,7 +207,7 @@ public class PetSelectionPresenter {
             public void onSuccess(AddNextPetResponse response) {
                 // The pet currently stored for this child is marked FINISH before the new one is
                 // saved. If none is stored, only the new pet is written.
-                Pet latestPet = dataManager.getPetBySn(childSn);
+                Pet latestPet = dataManager.findNextPet(childSn);
                 if (latestPet != null) {
                     latestPet.setPet_status("FINISH");
                     dataManager.saveObject(latestPet);

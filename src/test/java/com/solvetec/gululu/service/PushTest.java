@@ -57,9 +57,9 @@ public class PushTest {
         String userSn = login.get("x_user_sn").getAsString();
         LoginHelper.getInstance(dataManager).saveAccountInfo(login.get("user_id").getAsString(),
                 login.get("token").getAsString(), "mom@example.com", "secret1", userSn);
-        dataManager.setFlagB(false);
-        dataManager.setFlagA(true);
-        dataManager.setUserToken("");
+        dataManager.setFirstRun(false);
+        dataManager.setCreateChildCompleted(true);
+        dataManager.setJpushAlias("");
         return userSn;
     }
 
@@ -72,12 +72,12 @@ public class PushTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
         // The push service timed out: nothing is saved until the retry a minute later.
-        assertEquals("", dataManager.getUserAccount());
+        assertEquals("", dataManager.getJpushAlias());
         JPushInterface.aliasResultCode = 0;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
-        assertEquals("", dataManager.getUserAccount());
+        assertEquals("", dataManager.getJpushAlias());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(userSn, dataManager.getUserAccount());
+        assertEquals(userSn, dataManager.getJpushAlias());
     }
 
     @Test

@@ -25,11 +25,11 @@ class ParentAccountPresenter extends ChildPortraitPresenter<ParentAccountView> {
 
     ParentAccountPresenter(DataManager dataManager) {
         super(dataManager);
-        currentEmail = childManager.getUserName();
+        currentEmail = childManager.getEmail();
     }
 
     void loadUser() {
-        childManager.getUser(childManager.getUserPhone(), new Callbacks.Callback<GetUserResponse>() {
+        childManager.getUser(childManager.getToken(), new Callbacks.Callback<GetUserResponse>() {
             @Override
             public void onSuccess(GetUserResponse response) {
                 currentEmail = response.getEmail();
@@ -45,10 +45,10 @@ class ParentAccountPresenter extends ChildPortraitPresenter<ParentAccountView> {
     }
 
     /**
-     * The password stored at sign-in is kept under the DataManager's getChildSn.
+     * The password stored at sign-in is read back with the DataManager's getPassword.
      */
     boolean isSignInPassword(String password) {
-        return TextUtils.equals(password, childManager.getChildSn());
+        return TextUtils.equals(password, childManager.getPassword());
     }
 
     /**
@@ -56,11 +56,11 @@ class ParentAccountPresenter extends ChildPortraitPresenter<ParentAccountView> {
      * and the parent's email.
      */
     void changeEmail(final String newEmail) {
-        childManager.queryRawData(childManager.getUserPhone(), currentEmail, newEmail, new Callbacks.Callback<JSONObject>() {
+        childManager.updateAccount(childManager.getToken(), currentEmail, newEmail, new Callbacks.Callback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (TextUtils.equals("OK", response.optString("status"))) {
-                    childManager.setUserPhone(newEmail);
+                    childManager.setEmail(newEmail);
                     Parent parent = childManager.getParent();
                     if (parent != null) {
                         parent.setEmail(newEmail);

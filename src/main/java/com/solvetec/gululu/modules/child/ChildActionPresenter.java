@@ -44,7 +44,7 @@ class ChildActionPresenter extends ChildPortraitPresenter<ChildActionView>{
      * The local copy is written only after the server accepts the change.
      */
     public void saveChild(final Child child) {
-        String token = childManager.getUserPhone();
+        String token = childManager.getToken();
         childManager.modifyChild(token, child, new Callbacks.Callback<ModifyChildResponse>() {
             @Override
             public void onSuccess(ModifyChildResponse response) {

@@ -15,7 +15,7 @@ public class ChildBirthdayPresenter extends ChildPortraitPresenter<ChildBirthday
     }
 
     public void saveBirthday(final Child child) {
-        String token = childManager.getUserPhone();
+        String token = childManager.getToken();
         childManager.modifyChild(token, child, new Callbacks.Callback<ModifyChildResponse>() {
             @Override
             public void onSuccess(ModifyChildResponse response) {

@@ -78,7 +78,7 @@ public class ChildEditPresenter extends ChildPortraitPresenter<ChildEditView>{
      * one consistent table.
      */
     public void loadWaterRates(){
-        final String token = childManager.getUserPhone();
+        final String token = childManager.getToken();
         childManager.queryRecommendWaterRate(token, new Callbacks.Callback<ChildRecommendWaterRateResponse>() {
             @Override
             public void onSuccess(ChildRecommendWaterRateResponse data) {
@@ -259,7 +259,7 @@ public class ChildEditPresenter extends ChildPortraitPresenter<ChildEditView>{
      */
     public void createChild(final Child child) {
         getView().showSaving();
-        final String token = childManager.getUserPhone();
+        final String token = childManager.getToken();
         childManager.createChild(token, child, new Callbacks.Callback<CreateChildResponse>() {
             @Override
             public void onSuccess(CreateChildResponse response) {
@@ -290,9 +290,9 @@ public class ChildEditPresenter extends ChildPortraitPresenter<ChildEditView>{
      * Runs only after saveNewChild succeeded, and takes the serial from the current child.
      */
     private void uploadPortrait(final String portrait) {
-        String token = childManager.getUserPhone();
+        String token = childManager.getToken();
         Child child = childManager.getCurrentChild();
-        childManager.fetchChildProfile(token, child.getX_child_sn(), portrait, new Callbacks.Callback<QueryChildProfileResponse>() {
+        childManager.queryChildProfile(token, child.getX_child_sn(), portrait, new Callbacks.Callback<QueryChildProfileResponse>() {
             @Override
             public void onSuccess(QueryChildProfileResponse response) {
                 getView().hideSaving();
@@ -319,7 +319,7 @@ public class ChildEditPresenter extends ChildPortraitPresenter<ChildEditView>{
      * success.
      */
     public void modifyChild(final Child child) {
-        String token = childManager.getUserPhone();
+        String token = childManager.getToken();
         childManager.modifyChild(token, child, new Callbacks.Callback<ModifyChildResponse>() {
             @Override
             public void onSuccess(ModifyChildResponse response) {

@@ -19,7 +19,7 @@ public class ChildNamePresenter extends ChildPortraitPresenter<ChildNameView>{
      * failure only shows a message.
      */
     public void saveName(final Child child){
-        String token = childManager.getUserPhone();
+        String token = childManager.getToken();
         childManager.modifyChild(token, child, new Callbacks.Callback<ModifyChildResponse>() {
             @Override
             public void onSuccess(ModifyChildResponse response) {

@@ -18,10 +18,10 @@ public class ChildPortraitPresenter extends com.solvetec.gululu.modules.ChildPor
         final ChildPortraitView view = getView();
         view.showProgress();
 
-        String token = childManager.getUserPhone();
+        String token = childManager.getToken();
         // Uses the selected child's serial rather than the current child.
         String childSn = childManager.getSelectedChild();
-        childManager.fetchChildProfile(token, childSn, base64Image, new Callbacks.Callback<QueryChildProfileResponse>() {
+        childManager.queryChildProfile(token, childSn, base64Image, new Callbacks.Callback<QueryChildProfileResponse>() {
             @Override
             public void onSuccess(QueryChildProfileResponse response) {
                 view.hideProgress();

@@ -47,7 +47,7 @@ public class ChildRepository {
             if (parent != null) {
                 parent.setWeight_unit(weightUnit);
                 parent.setDrink_unit(volumeUnit);
-                dataStore.saveWithKeys(parent, new String[]{"weight_unit", "drink_unit"});
+                dataStore.updateColumns(parent, new String[]{"weight_unit", "drink_unit"});
                 return true;
             }
         }
@@ -70,7 +70,7 @@ public class ChildRepository {
                 child.setPortraitX3Url(arr.get(0).getUrl());
             }
 
-            dataStore.setFlagA(true);
+            dataStore.setCreateChildCompleted(true);
 
             // 保存到本地DB
             dataStore.saveObject(child);
@@ -116,9 +116,9 @@ public class ChildRepository {
         child.setUpdate(false);
 
         // A new child starts unsynced, with setup unfinished, and is flagged as changed.
-        dataStore.setStoredFlag(false);
-        dataStore.setLocalFlag(false);
-        dataStore.setFlagA(true);
+        dataStore.setPetCompleted(false);
+        dataStore.setCupCompleted(false);
+        dataStore.setCreateChildCompleted(true);
 
         // save to DB
         dataStore.saveObject(child);

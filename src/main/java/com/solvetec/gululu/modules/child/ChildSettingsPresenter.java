@@ -27,7 +27,7 @@ public class ChildSettingsPresenter extends ChildPortraitPresenter<ChildSettings
     }
 
     public void saveChildWithRecommend(final Child child) {
-        String token = childManager.getUserPhone();
+        String token = childManager.getToken();
         childManager.modifyChild(token, child, new Callbacks.Callback<ModifyChildResponse>() {
             @Override
             public void onSuccess(ModifyChildResponse response) {

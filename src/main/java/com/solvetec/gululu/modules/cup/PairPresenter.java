@@ -21,7 +21,7 @@ public class PairPresenter extends ChildPortraitPresenter<PairView> {
     }
 
     public void pairCup(String cupSn) {
-        String deviceId = childManager.getUserPhone();
+        String deviceId = childManager.getToken();
         final String childSn = childManager.getSelectedChild();
         // The handler singleton keeps whichever repository first created it.
         final PairResultHandler h = PairResultHandler.getInstance(childManager);
@@ -58,16 +58,16 @@ public class PairPresenter extends ChildPortraitPresenter<PairView> {
     }
 
     public String getWifiSsid() {
-        return childManager.getStoredToken();
+        return childManager.getSsid();
     }
 
     public String getWifiPassword() {
-        return childManager.getStoredAccount();
+        return childManager.getWifiPassword();
     }
 
     public void logConnectInfo(String cupSsid, String childSn, String type, String message) {
-        String wifiSsid = childManager.getStoredToken();
-        String pwd = childManager.getStoredAccount();
+        String wifiSsid = childManager.getSsid();
+        String pwd = childManager.getWifiPassword();
         StringBuilder b = new StringBuilder();
         b.append("\n").append(DateUtils.getUtcNow()).append("[connect]\n").append("wifi_ssid:").append(wifiSsid).append("\n");
         // Only the password length is written, 0 when it is null. For example, "secret1" logs 7.
@@ -114,8 +114,8 @@ public class PairPresenter extends ChildPortraitPresenter<PairView> {
     }
 
     public void logSearchResult(ArrayList<String> ssidList, String message) {
-        String wifiSsid = childManager.getStoredToken();
-        String pwd = childManager.getStoredAccount();
+        String wifiSsid = childManager.getSsid();
+        String pwd = childManager.getWifiPassword();
         StringBuilder b = new StringBuilder();
         b.append("=================================\n").append(DateUtils.getUtcNow()).append("[search]\n").append("wifi_ssid:").append(wifiSsid).append("\n");
         b.append("password:").append(pwd == null ? 0 : pwd.length()).append("\n");
@@ -127,8 +127,8 @@ public class PairPresenter extends ChildPortraitPresenter<PairView> {
 
     public void markSetupStarted() {
         // The state only advances from 0 to 1. Any later state is never overwritten.
-        if (childManager.getIntValueA() == 0) {
-            childManager.setIntValueA(1);
+        if (childManager.getTutorialShow() == 0) {
+            childManager.setTutorialShow(1);
         }
     }
 }

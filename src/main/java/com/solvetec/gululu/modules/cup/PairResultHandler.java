@@ -51,8 +51,8 @@ public class PairResultHandler {
             child.setHas_cup(true);
 
             // The last cup id is taken from the response's ssid, not from its x_cup_id.
-            cupRepository.setLastCupId(pairResponse.getSsid());
-            cupRepository.setLocalFlag(true);
+            cupRepository.setSsid(pairResponse.getSsid());
+            cupRepository.setCupCompleted(true);
 
             cupRepository.saveObject(cup);
             cupRepository.saveObject(child);

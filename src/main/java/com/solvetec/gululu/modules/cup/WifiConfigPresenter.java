@@ -14,7 +14,7 @@ public class WifiConfigPresenter extends ChildPortraitPresenter<WifiConfigView> 
     }
 
     public String getWifiSsid() {
-        return childManager.getUserPhone();
+        return childManager.getToken();
     }
 
     public String getWifiPassword() {
@@ -22,19 +22,19 @@ public class WifiConfigPresenter extends ChildPortraitPresenter<WifiConfigView> 
     }
 
     public String getDeviceId() {
-        return childManager.getStoredToken();
+        return childManager.getSsid();
     }
 
     public void setWifiSsid(String ssid) {
-        childManager.setLastCupId(ssid);
+        childManager.setSsid(ssid);
     }
 
     public void setWifiPassword(String password) {
-        childManager.setStoredValue(password);
+        childManager.setWifiPassword(password);
     }
 
     public void setDeviceId(String deviceId) {
-        childManager.setCupKey(deviceId);
+        childManager.setWifiSecureType(deviceId);
     }
 
     /**
@@ -42,7 +42,7 @@ public class WifiConfigPresenter extends ChildPortraitPresenter<WifiConfigView> 
      * request with the current time and the default time zone's name.
      */
     public void submitWifiConfig(){
-        childManager.bindCup(getWifiSsid(),
+        childManager.postTimeZone(getWifiSsid(),
                 getWifiPassword(),
                 getDeviceId(),
                 DateUtils.formatNow(),

@@ -207,7 +207,7 @@ class FriendListAdapter extends ArrayAdapter<Child> {
      */
     protected int getPetIconRes(Child child) {
         int iconRes = R.mipmap.ninji;
-        Pet pet = dataManager.getPetLocal(child.getX_child_sn());
+        Pet pet = dataManager.findActivePet(child.getX_child_sn());
         if (pet != null) {
             String petName = pet.getPet_model();
             if (!TextUtils.isEmpty(petName)) {

@@ -48,7 +48,7 @@ class FriendsMerger {
             return null;
         }
         List<Child> friendsList;
-        List<Child> localChildrenList = dataManager.getChildList();
+        List<Child> localChildrenList = dataManager.findFriendChildren();
         List<FriendInfo> remoteFriendList = response.getFriends();
         if (localChildrenList == null || localChildrenList.size() == 0) {
             friendsList = convertFriends(remoteFriendList);
@@ -180,7 +180,7 @@ class FriendsMerger {
     }
 
     void applyPetUpdate(Child localChild, FriendInfo remoteFriendInfo) {
-        Pet petLocal = dataManager.getPetLocal(localChild.getX_child_sn());
+        Pet petLocal = dataManager.findActivePet(localChild.getX_child_sn());
         Pet pet = localChild.modifyChildPetFromRemote(remoteFriendInfo, petLocal);
         if (pet != null) {
             dataManager.saveObject(pet);

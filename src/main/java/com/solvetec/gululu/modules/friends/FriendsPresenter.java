@@ -29,7 +29,7 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
      * ranking.
      */
     void loadLocalFriends() {
-        List<Child> localFriendList = childManager.getChildList();
+        List<Child> localFriendList = childManager.findFriendChildren();
         if (localFriendList == null || localFriendList.size() == 0) {
             Logger.logDebug("local friends is empty");
             getView().showEmptyState();
@@ -51,7 +51,7 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
     }
 
     void loadRemoteFriends() {
-        String userId = childManager.getUserPhone();
+        String userId = childManager.getToken();
         String x_child_sn = childManager.getSelectedChild();
 
         // hideLoading runs on both paths, after the result or message is shown.
@@ -99,7 +99,7 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
         if (AppConfig2.addFriendByAppEnabled) {
             Parent parent = childManager.getParent();
             if (parent != null) {
-                String phoneNumber = childManager.getUserPhone();
+                String phoneNumber = childManager.getToken();
                 String x_user_sn = parent.getX_user_sn();
                 final String childSn = childManager.getSelectedChild();
                 childManager.checkAddFriends(phoneNumber, x_user_sn, childSn, new Callbacks.Callback<CheckAddFriendsResponse>() {
@@ -111,7 +111,7 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
                         getView().showPendingFriends(pendingFriends);
 
                         // 保存待同意邀请个数
-                        childManager.setIntPrefB(childSn, pendingFriends.size());
+                        childManager.setLocalFriendsNotifyCount(childSn, pendingFriends.size());
                     }
 
                     @Override
@@ -176,9 +176,9 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
         if (parent != null) {
             String x_user_sn = parent.getX_user_sn();
             final String childSn = childManager.getSelectedChild();
-            String phoneNumber = childManager.getUserPhone();
+            String phoneNumber = childManager.getToken();
 
-            childManager.changeFriendStatus(phoneNumber, x_user_sn, childSn, friendSn, operationType, new Callbacks.Callback<AddFriendChangStatusResponse>() {
+            childManager.changeFriendStatusWithNote(phoneNumber, x_user_sn, childSn, friendSn, operationType, new Callbacks.Callback<AddFriendChangStatusResponse>() {
                 @Override
                 public void onSuccess(AddFriendChangStatusResponse response) {
                     if (notifyView) {
@@ -197,17 +197,18 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
     }
 
     /**
-     * Same request data as changeFriendStatus but through changeFriendStatusAlt, with no operation
-     * type. Both outcomes are ignored.
+     * Same request data as this presenter's changeFriendStatus, but sent through the DataManager's
+     * changeFriendStatus instead of changeFriendStatusWithNote, with no operation type. Both
+     * outcomes are ignored.
      */
     public void notifyFriendStatus(String friendSn) {
         Parent parent = childManager.getParent();
         if (parent != null) {
             String x_user_sn = parent.getX_user_sn();
             final String childSn = childManager.getSelectedChild();
-            String phoneNumber = childManager.getUserPhone();
+            String phoneNumber = childManager.getToken();
 
-            childManager.changeFriendStatusAlt(phoneNumber, x_user_sn, childSn, friendSn, new Callbacks.Callback<AddFriendChangStatusResponse>() {
+            childManager.changeFriendStatus(phoneNumber, x_user_sn, childSn, friendSn, new Callbacks.Callback<AddFriendChangStatusResponse>() {
                 @Override
                 public void onSuccess(AddFriendChangStatusResponse response) {
                 }
@@ -224,18 +225,18 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
      */
     public void decreaseNewFriendCount() {
         String childSn = childManager.getSelectedChild();
-        int newFriendCount = childManager.getIntValueE(childSn);
+        int newFriendCount = childManager.getLocalFriendsNotifyCount(childSn);
 
         // The count never goes below zero, so extra calls at zero leave it at zero.
         if (newFriendCount > 0) {
             newFriendCount--;
         }
 
-        childManager.setIntPrefB(childSn, newFriendCount);
+        childManager.setLocalFriendsNotifyCount(childSn, newFriendCount);
     }
 
     public void clearNewFriendFlag() {
         String childSn = childManager.getSelectedChild();
-        childManager.setBoolPrefB(childSn, true);
+        childManager.setClickFriends(childSn, true);
     }
 }

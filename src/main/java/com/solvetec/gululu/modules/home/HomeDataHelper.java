@@ -29,7 +29,7 @@ import unnamed.Logger;
 
 /**
  * Singleton for home-screen persistence: drink logs, child merging, pets, cups, and a per-cup
- * upgrade status history kept as JSON in the DataManager cup token.
+ * upgrade status history kept as JSON in the DataManager's upgrade process value.
  */
 public class HomeDataHelper {
 
@@ -104,23 +104,23 @@ public class HomeDataHelper {
         if( qpData == null | child_sn == null)
             return false;
 
-        List<Pet> localPets = dataManager.getPetsForUser(child_sn);
+        List<Pet> localPets = dataManager.findPets(child_sn);
         List<Pet> remotePets = qpData.getPets();
         // These are snapshots taken before the merge, compared with afterUpdate below.
-        Pet petOld = dataManager.getPetBySn(child_sn);
-        Pet petNew = dataManager.getPetLocal(child_sn);
-        Pet petByID = dataManager.getPetById(child_sn);
+        Pet petOld = dataManager.findNextPet(child_sn);
+        Pet petNew = dataManager.findActivePet(child_sn);
+        Pet petByID = dataManager.findUpgradingPet(child_sn);
 
 
         removeLocalPetsNotRemote(localPets, remotePets);
         mergePetsForChild(localPets, remotePets, child_sn);
 
-        Pet afterUpdate = dataManager.getPetBySn(child_sn);
+        Pet afterUpdate = dataManager.findNextPet(child_sn);
         // If the child had a pet before the sync, none by serial after it, and a local pet exists,
         // that pet's new-pet login reminder is marked as shown. Both blocks may run and store the
         // same value.
         if ( petOld != null && afterUpdate == null && petNew != null ){
-            Pet fetchedPet = dataManager.getPetByKey(petNew.getPet_id());
+            Pet fetchedPet = dataManager.findPetById(petNew.getPet_id());
             if ( fetchedPet != null ) {
                 fetchedPet.setNew_pet_login_reminded(true);
                 dataManager.saveObject(fetchedPet);
@@ -128,7 +128,7 @@ public class HomeDataHelper {
         }
 
         if ( petByID != null && afterUpdate == null && petNew != null ){
-            Pet fetchedPet = dataManager.getPetByKey(petNew.getPet_id());
+            Pet fetchedPet = dataManager.findPetById(petNew.getPet_id());
             if ( fetchedPet != null ) {
                 fetchedPet.setNew_pet_login_reminded(true);
                 dataManager.saveObject(fetchedPet);
@@ -231,7 +231,7 @@ public class HomeDataHelper {
     }
 
     public List<Cup> getCupsForChild(String child_sn) {
-        return dataManager.getCupsForUser(child_sn);
+        return dataManager.findCups(child_sn);
     }
     public void updateUpgradeStatus(String cupId,String upgradeStatus){
         UpgradeProcess upgradeProcess  =getUpgradeProcess();
@@ -262,7 +262,7 @@ public class HomeDataHelper {
         if(!upgradeStatus.contains("no_upgrade_needed")){
             openUpgradeScreen();
         }
-        dataManager.setCupToken(json);
+        dataManager.setUpgradeProcess(json);
 
 
     }
@@ -293,7 +293,7 @@ public class HomeDataHelper {
         //set back to db
         String json = JsonUtils.toJson(upgradeProcess);
 
-        dataManager.setCupToken(json);
+        dataManager.setUpgradeProcess(json);
 
     }
 
@@ -383,7 +383,7 @@ public class HomeDataHelper {
 
     public UpgradeProcess getUpgradeProcess(){
         UpgradeProcess upgradeProcess;
-        Object upgradeProcessTmp = JsonUtils.fromJson(dataManager.getCupToken(), UpgradeProcess.class);
+        Object upgradeProcessTmp = JsonUtils.fromJson(dataManager.getUpgradeProcess(), UpgradeProcess.class);
         // Returns null when no stored JSON parses into an UpgradeProcess.
         if (upgradeProcessTmp == null) {
             return null;

@@ -54,7 +54,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
      * 拉去列表，刷新
      */
     public void syncChildren(){
-        String useraccount = childManager.getUserPhone();
+        String useraccount = childManager.getToken();
         // On success the fetched list replaces local state. On failure the error code string is
         // shown to the user unchanged.
         childManager.queryChildrenList(useraccount, new Callbacks.Callback<List<G_Child>>() {
@@ -137,7 +137,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
                 childManager.saveObject(child);
                 tmpChildlist.add(child);
             }else {
-                child = new Child(childManager.getUserEmail(),gmchild.getNickname(),gmchild.getX_child_sn(),gmchild.getWeight(),
+                child = new Child(childManager.getUserId(),gmchild.getNickname(),gmchild.getX_child_sn(),gmchild.getWeight(),
                         gmchild.getGender(),gmchild.getControl_type(),gmchild.getBirthday(),gmchild.getCreated_date(),
                         gmchild.isHas_pet(),gmchild.isHas_cup(),gmchild.getRecommend_water(),gmchild.getWeight_lbs(),
                         gmchild.getUnit(),gmchild.getCurrent_water_rate());
@@ -159,7 +159,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
      * @return
      */
     Child mergeChildFields(Child child, G_Child gmchild){
-        child.setUser_id(childManager.getUserEmail());
+        child.setUser_id(childManager.getUserId());
         child.setControl_type(gmchild.getControl_type());
         child.setCreated_date(gmchild.getCreated_date());
         child.setWeight(gmchild.getWeight());
@@ -208,7 +208,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
     }
 
     public void goToLogin(){
-        childManager.setSelectedPet("login");
+        childManager.setLogState("login");
     }
 
     public Child getCurrentChild(){
@@ -220,18 +220,18 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
      }
 
      public boolean isLoggedIn() {
-        return childManager.isSessionValid();
+        return childManager.isNeedShowMask();
      }
 
      /**
-      * The stored user name picks the login route, and the value from getChildSn is sent as the
-      * password.
+      * The value from getEmail (an email or a phone number) picks the login route, and the value
+      * from getPassword is sent as the password.
       */
      public void autoLogin() {
-         String param = childManager.getUserName();
-         String password = childManager.getChildSn();
+         String param = childManager.getEmail();
+         String password = childManager.getPassword();
 
-         // The user name must not be null, because the pattern matcher throws on null.
+         // The stored email must not be null, because the pattern matcher throws on null.
          if (isValidPhone(param)) {
              loginByPhone(param, password);
          } else {
@@ -243,10 +243,10 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
          childManager.loginByPhone(phone, password, new Callbacks.Callback<LoginResponse>() {
              @Override
              public void onSuccess(LoginResponse data) {
-                 childManager.setUserAccount(data.getUser_id());
-                 // The token is stored as the user serial. The parent row is rewritten only when
+                 childManager.setUserId(data.getUser_id());
+                 // The token is stored with setToken. The parent row is rewritten only when
                  // its x_user_sn differs from the response, and nothing happens without a parent.
-                 childManager.setUserSn(data.getToken());
+                 childManager.setToken(data.getToken());
                  Parent parent = childManager.getParent();
                  if (parent != null) {
                      String storedSn = parent.getX_user_sn();
@@ -274,8 +274,8 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
          childManager.loginUser(user_id, password, new Callbacks.Callback<LoginResponse>() {
              @Override
              public void onSuccess(LoginResponse data) {
-                 childManager.setUserAccount(data.getUser_id());
-                 childManager.setUserSn(data.getToken());
+                 childManager.setUserId(data.getUser_id());
+                 childManager.setToken(data.getToken());
                  Parent parent = childManager.getParent();
                  if (parent != null) {
                      String storedSn = parent.getX_user_sn();
@@ -319,13 +319,13 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
     }
 
     public String getPhone(){
-        return childManager.getUserName();
+        return childManager.getEmail();
     }
 
 
     public void logout(){
         childManager.clearSession();
-        childManager.setFlagB(false);
+        childManager.setFirstRun(false);
     }
 
     /**
@@ -333,8 +333,8 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
      * missing from the response are not removed here, and errors are ignored.
      */
     private void fetchCupsForChild(final String child_sn) {
-        String useraccount = childManager.getUserPhone();
-        childManager.queryCupInfo(useraccount, child_sn, new Callbacks.Callback<QueryChildCupResponse>() {
+        String useraccount = childManager.getToken();
+        childManager.queryCups(useraccount, child_sn, new Callbacks.Callback<QueryChildCupResponse>() {
             @Override
             public void onSuccess(QueryChildCupResponse data) {
                 List<Cup> cups = data.getCups();
@@ -430,7 +430,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
     }
 
     public int getUpgradePetResId(){
-        Pet pet = childManager.getPetLocal(childManager.getSelectedChild());
+        Pet pet = childManager.findActivePet(childManager.getSelectedChild());
         // Returns -1 when the selected child has no local pet.
         if ( pet == null )
             return -1;
@@ -438,7 +438,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
     }
 
     public void fetchUpgradeStatus(){
-        final String userAcount = childManager.getUserPhone();
+        final String userAcount = childManager.getToken();
         final String child_sn = childManager.getSelectedChild();
         final Cup cup = childManager.getCurrentCup();
         // Without a current cup no request is made.
@@ -468,7 +468,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
             getView().showVersionError();
         }else{
             final String cupId = cup.getX_cup_id();
-            String userAccount = childManager.getUserPhone();
+            String userAccount = childManager.getToken();
             childManager.queryCupVersion(cupId, userAccount, new Callbacks.Callback<CupInfoVersionResponse>() {
                 @Override
                 public void onSuccess(CupInfoVersionResponse data) {
@@ -490,12 +490,12 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
             getView().showConnectError();
         }else{
             final String cupId = cup.getX_cup_id();
-            String userAccount = childManager.getUserPhone();
+            String userAccount = childManager.getToken();
             childManager.queryCupConnect(cupId, userAccount, new Callbacks.Callback<CupConnectInfoResponse>() {
                 @Override
                 public void onSuccess(CupConnectInfoResponse data) {
                     // The raw response string is cached per cup before it is interpreted.
-                    childManager.setPrefPair(cupId,data.toString());
+                    childManager.setCupConnectInfo(cupId,data.toString());
                     handleConnectInfo(data,cupId);
                 }
 
@@ -513,7 +513,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
             // Now, adjusted by DateUtils, is converted to epoch seconds for isOver3Days.
             long nowDateL = nowDate.getTime()/1000;
             boolean over3day = response.isOver3Days(nowDateL);
-            boolean pairKeyError = childManager.getBoolPref(cupId);
+            boolean pairKeyError = childManager.isCupConnectInfoShown(cupId);
             // Over the limit: the stored per-cup flag chooses between connect error and offline.
             // Otherwise a connect error is shown and the flag is reset to false.
             if(over3day){
@@ -524,7 +524,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
                 }
             }else{
                 getView().showConnectError();
-                childManager.setBoolPref(cupId,false);
+                childManager.setCupConnectInfoShown(cupId,false);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -541,19 +541,19 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
                 versionFlags.append("1");
             }
         }
-        childManager.setPair(cupId,versions.toString());
-        childManager.setPairKey(cupId, versionFlags.toString().trim());
+        childManager.setStringByKey(cupId,versions.toString());
+        childManager.setCanShow(cupId, versionFlags.toString().trim());
     }
 
     public boolean isCupBound(){
-        int flagA = childManager.getIntValueA();
+        int flagA = childManager.getTutorialShow();
         // True only when the stored value is exactly 1. After markSetupDone stores 2, this returns
         // false.
         return flagA==1;
     }
 
     public void markSetupDone() {
-        childManager.setIntValueA(2);
+        childManager.setTutorialShow(2);
     }
 
     public Map<String, String> buildRequestHeaders() {

@@ -39,16 +39,16 @@ public class LoginHelper {
     }
 
     public boolean saveChildren(List<G_Child> children) {
-        // With no children it sets flag A false and flag E true, and leaves the selected child
-        // untouched.
+        // With no children it sets createChildCompleted false and needShowMask true, and leaves
+        // the selected child untouched.
         if (children == null || children.size() <= 0) {
             Logger.logDebug("not found child, set create child not finished flag");
-            store.setFlagA(false);
-            store.setBooleanValue(true);
+            store.setCreateChildCompleted(false);
+            store.setNeedShowMask(true);
             return false;
         }
         Logger.logDebug("set create child done flag");
-        store.setFlagA(true);
+        store.setCreateChildCompleted(true);
         Logger.logDebug("save all children to local");
         Child defaultChild = selectDefaultChild(children);
         store.setSelectedChild(defaultChild.getX_child_sn());
@@ -67,7 +67,7 @@ public class LoginHelper {
             // select the default
             Child localDefault = null;
             for (G_Child gChild : children) {
-                child = new Child(store.getUserEmail(), gChild.getNickname(), gChild.getX_child_sn(),
+                child = new Child(store.getUserId(), gChild.getNickname(), gChild.getX_child_sn(),
                         gChild.getWeight(), gChild.getGender(), gChild.getControl_type(), gChild.getBirthday(),
                         gChild.getCreated_date(), gChild.isHas_pet(), gChild.isHas_cup(),
                         gChild.getRecommend_water(), gChild.getWeight_lbs(), gChild.getUnit(), gChild.getCurrent_water_rate());
@@ -101,12 +101,11 @@ public class LoginHelper {
         // All four values must be non-empty, otherwise nothing is stored.
         if (StringUtils.isNonEmpty(userSn) && StringUtils.isNonEmpty(userToken)
                 && StringUtils.isNonEmpty(userEmail) && StringUtils.isNonEmpty(userName)) {
-            // userSn is stored as the account and userToken as the user sn.
-            store.setUserAccount(userSn);
-            store.setUserSn(userToken);
-            // using email as user phone
-            store.setUserPhone(userEmail);
-            store.setUserName(userName);
+            // userSn is stored as the user id and userToken as the token.
+            store.setUserId(userSn);
+            store.setToken(userToken);
+            store.setEmail(userEmail);
+            store.setPassword(userName);
             return true;
         }
         return false;

@@ -22,7 +22,7 @@ public class UpdateCheckPresenter extends ChildPortraitPresenter<LoginView> {
     }
 
     boolean isUpdateNeeded() {
-        return childManager.getFlagA();
+        return childManager.isCreateChildCompleted();
     }
 
     /**

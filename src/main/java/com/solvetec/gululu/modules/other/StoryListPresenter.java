@@ -41,7 +41,7 @@ public class StoryListPresenter extends ChildPortraitPresenter<StoryListView> {
 
 	public void loadStoryList() {
 		String child_id = childManager.getSelectedChild();
-		String master_phone = childManager.getUserPhone();
+		String master_phone = childManager.getToken();
 		childManager.queryChildAudio(master_phone, child_id, new Callbacks.Callback<ChildAudioUrlsResponse>() {
             @Override
             public void onSuccess(ChildAudioUrlsResponse res) {

@@ -9,9 +9,9 @@ public class UpgradeStatePresenter extends ChildPortraitPresenter<UpgradeStateVi
         super(dataManager);
     }
     /**
-     * Returns childManager's stored token as the state. Nothing else is read.
+     * Returns childManager's stored ssid (getSsid) as the state. Nothing else is read.
      */
     public String getUpgradeState() {
-        return childManager.getStoredToken();
+        return childManager.getSsid();
     }
 }

@@ -36,7 +36,7 @@ class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
      */
     void createPet(String pet_name) {
         String selectedSN = childManager.getSelectedChild();
-        String userPhone = childManager.getUserPhone();
+        String userPhone = childManager.getToken();
         childManager.requestCreatePet(userPhone, selectedSN, pet_name, new Callbacks.Callback<CreatePetResponse>() {
             @Override
             public void onSuccess(CreatePetResponse result) {
@@ -57,12 +57,12 @@ class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
     }
 
     /**
-     * Sends upgradeCup and records the result with saveNextPet, i.e. as a "NEXT" pet.
+     * Sends createPetWithCup and records the result with saveNextPet, i.e. as a "NEXT" pet.
      */
     void updatePet(String pet_name) {
         final String selectedSN = childManager.getSelectedChild();
-        String userPhone = childManager.getUserPhone();
-        childManager.upgradeCup(userPhone, selectedSN, pet_name, new Callbacks.Callback<CreatePetResponse>() {
+        String userPhone = childManager.getToken();
+        childManager.createPetWithCup(userPhone, selectedSN, pet_name, new Callbacks.Callback<CreatePetResponse>() {
             @Override
             public void onSuccess(CreatePetResponse result) {
                 PetRecordManager prM = PetRecordManager.getInstance(childManager);
@@ -82,15 +82,15 @@ class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
 
     void upgradePet(String pet_name) {
         final String selectedSN = childManager.getSelectedChild();
-        String userPhone = childManager.getUserPhone();
-        Cup data = childManager.getCupBySn(selectedSN);
+        String userPhone = childManager.getToken();
+        Cup data = childManager.findCup(selectedSN);
         // With no cup stored for the selected serial, it reports the failure and sends no request.
         if (data == null) {
             getView().showMessage("Create Failed!");
         } else {
             // Final so the callback can pass it to updateUpgradeStatus.
             final String cup_id = data.getX_cup_id();
-            childManager.createPetRequest(userPhone, selectedSN, pet_name, cup_id, new Callbacks.Callback<CreatePetResponse>() {
+            childManager.updatePetInfo(userPhone, selectedSN, pet_name, cup_id, new Callbacks.Callback<CreatePetResponse>() {
                 @Override
                 public void onSuccess(CreatePetResponse result) {
                     PetRecordManager prM = PetRecordManager.getInstance(childManager);
@@ -112,7 +112,7 @@ class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
     }
 
     void savePosition(Integer pos) {
-        childManager.setIntegerValue(pos);
+        childManager.setPetImageResource(pos);
     }
 
     /**

@@ -148,9 +148,9 @@ public class PetPresenter extends ChildPortraitPresenter<PetView> {
         Set<String> dogCache = new HashSet<>();
 
         String sn = childManager.getSelectedChild();
-        List<Pet> cups = childManager.getCupsByToken(sn);
-        Pet snPet = childManager.getPetLocal(sn);
-        Pet activePet = childManager.getPetBySn(sn);
+        List<Pet> cups = childManager.findFinishedPets(sn);
+        Pet snPet = childManager.findActivePet(sn);
+        Pet activePet = childManager.findNextPet(sn);
 
         if (cups != null) {
             for (Pet cup : cups) {
@@ -287,7 +287,7 @@ public class PetPresenter extends ChildPortraitPresenter<PetView> {
      */
     public void loadPlants() {
         String cid = childManager.getSelectedChild();
-        String token = childManager.getUserPhone();
+        String token = childManager.getToken();
         Callbacks.Callback<PetParadiseResponse> resultCallback = new Callbacks.Callback<PetParadiseResponse>() {
             @Override
             public void onSuccess(PetParadiseResponse response) {
@@ -322,7 +322,7 @@ public class PetPresenter extends ChildPortraitPresenter<PetView> {
             return;
         }
 
-        String userPhone = childManager.getUserPhone();
+        String userPhone = childManager.getToken();
         String x_user_sn = parent.getX_user_sn();
         Callbacks.Callback<ChangePetResponse> callback = new Callbacks.Callback<ChangePetResponse>() {
             @Override
@@ -349,11 +349,11 @@ public class PetPresenter extends ChildPortraitPresenter<PetView> {
      * @param sn    标识
      */
     private void updatePetStatus(String image, String sn) {
-        Pet localPet = childManager.getPetLocal(sn);
+        Pet localPet = childManager.findActivePet(sn);
         // If the chosen model is the local pet, only the active pet is marked FINISH.
         if (localPet != null && TextUtils.equals(image, localPet.getPet_model())) {
             // 本地宠物正好是激活的
-            Pet activePet = childManager.getPetBySn(sn);
+            Pet activePet = childManager.findNextPet(sn);
             if (activePet != null) {
                 activePet.setPet_status("FINISH");
                 childManager.saveObject(activePet);
@@ -362,14 +362,14 @@ public class PetPresenter extends ChildPortraitPresenter<PetView> {
             // Otherwise the active pet is marked FINISH unless it already has the chosen model.
             // The cup loop below runs even when there is no local pet.
             if (localPet != null && !TextUtils.equals(image, localPet.getPet_model())) {
-                Pet activePet = childManager.getPetBySn(sn);
+                Pet activePet = childManager.findNextPet(sn);
                 if (activePet != null && !TextUtils.equals(image, activePet.getPet_model())) {
                     activePet.setPet_status("FINISH");
                     childManager.saveObject(activePet);
                 }
             }
 
-            List<Pet> sameSnPetList = childManager.getCupsByToken(sn);
+            List<Pet> sameSnPetList = childManager.findFinishedPets(sn);
             if (sameSnPetList != null) {
                 for (Pet cup : sameSnPetList) {
                     if (TextUtils.equals(image, cup.getPet_model())) {
@@ -387,7 +387,7 @@ public class PetPresenter extends ChildPortraitPresenter<PetView> {
     public void updateAddPetState() {
         // Whether an active pet exists for the selected child decides between the no-pet and
         // active views.
-        Pet pet = childManager.getPetBySn(childManager.getSelectedChild());
+        Pet pet = childManager.findNextPet(childManager.getSelectedChild());
         if (pet == null) {
             getView().showNoPet();
         } else {
@@ -411,7 +411,7 @@ public class PetPresenter extends ChildPortraitPresenter<PetView> {
             // ACTIVE is shown only while the selected child has an active pet.
             case "ACTIVE":
                 // 当前宠物
-                shown = childManager.getPetBySn(childManager.getSelectedChild()) != null;
+                shown = childManager.findNextPet(childManager.getSelectedChild()) != null;
                 break;
             // Unknown statuses are shown.
             default:
@@ -426,7 +426,7 @@ public class PetPresenter extends ChildPortraitPresenter<PetView> {
      */
     public void checkAddPetStatus() {
         String sn = childManager.getSelectedChild();
-        String token = childManager.getUserPhone();
+        String token = childManager.getToken();
 
         Parent parent = childManager.getParent();
         if (parent != null) {

@@ -47,11 +47,11 @@ public class PetRecordManager {
 
             Child _child = dataStore.getCurrentChild();
 
-            Pet pet_local = dataStore.getPetLocal(_child.getX_child_sn());
+            Pet pet_local = dataStore.findActivePet(_child.getX_child_sn());
             // Writes only if the current child has no local pet yet and the response is for that
             // child. A repeat response returns false and saves nothing.
             if (pet_local == null && _child.getX_child_sn().equals(x_child_sn)) {
-                dataStore.setStoredFlag(true);
+                dataStore.setPetCompleted(true);
                 Logger.logDebug("create pet info to local");
                 Pet petInfo = new Pet(pet_id, x_child_sn, pet_model, "ACTIVE");
                 dataStore.saveObject(petInfo);
@@ -59,7 +59,7 @@ public class PetRecordManager {
                 // The has_pet flag is saved on the child after the pet record.
                 _child.setHas_pet(true);
                 dataStore.saveObject(_child);
-                dataStore.setBooleanValue(true);
+                dataStore.setNeedShowMask(true);
                 ret = true;
             }
         }

@@ -15,7 +15,7 @@ public class SelectPetPresenter extends ChildPortraitPresenter<SelectPetView> {
      * Model of the pet stored locally for the selected child.
      */
     public String getPetModel(){
-        return childManager.getPetLocal(childManager.getSelectedChild()).getPet_model();
+        return childManager.findActivePet(childManager.getSelectedChild()).getPet_model();
     }
 
     public Child getCurrentChild(){

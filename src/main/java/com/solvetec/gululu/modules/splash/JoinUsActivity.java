@@ -15,8 +15,8 @@ import com.solvetec.gululu.widget.ConfirmDialogFragment;
 import unnamed.DataManagerFactory;
 
 /**
- * Reached from LaunchActivity while flag B is set. The join button checks the network and the
- * server before opening login.
+ * Reached from LaunchActivity while the first-run flag (isFirstRun) is set. The join button
+ * checks the network and the server before opening login.
  */
 public class JoinUsActivity extends BaseActivity implements JoinUsView {
     @Bind(R.id.btn_joinus) Button btnJoinUs;
@@ -38,8 +38,8 @@ public class JoinUsActivity extends BaseActivity implements JoinUsView {
     }
 
     /**
-     * Flag B is cleared first, so a later launch no longer routes here and goes through
-     * checkUserState instead.
+     * The first-run flag is cleared first, so a later launch no longer routes here and goes
+     * through checkUserState instead.
      */
     @OnClick(R.id.btn_joinus)
     void joinBtnClick() {

@@ -16,7 +16,7 @@ public class JoinUsPresenter extends ChildPortraitPresenter<JoinUsView> {
     }
 
     public void setLoading(boolean isLoading) {
-        childManager.setFlagB(isLoading);
+        childManager.setFirstRun(isLoading);
     }
 
     /**

@@ -39,8 +39,8 @@ public class LaunchActivity extends BaseActivity implements LaunchView {
     }
 
     /**
-     * When flag B is set the user goes to JoinUs. Otherwise the presenter decides, using the
-     * connectivity at this moment.
+     * When the first-run flag is set the user goes to JoinUs. Otherwise the presenter decides,
+     * using the connectivity at this moment.
      */
     private final Runnable navigateRunnable = new Runnable() {
         @Override
@@ -121,8 +121,8 @@ public class LaunchActivity extends BaseActivity implements LaunchView {
     }
 
     /**
-     * The alias is sent only when x_user_sn differs from the stored account. It goes as a message,
-     * so it runs after navigateToMain returns.
+     * The alias is sent only when x_user_sn differs from the stored JPush alias. It goes as a
+     * message, so it runs after navigateToMain returns.
      */
     private void scheduleAliasSet() {
         if (((LaunchPresenter) presenter).isUserChanged()) {

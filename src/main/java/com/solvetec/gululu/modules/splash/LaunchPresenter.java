@@ -53,11 +53,11 @@ public class LaunchPresenter extends ChildPortraitPresenter<LaunchView> {
 
     /**
      * No stored parent goes to login, and offline trusts local state. Online, a LOGIN_ACTION
-     * selected pet goes straight to main. Otherwise the phone is checked first, and any error
-     * sends the user to login.
+     * log state goes straight to main. Otherwise the stored token goes to deactivateChild first,
+     * and any error sends the user to login.
      */
     void checkUserState(boolean isNetWorkConnected) {
-        // The view is taken now so the phone check callback reports to the same view.
+        // The view is taken now so the deactivateChild callback reports to the same view.
         final LaunchView view = getView();
         final Parent parent = childManager.getParent();
         if(parent == null){
@@ -65,12 +65,12 @@ public class LaunchPresenter extends ChildPortraitPresenter<LaunchView> {
         }else if(!isNetWorkConnected){
             navigateAfterLaunch();
         }else {
-            String selectedPet = childManager.getSelectedPet();
+            String selectedPet = childManager.getLogState();
             if(TextUtils.equals(AppConstants.LOGIN_ACTION, selectedPet)) {
                 view.navigateToMain();
             }else {
-                String phone = childManager.getUserPhone();
-                childManager.checkEmail(phone, new Callbacks.Callback<BaseResponse>() {
+                String phone = childManager.getToken();
+                childManager.deactivateChild(phone, new Callbacks.Callback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         navigateAfterLaunch();
@@ -110,14 +110,15 @@ public class LaunchPresenter extends ChildPortraitPresenter<LaunchView> {
     }
 
     String getSavedRegId() {
-        return childManager.getUserName();
+        return childManager.getEmail();
     }
 
     /**
-     * Flag A leads to main. Without it the user is sent to create a child first.
+     * A completed child setup (isCreateChildCompleted) leads to main. Without it the user is
+     * sent to create a child first.
      */
     private void navigateAfterLaunch() {
-        if (childManager.getFlagA()) {
+        if (childManager.isCreateChildCompleted()) {
             getView().navigateToMain();
         } else {
             getView().navigateToCreateChild();
@@ -125,22 +126,22 @@ public class LaunchPresenter extends ChildPortraitPresenter<LaunchView> {
     }
 
     /**
-     * True only for a non-empty x_user_sn that differs from the stored account. Stored "a1" with
-     * current "b2" gives true, and current "" gives false. A null stored account counts as
+     * True only for a non-empty x_user_sn that differs from the stored JPush alias. Stored "a1"
+     * with current "b2" gives true, and current "" gives false. A null stored alias counts as
      * changed.
      */
     boolean isUserChanged() {
-        String lastUserId = childManager.getUserAccount();
+        String lastUserId = childManager.getJpushAlias();
         String xUserSn = getXUserSn();
         return xUserSn != null && !xUserSn.equals("") && !xUserSn.equals(lastUserId);
     }
 
     void saveAlias(String userId) {
-        childManager.setUserToken(userId);
+        childManager.setJpushAlias(userId);
     }
 
     boolean isLoggedIn() {
-        return childManager.getFlagB();
+        return childManager.isFirstRun();
     }
 
     /**
@@ -150,8 +151,8 @@ public class LaunchPresenter extends ChildPortraitPresenter<LaunchView> {
     public void uploadPushToken() {
         String regId = FileUtils.readCupMatch();
         if (!TextUtils.isEmpty(regId)) {
-            String phone = childManager.getUserPhone();
-            childManager.deleteFriend(phone, regId, new Callbacks.Callback<BaseResponse>() {
+            String phone = childManager.getToken();
+            childManager.uploadDiagnostic(phone, regId, new Callbacks.Callback<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     FileUtils.deleteCupMatch(); // delete right after a successful call

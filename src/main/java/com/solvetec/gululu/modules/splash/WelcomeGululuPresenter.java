@@ -15,7 +15,7 @@ class WelcomeGululuPresenter extends ChildPortraitPresenter<WelcomeGululuView> {
      * model.
      */
     String getPetName() {
-        Pet pet = childManager.getPetLocal(childManager.getSelectedChild());
+        Pet pet = childManager.findActivePet(childManager.getSelectedChild());
         return pet == null ? "Your pet" : pet.getPet_model();
     }
 }

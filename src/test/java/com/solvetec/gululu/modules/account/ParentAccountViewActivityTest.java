@@ -68,6 +68,6 @@ public class ParentAccountViewActivityTest {
 
         AppTestSupport.waitFor(activity::isFinishing);
         assertEquals("new@mail.test", AppTestSupport.call(server, "GET", "/user", token, null).get("email").getAsString());
-        assertEquals("new@mail.test", DataManagerFactory.createDataManager(activity).getUserName());
+        assertEquals("new@mail.test", DataManagerFactory.createDataManager(activity).getEmail());
     }
 }

@@ -43,7 +43,7 @@ final class ParentSeed {
         String email = "p" + System.nanoTime() + "@mail.example";
         JsonObject reply = AppTestSupport.call(server, "POST", "/user", null, "{\"email\":\"" + email + "\",\"password\":\"secret1\"}");
         String token = reply.get("x_user_token").getAsString();
-        dm().setFlagB(false);
+        dm().setFirstRun(false);
         LoginHelper helper = LoginHelper.getInstance(dm());
         helper.saveAccountInfo(reply.get("user_id").getAsString(), token, email, "secret1", reply.get("x_user_sn").getAsString());
         helper.saveChildren(null);

@@ -62,7 +62,7 @@ public class CupPairingTest {
         String token = AppTestSupport.call(server, "POST", "/user", null, "{\"email\":\"p@example.com\",\"password\":\"secret1\"}").get("x_user_token").getAsString();
         childSn = AppTestSupport.call(server, "POST", "/child", token, "{\"nickname\":\"Mia\"}").get("x_child_sn").getAsString();
         DataManager dm = DataManagerFactory.createDataManager(app);
-        dm.setUserSn(token);
+        dm.setToken(token);
         dm.setSelectedChild(childSn);
         Child child = new Child();
         child.setX_child_sn(childSn);

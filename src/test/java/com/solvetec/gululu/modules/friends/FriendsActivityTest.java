@@ -120,7 +120,7 @@ public class FriendsActivityTest {
             assertEquals(expected[2 * i], rowText(list, i, R.id.friend_name));
             assertEquals(expected[2 * i + 1], rowText(list, i, R.id.score_num));
         }
-        assertEquals(2, dataManager().getChildList().size());
+        assertEquals(2, dataManager().findFriendChildren().size());
     }
 
     @Test
@@ -146,7 +146,7 @@ public class FriendsActivityTest {
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 3 && "Leo".equals(rowText(list, 0, R.id.friend_name)));
         assertEquals("86", rowText(list, 0, R.id.score_num));
         assertEquals("Hana", rowText(list, 1, R.id.friend_name));
-        assertEquals(2, dataManager().getChildList().size());
+        assertEquals(2, dataManager().findFriendChildren().size());
     }
 
     @Test
@@ -188,7 +188,7 @@ public class FriendsActivityTest {
                 "/user/" + bob[1] + "/child/" + bob[2] + "/pending_friends_by_target_child", bob[0], null);
         assertEquals(me[2], bobPending.getAsJsonArray("reject_pending_friends").get(0).getAsJsonObject()
                 .get("x_child_sn").getAsString());
-        assertEquals(0, dataManager().getIntValueE(me[2]));
+        assertEquals(0, dataManager().getLocalFriendsNotifyCount(me[2]));
     }
 
     @Test
@@ -225,7 +225,7 @@ public class FriendsActivityTest {
         dataManager().saveObject(link);
         dataManager().saveObject(new Child(null, "Leo", leo[2], "20", "girl", null, "2012-05-01 00:00:00", null,
                 true, false, null, null, "kg", null));
-        assertEquals(1, dataManager().getChildList().size());
+        assertEquals(1, dataManager().findFriendChildren().size());
 
         FriendsActivity activity = Robolectric.buildActivity(FriendsActivity.class).setup().get();
         final View noFriend = activity.findViewById(R.id.have_no_friend);

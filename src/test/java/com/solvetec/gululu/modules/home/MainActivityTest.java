@@ -84,7 +84,7 @@ public class MainActivityTest {
         login.saveAccountInfo(user.get("user_id").getAsString(), token, "mum@example.com", "secret1",
                 user.get("x_user_sn").getAsString());
         login.saveChildren(Arrays.asList(new Gson().fromJson(AppTestSupport.call(server, "GET", "/children", token, null).get("children"), G_Child[].class)));
-        data.setFlagB(true);
+        data.setFirstRun(true);
     }
 
     private String addChild(String name) throws Exception {
@@ -101,17 +101,17 @@ public class MainActivityTest {
         // two children and the add-child tile
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("Ben", ((Child) list.getAdapter().getItem(1)).getNickname());
-        assertNotEquals(token, data.getUserPhone());
+        assertNotEquals(token, data.getToken());
     }
 
     @Test
     public void tokenTheServerNoLongerKnowsEndsTheProfileLoadWithAnError() throws Exception {
         seedLogin();
-        data.setUserSn("expired");
+        data.setToken("expired");
         startMain();
         // The home screen asks for the child's profile with the token it holds
         final String[] result = new String[1];
-        data.queryChildProfile("expired", childSn, new Callbacks.Callback<QueryChildProfileResponse>() {
+        data.queryChildProfileById("expired", childSn, new Callbacks.Callback<QueryChildProfileResponse>() {
             @Override
             public void onSuccess(QueryChildProfileResponse response) {
                 result[0] = "success";
@@ -221,7 +221,7 @@ public class MainActivityTest {
         startMain();
         AppTestSupport.waitFor(() -> {
             DrinkLog log = data.getDrinkLog(childSn);
-            return data.getPetLocal(childSn) != null && Integer.valueOf(80).equals(data.getCurrentChild().getHabitScore())
+            return data.findActivePet(childSn) != null && Integer.valueOf(80).equals(data.getCurrentChild().getHabitScore())
                     && log != null && log.getMondayVol("ml") + log.getTuesdayVol("ml") + log.getWednesdayVol("ml") + log.getThursdayVol("ml")
                     + log.getFridayVol("ml") + log.getSaturdayVol("ml") + log.getSundayVol("ml") == Arrays.stream(week).sum();
         });
@@ -355,8 +355,8 @@ public class MainActivityTest {
     private ActivityController<MainActivity> mainBackWithSyncedCup(String cupId) throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        AppTestSupport.waitFor(() -> data.getCurrentCup() != null && data.getPetLocal(childSn) != null
-                && data.getStringPref(cupId).contains("cup_connect_overtime=86400"));
+        AppTestSupport.waitFor(() -> data.getCurrentCup() != null && data.findActivePet(childSn) != null
+                && data.getCupConnectInfo(cupId).contains("cup_connect_overtime=86400"));
         controller.pause().resume();
         return controller;
     }
@@ -383,7 +383,7 @@ public class MainActivityTest {
     public void upToDateCupOpensNoUpgradeAndEachStepTheCupReportsIsShown() throws Exception {
         seedLogin();
         ActivityController<MainActivity> controller = mainBackWithSyncedCup(petAndPairedCup());
-        AppTestSupport.waitFor(() -> String.valueOf(data.getCupToken()).contains("\"no_upgrade_needed;\""));
+        AppTestSupport.waitFor(() -> String.valueOf(data.getUpgradeProcess()).contains("\"no_upgrade_needed;\""));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         // the cup reports its upgrade; back on the home screen the app opens the step it makes of it
@@ -416,7 +416,7 @@ public class MainActivityTest {
         AppTestSupport.call(server, "POST", "/standin/cup/upgrade_status", token,
                 "{\"x_child_sn\":\"" + childSn + "\",\"upgrade_status\":\"" + status + "\"}");
         main.pause().resume();
-        AppTestSupport.waitFor(() -> data.getCupToken().contains(";" + kept + ";"));
+        AppTestSupport.waitFor(() -> data.getUpgradeProcess().contains(";" + kept + ";"));
     }
 
     private UpgradeActivity upgradeScreenOpened() throws Exception {
@@ -447,7 +447,7 @@ public class MainActivityTest {
         Dialog unpair = confirmAfter(gate);
         confirmAfter(unpair);
         AppTestSupport.waitFor(() -> AppTestSupport.call(server, "GET", "/children", token, null).getAsJsonArray("children").size() == 1);
-        assertNull(data.getCupBySn(childSn));
+        assertNull(data.findCup(childSn));
         assertTrue(AppTestSupport.call(server, "GET", "/children", token, null).getAsJsonArray("children").get(0).getAsJsonObject().get("nickname").getAsString().equals("Ben"));
     }
 }

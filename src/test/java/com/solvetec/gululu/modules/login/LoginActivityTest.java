@@ -54,7 +54,7 @@ public class LoginActivityTest {
         server = AppTestSupport.startServer();
         // a signed-out app, as after sign-out (the app's stores outlive one test)
         data().clearSession();
-        data().setFlagB(false);
+        data().setFirstRun(false);
     }
 
     @After
@@ -73,7 +73,7 @@ public class LoginActivityTest {
         waitForStep("Password");
         enter("pw1");
         assertEquals(MainActivity.class.getName(), nextActivity());
-        assertEquals("ann@mail.test", data().getUserName());
+        assertEquals("ann@mail.test", data().getEmail());
         assertNotNull(data().getParent());
     }
 
@@ -99,7 +99,7 @@ public class LoginActivityTest {
         waitForStep("Password");
         enter("pw3");
         assertEquals(CreateChildActivity.class.getName(), nextActivity());
-        assertEquals(PHONE, data().getUserName());
+        assertEquals(PHONE, data().getEmail());
     }
 
     @Test

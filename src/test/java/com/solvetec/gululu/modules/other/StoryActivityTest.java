@@ -221,7 +221,7 @@ public class StoryActivityTest {
     @Test
     public void whenTheServerRefusesTheListEveryWorldShowsLocked() throws Exception {
         shadowOf(app).grantPermissions(STORAGE);
-        DataManagerFactory.createDataManager(app).setUserSn("expired");
+        DataManagerFactory.createDataManager(app).setToken("expired");
         StoryActivity activity = openStory(null);
         assertEquals(21, grid(activity, 1).getAdapter().getCount());
         tapCreature(activity, 0, 0);

@@ -41,6 +41,6 @@ public class JoinUsActivityTest {
         AppTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         // first run is over: the next start no longer shows this screen
-        assertFalse(DataManagerFactory.createDataManager(RuntimeEnvironment.getApplication()).getFlagB());
+        assertFalse(DataManagerFactory.createDataManager(RuntimeEnvironment.getApplication()).isFirstRun());
     }
 }

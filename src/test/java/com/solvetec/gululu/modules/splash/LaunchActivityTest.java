@@ -57,13 +57,13 @@ public class LaunchActivityTest {
 
     /** A parent who ran the app before and logged in with a token the server issued. */
     private void storeParent(String token) {
-        data.setFlagB(false);
+        data.setFirstRun(false);
         Parent parent = new Parent();
         parent.setUser_id("1");
         parent.setEmail("mum@example.com");
         data.saveObject(parent);
-        data.setUserAccount("1");
-        data.setUserSn(token);
+        data.setUserId("1");
+        data.setToken(token);
     }
 
     @Test
@@ -73,14 +73,14 @@ public class LaunchActivityTest {
 
     @Test
     public void withoutStoredParentGoesToLogin() throws Exception {
-        data.setFlagB(false);
+        data.setFirstRun(false);
         assertEquals(LoginActivity.class.getName(), launch());
     }
 
     @Test
     public void parentWithChildSetUpGoesToMain() throws Exception {
         storeParent(AppTestSupport.registerAndLogin(server, "mum@example.com", "secret"));
-        data.setFlagA(true);
+        data.setCreateChildCompleted(true);
         assertEquals(MainActivity.class.getName(), launch());
     }
 
@@ -93,7 +93,7 @@ public class LaunchActivityTest {
     @Test
     public void tokenTheServerRefusesGoesToLogin() throws Exception {
         storeParent("expired");
-        data.setFlagA(true);
+        data.setCreateChildCompleted(true);
         assertEquals(LoginActivity.class.getName(), launch());
     }
 

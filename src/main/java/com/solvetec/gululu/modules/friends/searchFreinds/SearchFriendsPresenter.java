@@ -17,7 +17,7 @@ public class SearchFriendsPresenter extends ChildPortraitPresenter<SearchFriends
     }
 
     public void searchFriends(final String account){
-        String userSn = childManager.getUserPhone();
+        String userSn = childManager.getToken();
         String childSn = childManager.getSelectedChild();
         // account is sent as typed. It is also captured so the result screen can show what was
         // searched.

@@ -23,7 +23,7 @@ public class SearchFriendsResultPresenter extends ChildPortraitPresenter<SearchF
         if (user != null) {
             String parentSn = user.getX_user_sn();
             String childSn = childManager.getSelectedChild();
-            String userSn = childManager.getUserPhone();
+            String userSn = childManager.getToken();
             childManager.addFriend(userSn, parentSn, childSn, account, new Callbacks.Callback<AddFriendResponse>() {
                 @Override
                 public void onSuccess(AddFriendResponse response) {

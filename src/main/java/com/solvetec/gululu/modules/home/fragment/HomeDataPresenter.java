@@ -52,7 +52,7 @@ public class HomeDataPresenter {
 
     public Pet getCurrentPet() {
         String curChildSn = dataStore.getSelectedChild();
-        Pet pet = dataStore.getPetLocal(curChildSn);
+        Pet pet = dataStore.findActivePet(curChildSn);
         return pet;
     }
 

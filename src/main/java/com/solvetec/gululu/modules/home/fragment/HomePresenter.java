@@ -124,11 +124,11 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
      * 请求当前用户所有的 Cup
      */
     private void loadChildCups() {
-        String phone = childManager.getUserPhone();
+        String phone = childManager.getToken();
         // Captured at request time, so the cups are synced to the child that was selected when the
         // request started, even if the selection changes before the response arrives.
         final String childSn = childManager.getSelectedChild();
-        childManager.queryCupInfo(phone, childSn, new Callback<QueryChildCupResponse>() {
+        childManager.queryCups(phone, childSn, new Callback<QueryChildCupResponse>() {
             @Override
             public void onSuccess(QueryChildCupResponse data) {
                 HomeDataHelper.getInstance(childManager)
@@ -145,7 +145,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
     }
 
     private void loadCupUpgradeStatus() {
-        String phone = childManager.getUserPhone();
+        String phone = childManager.getToken();
         final String childSn = childManager.getSelectedChild();
         // 获取当前水杯
         Cup cup = childManager.getCurrentCup();
@@ -173,7 +173,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         // exists. Otherwise the view is not touched.
         if (child.isHas_pet()) {
             Logger.logDebug("child is has pet");
-            Pet pet = childManager.getPetLocal(child.getX_child_sn());
+            Pet pet = childManager.findActivePet(child.getX_child_sn());
             if (pet != null) {
                 getView().showPet(pet);
             }
@@ -214,7 +214,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
     public void loadDailyDrinks() {
         // 重新加载 child 数据
         reloadChild();
-        String phone = childManager.getUserPhone();
+        String phone = childManager.getToken();
         final String childSn = childManager.getSelectedChild();
         // "hour" asks for per-hour entries for the day; loadWeeklyDrinks uses "day".
         String timeStep = "hour";
@@ -246,7 +246,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         final String childSn = childManager.getSelectedChild();
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -6);
-        String phone = childManager.getUserPhone();
+        String phone = childManager.getToken();
         String timeStep = "day";
         childManager.queryDrinkWeeks(phone, childSn, timeStep, new Callback<List<DrinkWeek>>() {
             @Override
@@ -273,8 +273,8 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
     public void loadChildProfile() {
         reloadChild();
         final String childSn = childManager.getSelectedChild();
-        String phone = childManager.getUserPhone();
-        childManager.queryChildProfile(phone, childSn, new Callback<QueryChildProfileResponse>() {
+        String phone = childManager.getToken();
+        childManager.queryChildProfileById(phone, childSn, new Callback<QueryChildProfileResponse>() {
             @Override
             public void onSuccess(QueryChildProfileResponse data) {
                 // 判断是否需要更新头像信息 + 尝试更新头像
@@ -310,7 +310,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
     public void loadHabitScore() {
         reloadChild();
         final String childSn = childManager.getSelectedChild();
-        final String phone = childManager.getUserPhone();
+        final String phone = childManager.getToken();
         // Seconds since the epoch as text. For example, 12345678 ms becomes "12345".
         final String currentTime = System.currentTimeMillis() / 1000 + "";
         childManager.queryHabitScore(phone, childSn, currentTime, new Callback<HabitScoreResponse>() {
@@ -339,7 +339,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
      */
     void loadPets() {
         final String childSn = childManager.getSelectedChild();
-        String phone = childManager.getUserPhone();
+        String phone = childManager.getToken();
         childManager.queryPets(phone, childSn, new Callback<QueryPetsResponse>() {
             @Override
             public void onSuccess(QueryPetsResponse data) {
@@ -349,7 +349,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
 
 
                 // 显示当前 child 的 pet 信息
-                Pet pet = childManager.getPetLocal(childSn);
+                Pet pet = childManager.findActivePet(childSn);
                 // Pet state is refreshed only when a pet exists; otherwise the view receives null.
                 if (pet != null) {
                     getView().showPet(pet);
@@ -371,7 +371,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
      */
     void loadChildInfo() {
         reloadChild();
-        String phone = childManager.getUserPhone();
+        String phone = childManager.getToken();
         String childSn = childManager.getSelectedChild();
         childManager.queryChild(phone, childSn, new Callback<G_Child>() {
             @Override
@@ -430,7 +430,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
             @Override
             public void onSuccess(CheckUpdateResponse data) {
 
-                childManager.removeKey("");
+                childManager.setAppVersion("");
                 G_Version ver = data.getAndroid_app();
                 Map<String, String> noticeMsg = LoginHelper.getInstance(childManager)
                         .checkVersion(currentVersion, ver);
@@ -446,7 +446,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
                         getView().showUpdateDialog(true, noticeMsg.get("title"),
                                 noticeMsg.get("content"), log);
                     }
-                    childManager.removeKey(ver.getNew_app_version());
+                    childManager.setAppVersion(ver.getNew_app_version());
                 }
             }
 
@@ -464,17 +464,17 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
 
     public Pet getPendingPet() {
         String childSn = childManager.getSelectedChild();
-        return childManager.getPetBySn(childSn);
+        return childManager.findNextPet(childSn);
     }
 
 
     public Pet getCurrentPet() {
-        return childManager.getPetLocal(childManager.getSelectedChild());
+        return childManager.findActivePet(childManager.getSelectedChild());
     }
 
     public Pet getRecordedPet() {
         String childSn = childManager.getSelectedChild();
-        return childManager.getPetByName(childSn);
+        return childManager.findLatestFinishedPet(childSn);
     }
 
     public void markPetLoginReminded() {
@@ -487,7 +487,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
 
 
     public boolean isPetGrownUp () {
-        Pet currPet = childManager.getPetLocal(childManager.getSelectedChild());
+        Pet currPet = childManager.findActivePet(childManager.getSelectedChild());
         if (currPet == null) {
             return false;
         } else {
@@ -497,7 +497,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
 
     public void setGrownUpReminded(boolean isReminded) {
         // A current pet is required; there is no null check before the setter.
-        Pet currPet = childManager.getPetLocal(childManager.getSelectedChild());
+        Pet currPet = childManager.findActivePet(childManager.getSelectedChild());
         currPet.setGrown_up_reminded(isReminded);
         childManager.saveObject(currPet);
     }
@@ -511,7 +511,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         getView().refreshPetState();
 
         String childSn = childManager.getSelectedChild();
-        if (childManager.getPetLocal(childSn) != null) {
+        if (childManager.findActivePet(childSn) != null) {
             showPet();
         } else {
             showNoPet();
@@ -534,11 +534,11 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
     }
 
     public boolean isDataReady() {
-        return childManager.isSessionValid();
+        return childManager.isNeedShowMask();
     }
 
     public void setDataReady(boolean value) {
-        childManager.setBooleanValue(value);
+        childManager.setNeedShowMask(value);
     }
 
     private void showNoPet() {
@@ -582,7 +582,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
 
         if (AppConfig2.addPetEnabled) {
             final String childSn = childManager.getSelectedChild();
-            String phone = childManager.getUserPhone();
+            String phone = childManager.getToken();
             Parent parent = childManager.getParent();
             // Assigned before the request so getAddPetStatus returns the last known value for this
             // child until the response replaces it.
@@ -632,7 +632,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         boolean isPetCountChanged;
         int petSize  =  pets.size();
         String childSn = childManager.getSelectedChild();
-        int local = childManager.getIntValueD(childSn);
+        int local = childManager.getCurrentLevelPetCount(childSn);
         if (local != petCount && petSize != 0) {
             isPetCountChanged = true;
         } else {
@@ -663,7 +663,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         if (AppConfig2.addFriendByAppEnabled) {
             Parent parent = childManager.getParent();
             if (parent != null) {
-                String phone = childManager.getUserPhone();
+                String phone = childManager.getToken();
                 final String userSn = parent.getX_user_sn();
                 final String childSn = childManager.getSelectedChild();
                 childManager.checkAddFriends(phone, userSn, childSn, new Callback<CheckAddFriendsResponse>() {
@@ -673,10 +673,10 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
 
                         // Read before setPendingFriendsCount overwrites it, so the comparison uses
                         // the previous value.
-                        int last = childManager.getIntValueE(childSn);
+                        int last = childManager.getLocalFriendsNotifyCount(childSn);
                         int curr = countPendingFriends(data);
 
-                        childManager.setIntPrefB(childSn, curr);
+                        childManager.setLocalFriendsNotifyCount(childSn, curr);
                         boolean showPendingFriendsView = decideFriendsNotice(last, curr, childSn);
                         if (showPendingFriendsView) {
                             getView().showFriendsBadge();
@@ -721,10 +721,10 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         // clears seen.
         boolean result;
         if (current > last) {
-            childManager.setBoolPrefB(childSn, false);
+            childManager.setClickFriends(childSn, false);
             result = true;
         } else if (current == last) {
-            if (childManager.getBoolPrefB(childSn)) {
+            if (childManager.isClickFriends(childSn)) {
                 result = false;
             } else {
                 result = true;
@@ -757,8 +757,8 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
             return;
         }
 
-        Pet pet = childManager.getPetLocal(child.getX_child_sn());
-        final String phone = childManager.getUserPhone();
+        Pet pet = childManager.findActivePet(child.getX_child_sn());
+        final String phone = childManager.getToken();
 
         if (pet == null) {
             getView().setCupVisible(false);

@@ -64,7 +64,7 @@ public class ProfilePresenter extends ChildPortraitPresenter<ProfileView> {
 
     public boolean hasCup() {
         String childSn = childManager.getSelectedChild();
-        List<Cup> cups = childManager.getCupsForUser(childSn);
+        List<Cup> cups = childManager.findCups(childSn);
 
         // A null cup list and an empty one both count as having no cup.
         boolean result = cups == null || cups.size() == 0 ? false : true;
@@ -80,8 +80,8 @@ public class ProfilePresenter extends ChildPortraitPresenter<ProfileView> {
 
     public void removeCup() {
         final Child currentChild = childManager.getCurrentChild();
-        String userPhone = childManager.getUserPhone();
-        final Cup cup = childManager.getCupBySn(currentChild.getX_child_sn());
+        String userPhone = childManager.getToken();
+        final Cup cup = childManager.findCup(currentChild.getX_child_sn());
 
         // With no local cup for the child, the view gets showCupError and no server call is made.
         if (cup == null) {
@@ -93,7 +93,7 @@ public class ProfilePresenter extends ChildPortraitPresenter<ProfileView> {
 
         // The cup record is removed and has_cup is cleared only after the server call succeeds. On
         // error the local data stays as it was.
-        childManager.updateCup(userPhone, cupId, currentChild.getX_child_sn(), new Callbacks.Callback<BaseResponse>() {
+        childManager.unpairCup(userPhone, cupId, currentChild.getX_child_sn(), new Callbacks.Callback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 childManager.removeObject(cup);
@@ -114,7 +114,7 @@ public class ProfilePresenter extends ChildPortraitPresenter<ProfileView> {
     // ================================================================================
 
     public void deleteChild() {
-        final String userPhone = childManager.getUserPhone();
+        final String userPhone = childManager.getToken();
         final Child child = childManager.getCurrentChild();
         final String childSn = child.getX_child_sn();
         final String nickName = child.getNickname();
@@ -132,7 +132,7 @@ public class ProfilePresenter extends ChildPortraitPresenter<ProfileView> {
         };
         // The server update runs first. The switch to another child and the local removal happen
         // in afterChildDeleted, only on success.
-        childManager.updateUserProfile(userPhone, childSn, nickName, updateUserProfileCallback);
+        childManager.deleteChild(userPhone, childSn, nickName, updateUserProfileCallback);
     }
 
     public void afterChildDeleted() {

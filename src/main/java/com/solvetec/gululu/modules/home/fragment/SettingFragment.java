@@ -272,11 +272,11 @@ public class SettingFragment extends BaseFragment
         // Both prefs are keyed by the cup id: a string pref with the connect info and a boolean
         // pref for the bound state.
         CupConnectInfoResponse info = CupConnectInfoResponse.toBean(cupManager.
-                getStringPref(currentCupId));
+                getCupConnectInfo(currentCupId));
         // Milliseconds become whole seconds, e.g. 1,700,000,000,123 ms gives 1,700,000,000.
         long nowAdjusted = DateUtils.getNowAdjusted().getTime() / 1000;
         boolean over3days = info.isOver3Days(nowAdjusted);
-        boolean isCupBind = cupManager.getBoolPref(currentCupId);
+        boolean isCupBind = cupManager.isCupConnectInfoShown(currentCupId);
         return over3days && !isCupBind;
     }
 

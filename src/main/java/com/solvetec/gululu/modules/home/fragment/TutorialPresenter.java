@@ -42,7 +42,7 @@ public class TutorialPresenter extends ChildPortraitPresenter<TutorialView> {
                 // The list's toString text is cached. cachedTutorials reads it back by stripping
                 // brackets and splitting on commas, so it depends on how the list and VideoItem
                 // render as text.
-                childManager.setStringValueB(tutorialList.toString());
+                childManager.setTutorialInfo(tutorialList.toString());
             }
 
             @Override
@@ -86,7 +86,7 @@ public class TutorialPresenter extends ChildPortraitPresenter<TutorialView> {
      * returned.
      */
     public List<TutorialFragment.VideoItem> cachedTutorials() {
-        String jsonString = childManager.getStringValueB();
+        String jsonString = childManager.getTutorialInfo();
         // List.toString gives "[a, b]". After this step each piece past the first keeps the space
         // that followed its comma.
         jsonString = jsonString.replaceAll("[\\[\\]]", "");
@@ -126,7 +126,7 @@ public class TutorialPresenter extends ChildPortraitPresenter<TutorialView> {
     }
 
     public Pet currentPet() {
-        Pet pet = childManager.getPetLocal(childManager.getSelectedChild());
+        Pet pet = childManager.findActivePet(childManager.getSelectedChild());
         return pet;
     }
 
@@ -215,12 +215,12 @@ public class TutorialPresenter extends ChildPortraitPresenter<TutorialView> {
 
 
     /**
-     * True only while value C is 0 and value A equals 2. markFirstTutorialShown sets C to 1, so
-     * this passes once.
+     * True only while getTutorial1stShow is 0 and getTutorialShow equals 2.
+     * markFirstTutorialShown sets the former to 1, so this passes once.
      */
     public boolean shouldShowFirstTutorial() {
-        int valueC = childManager.getIntValueC();
-        int stateA = childManager.getIntValueA();
+        int valueC = childManager.getTutorial1stShow();
+        int stateA = childManager.getTutorialShow();
         if (valueC == 0 && stateA == 2) {
             return true;
         }
@@ -228,15 +228,16 @@ public class TutorialPresenter extends ChildPortraitPresenter<TutorialView> {
     }
 
     public void markFirstTutorialShown() {
-        childManager.setIntValueC(1);
+        childManager.setTutorial1stShow(1);
     }
 
     /**
-     * Same rule as the first tutorial, using value B, which markSecondTutorialShown sets to 1.
+     * Same rule as the first tutorial, using getCloseWithoutClick, which markSecondTutorialShown
+     * sets to 1.
      */
     public boolean shouldShowSecondTutorial() {
-        int valueB = childManager.getIntValueB();
-        int stateA = childManager.getIntValueA();
+        int valueB = childManager.getCloseWithoutClick();
+        int stateA = childManager.getTutorialShow();
         if (valueB == 0 && stateA == 2) {
             return true;
         }
@@ -244,6 +245,6 @@ public class TutorialPresenter extends ChildPortraitPresenter<TutorialView> {
     }
 
     public void markSecondTutorialShown() {
-        childManager.setIntValueB(1);
+        childManager.setCloseWithoutClick(1);
     }
 }

@@ -65,7 +65,7 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
      */
     void signInWithEmail(final String email, final String password) {
         childManager.clearSession();
-        childManager.setFlagB(false);
+        childManager.setFirstRun(false);
         FlurryHelper.logEvent("SignIn");
         getView().setLoading(true);
         childManager.loginUser(email, password, new Callbacks.Callback<LoginResponse>() {
@@ -156,7 +156,7 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
      */
     void signInWithPhone(final String phone, final String password) {
         childManager.clearSession();
-        childManager.setFlagB(false);
+        childManager.setFirstRun(false);
 
         FlurryHelper.logEvent("PhoneSignIn");
         getView().setLoading(true);
@@ -188,11 +188,11 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
     }
 
     /**
-     * Children are queried by the stored user phone. Recommended water is refreshed only when
+     * Children are queried by the stored token. Recommended water is refreshed only when
      * saveChildren succeeds, but onChildrenLoaded and onSuccess are reported either way.
      */
     void fetchChildren() {
-        childManager.queryChildrenList(childManager.getUserPhone(), new Callbacks.Callback<List<G_Child>>() {
+        childManager.queryChildrenList(childManager.getToken(), new Callbacks.Callback<List<G_Child>>() {
             @Override
             public void onSuccess(List<G_Child> response) {
                 LoginHelper loginHelper = LoginHelper.getInstance(childManager);
@@ -240,7 +240,7 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
      */
     void resetPhonePassword(final String phone, String code, final CharSequence password) {
         getView().setLoading(true);
-        childManager.resetPasswordByCode(phone, code, password, password, new Callbacks.Callback<ResetPasswordResponse>() {
+        childManager.resetPasswordByPhone(phone, code, password, password, new Callbacks.Callback<ResetPasswordResponse>() {
             @Override
             public void onSuccess(ResetPasswordResponse response) {
                 getView().setLoading(false);
@@ -258,17 +258,17 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
     }
 
     /**
-     * True only when a non-empty parent serial exists and differs from the stored user account. No
+     * True only when a non-empty parent serial exists and differs from the stored JPush alias. No
      * parent or no serial means not switched.
      */
     boolean isAccountSwitched() {
-        String savedToken = childManager.getUserAccount();
+        String savedToken = childManager.getJpushAlias();
         String parentSn = getParentSn();
         return parentSn != null && !parentSn.equals("") && !parentSn.equals(savedToken);
     }
 
     void saveAccount(String account) {
-        childManager.setUserToken(account);
+        childManager.setJpushAlias(account);
     }
 
     /**
@@ -287,7 +287,7 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
      */
     public void checkAccountExists(String account) {
         getView().setLoading(true);
-        childManager.checkAccount(childManager.getUserPhone(), account, new Callbacks.Callback<CheckAccountResponse>() {
+        childManager.checkAccount(childManager.getToken(), account, new Callbacks.Callback<CheckAccountResponse>() {
             @Override
             public void onSuccess(CheckAccountResponse response) {
                 getView().setLoading(false);
@@ -310,7 +310,7 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
     public void sendVerifyCode(String account) {
         getView().setLoading(true);
         childManager.requestVerifyCode(
-                childManager.getUserPhone(), account, new Callbacks.Callback<VerifyCodeResponse>() {
+                childManager.getToken(), account, new Callbacks.Callback<VerifyCodeResponse>() {
             @Override
             public void onSuccess(VerifyCodeResponse response) {
                 getView().setLoading(false);
@@ -342,7 +342,7 @@ class AccountPresenter extends ChildPortraitPresenter<AccountView> {
     public void verifyCode(final String account, final String code) {
         getView().setLoading(true);
         childManager.checkVerifyCode(
-                childManager.getUserPhone(), account, code, new Callbacks.Callback<VerifyCodeResponse>() {
+                childManager.getToken(), account, code, new Callbacks.Callback<VerifyCodeResponse>() {
             @Override
             public void onSuccess(VerifyCodeResponse response) {
                 getView().setLoading(false);

@@ -30,11 +30,11 @@ class ValidateCodePresenter extends ChildPortraitPresenter<ValidateCodeView> {
     }
 
     /**
-     * Any failure from changePassword, whatever its cause, is treated as a wrong code and feeds
+     * Any failure from the DataManager's verifyEmailCode, whatever its cause, is treated as a wrong code and feeds
      * the fragment's attempt counter.
      */
     void verifyEmailCode(final String email, final String code) {
-        childManager.changePassword(email, code, new Callbacks.Callback<BaseResponse>() {
+        childManager.verifyEmailCode(email, code, new Callbacks.Callback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 // Same order as the phone path: code first, then the account.
@@ -49,8 +49,8 @@ class ValidateCodePresenter extends ChildPortraitPresenter<ValidateCodeView> {
     }
 
     void sendPhoneCode(String phone) {
-        childManager.requestVerifyCodeAlt(
-                childManager.getUserPhone(), phone, new Callbacks.Callback<VerifyCodeResponse>() {
+        childManager.requestResetCode(
+                childManager.getToken(), phone, new Callbacks.Callback<VerifyCodeResponse>() {
             @Override
             public void onSuccess(VerifyCodeResponse response) {
             }
@@ -66,8 +66,8 @@ class ValidateCodePresenter extends ChildPortraitPresenter<ValidateCodeView> {
      * Any failure is treated as a wrong code and feeds the fragment's attempt counter.
      */
     void verifyPhoneCode(final String account, final String code) {
-        childManager.checkVerifyCodeAlt(
-                childManager.getUserPhone(), account, code, new Callbacks.Callback<VerifyCodeResponse>() {
+        childManager.verifyResetCode(
+                childManager.getToken(), account, code, new Callbacks.Callback<VerifyCodeResponse>() {
             @Override
             public void onSuccess(VerifyCodeResponse response) {
                 getView().navigateToPasswordReset(code, account);

@@ -31,14 +31,14 @@ public class WifiInfoPresenter extends ChildPortraitPresenter<WifiInfoView> {
     }
 
     public void loadVersionInfo(final String cupSn) {
-        Cup cup = childManager.getCupBySn(cupSn);
+        Cup cup = childManager.findCup(cupSn);
         if (cup == null) {
             cupFound = false;
             return;
         }
         String cupId = cup.getX_cup_id();
 
-        String phone = childManager.getUserPhone();
+        String phone = childManager.getToken();
         // Only a response with status "OK" and a non-null list is cached and then shown. Errors go
         // to the view as a message.
         childManager.queryCupVersion(cupId, phone, new Callbacks.Callback<CupInfoVersionResponse>() {
@@ -69,16 +69,16 @@ public class WifiInfoPresenter extends ChildPortraitPresenter<WifiInfoView> {
      * change together.
      */
     private void saveVersions(List<CupInfoVersionResponse.VersionsBean> versionsBeanList, String cupSn) {
-        String cupId = childManager.getCupBySn(cupSn).getX_cup_id();
+        String cupId = childManager.findCup(cupSn).getX_cup_id();
 
-        childManager.setPair(cupId, versionsBeanList.toString());
+        childManager.setStringByKey(cupId, versionsBeanList.toString());
     }
 
     /**
      * Returns "" when no cup matches the serial.
      */
     public String getCupSsid(String cupSn) {
-        Cup cup = childManager.getCupBySn(cupSn);
+        Cup cup = childManager.findCup(cupSn);
         if (cup == null) {
             return "";
         }
@@ -187,13 +187,13 @@ public class WifiInfoPresenter extends ChildPortraitPresenter<WifiInfoView> {
         if (child == null) {
             return;
         }
-        String phone = childManager.getUserPhone();
+        String phone = childManager.getToken();
 
-        final Cup cup = childManager.getCupBySn(child.getX_child_sn());
+        final Cup cup = childManager.findCup(child.getX_child_sn());
         if (cup == null) {
             return;
         }
-        childManager.updateCup(phone, cup.getX_cup_id(), child.getX_child_sn(), new Callbacks.Callback<BaseResponse>() {
+        childManager.unpairCup(phone, cup.getX_cup_id(), child.getX_child_sn(), new Callbacks.Callback<BaseResponse>() {
             @Override public void onSuccess(BaseResponse response) {
                 childManager.removeObject(cup);
 
@@ -222,12 +222,12 @@ public class WifiInfoPresenter extends ChildPortraitPresenter<WifiInfoView> {
      * caller.
      */
     public List<CupInfoVersionResponse.VersionsBean> loadVersions(String cupSn) throws Exception {
-        Cup cup = childManager.getCupBySn(cupSn);
+        Cup cup = childManager.findCup(cupSn);
         if (cup == null || cup.getX_cup_id() == null) {
             return new ArrayList();
         }
 
-        String versionsString = childManager.getCupValue(cup.getX_cup_id());
+        String versionsString = childManager.getStringByKey(cup.getX_cup_id());
         return parseVersions(versionsString);
     }
 
@@ -250,23 +250,23 @@ public class WifiInfoPresenter extends ChildPortraitPresenter<WifiInfoView> {
      * Sets the cup's flag when it is not yet set and the cached connection info is older than three days.
      */
     public void resetIfStale(String cupSn) {
-        Cup cup = childManager.getCupBySn(cupSn);
+        Cup cup = childManager.findCup(cupSn);
         if (cup == null) {
             return;
         }
         try {
             String cupId = cup.getX_cup_id();
             // The flag is only ever set to true here, never cleared.
-            boolean firstConnection = childManager.getBoolPref(cupId);
+            boolean firstConnection = childManager.isCupConnectInfoShown(cupId);
 
-            String cupConnectCache = childManager.getStringPref(cupId);
+            String cupConnectCache = childManager.getCupConnectInfo(cupId);
             // isOver3Days gets the adjusted current time in seconds, not milliseconds. Any
             // exception, such as a missing or unreadable cache, is printed and leaves the flag
             // unchanged.
             boolean shouldReset = CupConnectInfoResponse.toBean(cupConnectCache).isOver3Days(DateUtils.getNowAdjusted().getTime() / 1000);
 
             if (!firstConnection && shouldReset) {
-                childManager.setBoolPref(cupId, true);
+                childManager.setCupConnectInfoShown(cupId, true);
             }
 
         } catch (Exception e) {
@@ -284,10 +284,10 @@ public class WifiInfoPresenter extends ChildPortraitPresenter<WifiInfoView> {
      * the view is used both as the child and as the serial passed to getCupSsid.
      */
     public void syncCupTime() {
-        String phone = childManager.getUserPhone();
+        String phone = childManager.getToken();
         String childSn = getView().getChild().getX_child_sn();
 
-        childManager.bindCup(phone, childSn, getCupSsid(childSn),
+        childManager.postTimeZone(phone, childSn, getCupSsid(childSn),
                 DateUtils.formatNow(), DateUtils.getDefaultTimeZoneName(), new Callbacks.Callback<BaseResponse>() {
                     @Override public void onSuccess(BaseResponse response) {
                         getView().showSyncSuccess();

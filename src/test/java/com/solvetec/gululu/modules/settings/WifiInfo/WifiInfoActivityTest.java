@@ -60,7 +60,7 @@ public class WifiInfoActivityTest {
         server.setCupVersion(cupId, "App", "2.0", "2.0");
         server.setCupVersion(cupId, "Firmware", "1.0", "1.1");
         DataManager dm = DataManagerFactory.createDataManager(app);
-        dm.setUserSn(token);
+        dm.setToken(token);
         dm.setSelectedChild(childSn);
         child = new Child();
         child.setX_child_sn(childSn);
@@ -101,12 +101,12 @@ public class WifiInfoActivityTest {
         AppTestSupport.waitFor(() -> shown.getAdapter() != null && shown.getAdapter().getCount() == 2);
         // firmware 1.0.1 is released for the cup on 1.0; the screen is opened again
         DataManager dm = DataManagerFactory.createDataManager(app);
-        String cupId = dm.getCupBySn(child.getX_child_sn()).getX_cup_id();
+        String cupId = dm.findCup(child.getX_child_sn()).getX_cup_id();
         server.setCupVersion(cupId, "Firmware", "1.0", "1.0.1");
         activity = Robolectric.buildActivity(WifiInfoActivity.class, new Intent(app, WifiInfoActivity.class).putExtra("child", child)).setup().get();
         ViewPager versions = (ViewPager) activity.findViewById(R.id.vp_version_info);
         // the reply is stored just before it is shown
-        AppTestSupport.waitFor(() -> dm.getCupValue(cupId).contains("latest_version=1.0.1"));
+        AppTestSupport.waitFor(() -> dm.getStringByKey(cupId).contains("latest_version=1.0.1"));
         assertEquals(1, versions.getCurrentItem());
         assertTrue(texts(versions).contains(String.format(app.getString(R.string.available_version), "1.0.1")));
     }
@@ -124,7 +124,7 @@ public class WifiInfoActivityTest {
         AppTestSupport.waitFor(() -> activity.isFinishing());
         assertEquals(8215, shadowOf(activity).getResultCode());
         assertTrue(call("GET", "/child/cups", child.getX_child_sn(), null).contains("\"cups\":[]"));
-        assertNull(DataManagerFactory.createDataManager(app).getCupBySn(child.getX_child_sn()));
+        assertNull(DataManagerFactory.createDataManager(app).findCup(child.getX_child_sn()));
     }
 
     @Test

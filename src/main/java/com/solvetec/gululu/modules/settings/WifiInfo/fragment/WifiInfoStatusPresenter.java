@@ -24,7 +24,7 @@ public class WifiInfoStatusPresenter extends ChildPortraitPresenter<WifiInfoStat
         // With no current cup nothing is loaded, and the icon stays as the layout sets it.
         if (childManager.getCurrentCup() != null) {
             final String cupId = childManager.getCurrentCup().getX_cup_id();
-            String mPhone = childManager.getUserPhone();
+            String mPhone = childManager.getToken();
             // Cached info is shown first so the icon appears before the network reply.
             parseConnectInfo(cupId);
             childManager.queryCupConnect(cupId, mPhone, new Callbacks.Callback<CupConnectInfoResponse>() {
@@ -36,7 +36,7 @@ public class WifiInfoStatusPresenter extends ChildPortraitPresenter<WifiInfoStat
                         connectInfo = data;
                         // Stored under the cup id, the key parseConnectInfo reads next time. The
                         // toString output must be something toBean can parse.
-                        childManager.setPrefPair(cupId, connectInfo .toString());
+                        childManager.setCupConnectInfo(cupId, connectInfo .toString());
                         updateView();
                     }
                 }
@@ -50,7 +50,7 @@ public class WifiInfoStatusPresenter extends ChildPortraitPresenter<WifiInfoStat
     }
 
     private void parseConnectInfo(String cupid) {
-        String json = childManager.getStringPref(cupid);
+        String json = childManager.getCupConnectInfo(cupid);
         // If toBean throws, connectInfo keeps its old value and the view is not updated.
         try {
             connectInfo = CupConnectInfoResponse.toBean(json);
