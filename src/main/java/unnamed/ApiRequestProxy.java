@@ -167,8 +167,8 @@ public class ApiRequestProxy implements ServerApiV2 {
     }
 
     @Override
-    public void updatePetInfo(String token, String childSn, String petModel, String maxCup, Callback<CreatePetResponse> resultCallback) {
-        service.updatePetInfo(token, childSn, petModel, maxCup, resultCallback);
+    public void createUpgradePet(String token, String childSn, String petModel, String maxCup, Callback<CreatePetResponse> resultCallback) {
+        service.createUpgradePet(token, childSn, petModel, maxCup, resultCallback);
     }
 
     @Override
@@ -202,8 +202,8 @@ public class ApiRequestProxy implements ServerApiV2 {
     }
 
     @Override
-    public void deactivateChild(String token, Callback<BaseResponse> resultCallback) {
-        service.deactivateChild(token, resultCallback);
+    public void checkAuthToken(String token, Callback<BaseResponse> resultCallback) {
+        service.checkAuthToken(token, resultCallback);
     }
 
     @Override
@@ -221,8 +221,8 @@ public class ApiRequestProxy implements ServerApiV2 {
     }
 
     @Override
-    public void queryChildProfile(String token, String childSn, String image, Callback<QueryChildProfileResponse> resultCallback) {
-        service.queryChildProfile(token, childSn, image, resultCallback);
+    public void uploadHeadImage(String token, String childSn, String image, Callback<QueryChildProfileResponse> resultCallback) {
+        service.uploadHeadImage(token, childSn, image, resultCallback);
     }
 
     @Override
@@ -240,8 +240,8 @@ public class ApiRequestProxy implements ServerApiV2 {
      * fields itself.
      */
     @Override
-    public void updateAccount(String token, String email, String newEmail, Callback<JSONObject> resultCallback) {
-        service.updateAccount(token, email, newEmail, resultCallback);
+    public void modifyParentEmail(String token, String email, String newEmail, Callback<JSONObject> resultCallback) {
+        service.modifyParentEmail(token, email, newEmail, resultCallback);
     }
 
     @Override
@@ -324,8 +324,8 @@ public class ApiRequestProxy implements ServerApiV2 {
     }
 
     @Override
-    public void registerByEmail(String phone, String password, String name, Callback<RegisterResponse> resultCallback) {
-        service.registerByEmail(phone, password, name, resultCallback);
+    public void registerByPhone(String phone, String password, String name, Callback<RegisterResponse> resultCallback) {
+        service.registerByPhone(phone, password, name, resultCallback);
     }
 
     /**

@@ -182,7 +182,7 @@ public class ApiServiceImpl implements ServerApi {
 		}
 	}
 	@Override
-	public void registerByEmail(String phone, String password, String name, final Callback<RegisterResponse> callback) {
+	public void registerByPhone(String phone, String password, String name, final Callback<RegisterResponse> callback) {
 		try {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("phone", phone);
@@ -736,7 +736,7 @@ public class ApiServiceImpl implements ServerApi {
 	}
 
 	@Override
-	public void deactivateChild(String token, final Callback<BaseResponse> callback) {
+	public void checkAuthToken(String token, final Callback<BaseResponse> callback) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("token", token);
 		// Posts the token in the params map with a null body to the auth-token URL, under the
@@ -841,7 +841,7 @@ public class ApiServiceImpl implements ServerApi {
 	}
 
 	@Override
-	public void queryChildProfile(final String token, final String childSn, final String image, final Callback<QueryChildProfileResponse> callback) {
+	public void uploadHeadImage(final String token, final String childSn, final String image, final Callback<QueryChildProfileResponse> callback) {
 		try {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("token", token);
@@ -955,7 +955,7 @@ public class ApiServiceImpl implements ServerApi {
 	}
 
 	@Override
-	public void updateAccount(String token, String email, String newEmail, final Callback<JSONObject> callback) {
+	public void modifyParentEmail(String token, String email, String newEmail, final Callback<JSONObject> callback) {
 		try {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("token", token);
@@ -1129,7 +1129,7 @@ public class ApiServiceImpl implements ServerApi {
 	}
 
 	@Override
-	public void updatePetInfo(String token, String childSn, String petModel, String maxCup, final Callback<CreatePetResponse> callback) {
+	public void createUpgradePet(String token, String childSn, String petModel, String maxCup, final Callback<CreatePetResponse> callback) {
 		try {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("token", token);

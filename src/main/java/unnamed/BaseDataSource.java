@@ -87,7 +87,7 @@ public interface BaseDataSource {
 
     void setToken(String token);
 
-    void deactivateChild(String token, Callbacks.Callback<BaseResponse> callback);
+    void checkAuthToken(String token, Callbacks.Callback<BaseResponse> callback);
 
     String getToken();
 
@@ -163,7 +163,7 @@ public interface BaseDataSource {
 
     void modifyChild(String token, Child child, Callbacks.Callback<ModifyChildResponse> callback);
 
-    void queryChildProfile(String token, String childSn, String image, Callbacks.Callback<QueryChildProfileResponse> callback);
+    void uploadHeadImage(String token, String childSn, String image, Callbacks.Callback<QueryChildProfileResponse> callback);
 
     void createChild(String token, Child child, Callbacks.Callback<CreateChildResponse> callback);
 
@@ -175,7 +175,7 @@ public interface BaseDataSource {
 
     void requestCreatePet(String token, String childSn, String petModel, Callbacks.Callback<CreatePetResponse> callback);
 
-    void updateAccount(String token, String email, String newEmail, Callbacks.Callback<JSONObject> callback);
+    void modifyParentEmail(String token, String email, String newEmail, Callbacks.Callback<JSONObject> callback);
 
     void clearSession();
 
@@ -211,7 +211,7 @@ public interface BaseDataSource {
 
     Pet findUpgradingPet(String childSn);
 
-    void updatePetInfo(String token, String childSn, String petModel, String maxCup, Callbacks.Callback<CreatePetResponse> callback);
+    void createUpgradePet(String token, String childSn, String petModel, String maxCup, Callbacks.Callback<CreatePetResponse> callback);
 
     Pet findLatestFinishedPet(String childSn);
 

@@ -170,8 +170,8 @@ public class DataManager implements BaseDataSource {
     }
 
     @Override
-    public void deactivateChild(String token, Callbacks.Callback<BaseResponse> callback) {
-        remoteService.deactivateChild(token, callback);
+    public void checkAuthToken(String token, Callbacks.Callback<BaseResponse> callback) {
+        remoteService.checkAuthToken(token, callback);
     }
 
     @Override
@@ -376,9 +376,9 @@ public class DataManager implements BaseDataSource {
     }
 
     @Override
-    public void queryChildProfile(String token, String childSn, String image,
+    public void uploadHeadImage(String token, String childSn, String image,
                                   Callbacks.Callback<QueryChildProfileResponse> callback) {
-        remoteService.queryChildProfile(token, childSn, image, callback);
+        remoteService.uploadHeadImage(token, childSn, image, callback);
     }
 
     @Override
@@ -412,9 +412,9 @@ public class DataManager implements BaseDataSource {
      * The response is delivered as a raw JSONObject, without mapping to a response class.
      */
     @Override
-    public void updateAccount(String token, String email, String newEmail,
+    public void modifyParentEmail(String token, String email, String newEmail,
                               Callbacks.Callback<JSONObject> callback) {
-        remoteService.updateAccount(token, email, newEmail, callback);
+        remoteService.modifyParentEmail(token, email, newEmail, callback);
     }
 
     /**
@@ -516,9 +516,9 @@ public class DataManager implements BaseDataSource {
     }
 
     @Override
-    public void updatePetInfo(String token, String childSn, String petModel,
+    public void createUpgradePet(String token, String childSn, String petModel,
                               String maxCup, Callbacks.Callback<CreatePetResponse> callback) {
-        remoteService.updatePetInfo(token, childSn, petModel, maxCup, callback);
+        remoteService.createUpgradePet(token, childSn, petModel, maxCup, callback);
     }
 
     @Override
@@ -748,7 +748,7 @@ public class DataManager implements BaseDataSource {
     @Override
     public void registerByPhone(String phone, String password, String name,
                                 Callbacks.Callback<RegisterResponse> callback) {
-        remoteService.registerByEmail(phone, password, name, callback);
+        remoteService.registerByPhone(phone, password, name, callback);
     }
 
     @Override

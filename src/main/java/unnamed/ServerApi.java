@@ -54,34 +54,34 @@ import org.json.JSONObject;
 public interface ServerApi {
     void checkUpdate( Callbacks.Callback<CheckUpdateResponse> callback);
 
-    void getChildren(String access_token, Callbacks.Callback<List<G_Child>> callback);
+    void getChildren(String token, Callbacks.Callback<List<G_Child>> callback);
 
     void getUser(String token, Callbacks.Callback<GetUserResponse> callback);
 
-    void modifyChild(String child_id, Child child,
+    void modifyChild(String token, Child child,
                      Callbacks.Callback<ModifyChildResponse> callback);
 
-    void login(String user, String pass, Callbacks.Callback<LoginResponse> callback);
+    void login(String email, String password, Callbacks.Callback<LoginResponse> callback);
 
     /**
-     * userId and accessToken are CharSequence rather than String, so any CharSequence, such as a
-     * StringBuilder, is accepted here. Token parameters elsewhere are String.
+     * newPassword and newPasswordConfirm are CharSequence rather than String, so any CharSequence,
+     * such as a StringBuilder, is accepted here. Token parameters elsewhere are String.
      */
-    void resetPassword(String oldPass, String newPass, CharSequence userId, CharSequence accessToken, Callbacks.Callback<BaseResponse> callback);
+    void resetPassword(String email, String verificationKey, CharSequence newPassword, CharSequence newPasswordConfirm, Callbacks.Callback<BaseResponse> callback);
 
-    void register(String email, String password, String organization_id,
+    void register(String email, String password, String name,
                   Callbacks.Callback<RegisterResponse> callback);
 
     /**
-     * The order here is child, type, id, then token. changePet and checkAddPetStatus put
-     * reward_token second instead. All are String, so a swapped argument still compiles.
+     * The order here is token, child, pet model, then max cup. changePet and addNextPet put the
+     * pet model second instead. All are String, so a swapped argument still compiles.
      */
-    void updatePetInfo(String child_id, String pet_type, String pet_id, String reward_token, Callbacks.Callback<CreatePetResponse> callback);
+    void createUpgradePet(String token, String childSn, String petModel, String maxCup, Callbacks.Callback<CreatePetResponse> callback);
 
 
-    void postTimeZone(String child_id, String pet_type, String pet_id, String reward_token, String pet_data, Callbacks.Callback<BaseResponse> callback);
+    void postTimeZone(String token, String childSn, String ssid, String localTime, String timeZone, Callbacks.Callback<BaseResponse> callback);
 
-    void saveCupConfigs(String cupId, String signature, String nonce, List<CupConfig> configs,
+    void saveCupConfigs(String token, String childSn, String type, List<CupConfig> cups,
                         Callbacks.Callback<GetConfigsResponse> callback);
 
     void checkHealth(Callbacks.Callback<HealthResponse> callback);
@@ -92,126 +92,113 @@ public interface ServerApi {
     public void createChild(String access_token,
                             Child child, Callbacks.Callback<CreateChildResponse> callback);
 
-    void queryPets(String child_id, String reward_token, Callbacks.Callback<QueryPetsResponse> callback);
+    void queryPets(String token, String childSn, Callbacks.Callback<QueryPetsResponse> callback);
 
     /**
-     * email and member_password are CharSequence, while code and password are String.
+     * newPassword and newPasswordConfirm are CharSequence, while phone and verificationKey are
+     * String.
      */
-    void resetPasswordByPhone(String code, String password, CharSequence email, CharSequence member_password, Callbacks.Callback<ResetPasswordResponse> callback);
+    void resetPasswordByPhone(String phone, String verificationKey, CharSequence newPassword, CharSequence newPasswordConfirm, Callbacks.Callback<ResetPasswordResponse> callback);
 
-    void queryDrinkDays(String access_token, String child_id, String date, Callbacks.Callback<List<DrinkDay>> callback);
-    void checkAddPetStatus(String child_id, String reward_token, String pet_type, String qr_code, Callbacks.Callback<CheckAddPetStatusResponse> callback);
+    void queryDrinkDays(String token, String childSn, String queryType, Callbacks.Callback<List<DrinkDay>> callback);
+    void checkAddPetStatus(String token, String childSn, String petId, String cupId, Callbacks.Callback<CheckAddPetStatusResponse> callback);
 
-    void changePet(String child_id, String reward_token, String pet_type, String pet_id, String secret, Callbacks.Callback<ChangePetResponse> callback);
+    void changePet(String token, String changePetModel, String childSn, String petId, String cupId, Callbacks.Callback<ChangePetResponse> callback);
 
     void getMediaInfo(Callbacks.Callback<MediaInfoResponse> callback);
 
-    void sendEmailCode(String child_id, Callbacks.Callback<BaseResponse> callback);
+    void sendEmailCode(String email, Callbacks.Callback<BaseResponse> callback);
 
-    void queryChildFriends(String child_id, String reward_token, Callbacks.Callback<QueryChildFriendsResponse> callback);
+    void queryChildFriends(String token, String childSn, Callbacks.Callback<QueryChildFriendsResponse> callback);
 
-    void getHabitScore(String access_token, String child_id, String date, Callbacks.Callback<HabitScoreResponse> callback);
+    void getHabitScore(String token, String childSn, String queryTs, Callbacks.Callback<HabitScoreResponse> callback);
 
-    void addFriend(String child_id, String reward_token, String pet_type, String new_friend_id, Callbacks.Callback<AddFriendResponse> callback);
+    void addFriend(String token, String cupId, String petId, String targetChildSn, Callbacks.Callback<AddFriendResponse> callback);
 
     /**
-     * This has the same shape as changePet but also takes pet_data, the extra field that
-     * updatePetInfo also carries.
+     * This has the same shape as changePet, with petModel in place of changePetModel.
      */
-    void addNextPet(String child_id, String revord_token, String pet_type, String secret, String pet_data, Callbacks.Callback<AddNextPetResponse> callback);
+    void addNextPet(String token, String petModel, String childSn, String petId, String cupId, Callbacks.Callback<AddNextPetResponse> callback);
 
-    void getRecommendWater(String access_id, Callbacks.Callback<RecommendWaterResponse> callback);
+    void getRecommendWater(String weight, Callbacks.Callback<RecommendWaterResponse> callback);
 
-    void verifyEmailCode(String access_id, String json_body, Callbacks.Callback<BaseResponse> callback);
+    void verifyEmailCode(String email, String verificationKey, Callbacks.Callback<BaseResponse> callback);
 
-    void queryDrinkWeeks(String access_token, String child_id, String date_str, Callbacks.Callback<List<DrinkWeek>> callback);
+    void queryDrinkWeeks(String token, String childSn, String queryType, Callbacks.Callback<List<DrinkWeek>> callback);
 
-    void changeFriendStatus(String child_id, String reward_token, String pet_type, String friend_id, Callbacks.Callback<AddFriendChangStatusResponse> callback);
+    void changeFriendStatus(String token, String cupId, String petId, String targetChildSn, Callbacks.Callback<AddFriendChangStatusResponse> callback);
 
     /**
-     * This is changeFriendStatus plus a note argument, and both report through
+     * This is changeFriendStatus plus a permit argument, and both report through
      * AddFriendChangStatusResponse.
      */
-    void changeFriendStatusWithNote(String child_id, String reward_token, String pet_type, String friend_id, String note, Callbacks.Callback<AddFriendChangStatusResponse> callback);
+    void changeFriendStatusWithNote(String token, String cupId, String petId, String requestChildSn, String permit, Callbacks.Callback<AddFriendChangStatusResponse> callback);
 
-    void deactivateChild(String child_id, Callbacks.Callback<BaseResponse> callback);
+    void checkAuthToken(String token, Callbacks.Callback<BaseResponse> callback);
 
-    void getChild(String access_id, String child_id, Callbacks.Callback<G_Child> callback);
-
-    /**
-     * The child is located by raw_mac and reward_token. queryChildProfileById locates it by
-     * childId instead, yet yields the same response type.
-     */
-    void queryChildProfile(String access_email, String raw_mac, String reward_token, Callbacks.Callback<QueryChildProfileResponse> callback);
-
-    void queryChildLevel(String access_id, String child_id, String reward_token, String levels, Callbacks.Callback<ChildLevelResponse> callback);
-
-    void getChildWaterRate(String childId, Callbacks.Callback<ChildRecommendWaterRateResponse> callback);
-
-    void queryChildProfileById(String accessToken, String childId, Callbacks.Callback<QueryChildProfileResponse> callback);
+    void getChild(String token, String childSn, Callbacks.Callback<G_Child> callback);
 
     /**
-     * createPetWithName takes a cupId where this takes childId, and it lists the pet id before the
-     * type. All are Strings, so the order is not checked by the compiler.
+     * This sends an image for childSn. queryChildProfileById only reads the profile, yet yields
+     * the same response type.
      */
-    void createPetWithCup(String childId, String petType, String petId, Callbacks.Callback<CreatePetResponse> callback);
+    void uploadHeadImage(String token, String childSn, String image, Callbacks.Callback<QueryChildProfileResponse> callback);
 
-    void uploadDiagnostic(String childId, String cupId, Callbacks.Callback<BaseResponse> callback);
+    void queryChildLevel(String token, String childSn, String cupId, String petId, Callbacks.Callback<ChildLevelResponse> callback);
+
+    void getChildWaterRate(String token, Callbacks.Callback<ChildRecommendWaterRateResponse> callback);
+
+    void queryChildProfileById(String token, String childSn, Callbacks.Callback<QueryChildProfileResponse> callback);
+
+    void createPetWithCup(String token, String childSn, String petModel, Callbacks.Callback<CreatePetResponse> callback);
+
+    void uploadDiagnostic(String token, String filePath, Callbacks.Callback<BaseResponse> callback);
 
     /**
-     * The order is nonce then signature, the reverse of getConfigs, pairCup, saveCupConfigs and
-     * getUpgradeStatus. Passing them the other way round still compiles. The result is a raw
-     * JSONObject rather than a typed response.
+     * The result is a raw JSONObject rather than a typed response.
      */
-    void updateAccount(String cupId, String nonce, String signature, Callbacks.Callback<JSONObject> callback);
+    void modifyParentEmail(String token, String email, String newEmail, Callbacks.Callback<JSONObject> callback);
 
-    void queryCups(String access_token, String child_id, Callbacks.Callback<QueryChildCupResponse> callback);
+    void queryCups(String token, String childSn, Callbacks.Callback<QueryChildCupResponse> callback);
 
-    void getConfigs(String cupId, String signature, String nonce,
+    void getConfigs(String token, String childSn, String type,
                     Callbacks.Callback<GetConfigsResponse> callback);
 
     /**
-     * This takes a signature but no nonce, as getCupConnectInfo does.
+     * The cup id comes before the token here, as in getCupConnectInfo.
      */
-    void checkCupVersion(String cupId, String signature, Callbacks.Callback<CupInfoVersionResponse> callback);
+    void checkCupVersion(String cupId, String token, Callbacks.Callback<CupInfoVersionResponse> callback);
 
-    void pairCup(String cupId, String signature, String nonce, Callbacks.Callback<PairResponse> callback);
+    void pairCup(String token, String childSn, String ssid, Callbacks.Callback<PairResponse> callback);
 
-    void getCupConnectInfo(String cupId, String signature, Callbacks.Callback<CupConnectInfoResponse> callback);
+    void getCupConnectInfo(String cupId, String token, Callbacks.Callback<CupConnectInfoResponse> callback);
 
-    void createPetWithName(String cupId, String newPetId, String petType, Callbacks.Callback<CreatePetResponse> callback);
+    void createPetWithName(String token, String childSn, String petModel, Callbacks.Callback<CreatePetResponse> callback);
 
-    void checkAccount(String userId, String accessToken, Callbacks.Callback<CheckAccountResponse> callback);
+    void checkAccount(String token, String phone, Callbacks.Callback<CheckAccountResponse> callback);
 
-    /**
-     * Unlike the other account calls, the new value comes before userId and accessToken.
-     */
-    void unpairCup(String newName, String userId, String accessToken, Callbacks.Callback<BaseResponse> callback);
+    void unpairCup(String token, String cupId, String childSn, Callbacks.Callback<BaseResponse> callback);
 
-    void requestVerifyCode(String phone, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
+    void requestVerifyCode(String token, String phone, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void deleteChild(String phone, String code, String accessToken, Callbacks.Callback<BaseResponse> callback);
+    void deleteChild(String token, String childSn, String nickname, Callbacks.Callback<BaseResponse> callback);
 
-    void requestResetCode(String phone, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
+    void requestResetCode(String token, String phone, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void getUpgradeStatus(String cupId, String signature, String nonce, Callbacks.Callback<UpgradeStatusResponse> callback);
+    void getUpgradeStatus(String token, String childSn, String cupId, Callbacks.Callback<UpgradeStatusResponse> callback);
 
-    void loginByPhone(String phone, String code, Callbacks.Callback<LoginResponse> callback);
+    void loginByPhone(String phone, String password, Callbacks.Callback<LoginResponse> callback);
 
-    void queryPetParadise(String access_token, String child_id, String reward_token, Callbacks.Callback<PetParadiseResponse> callback);
+    void queryPetParadise(String category, String token, String emotion, Callbacks.Callback<PetParadiseResponse> callback);
 
-    void getChildStoryAudio(String child_id, String levels, Callbacks.Callback<ChildAudioUrlsResponse> callback);
+    void getChildStoryAudio(String token, String childSn, Callbacks.Callback<ChildAudioUrlsResponse> callback);
 
-    void submitVerifyCode(String phone, String area, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
+    void submitVerifyCode(String token, String phone, String verificationKey, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void verifyResetCode(String email, String language, String accessToken, Callbacks.Callback<VerifyCodeResponse> callback);
+    void verifyResetCode(String token, String phone, String verificationKey, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void registerByEmail(String email, String code, String password, Callbacks.Callback<RegisterResponse> callback);
+    void registerByPhone(String phone, String password, String name, Callbacks.Callback<RegisterResponse> callback);
 
-    /**
-     * reward_token comes first here and in checkAddFriends, while most calls lead with child_id.
-     * Both are Strings, so a swap compiles.
-     */
-    void searchFriends(String reward_token, String child_id, String friend_id, Callbacks.Callback<SearchFriendsResponse> callback);
-    void checkAddFriends(String reward_token, String child_id, String pet, Callbacks.Callback<CheckAddFriendsResponse> callback);
+    void searchFriends(String token, String userId, String category, Callbacks.Callback<SearchFriendsResponse> callback);
+    void checkAddFriends(String token, String userId, String category, Callbacks.Callback<CheckAddFriendsResponse> callback);
 }

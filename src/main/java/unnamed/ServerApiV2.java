@@ -72,7 +72,7 @@ public interface ServerApiV2 {
      * childSn comes before petModel, and maxCup is last. changePet and addNextPet put the pet model
      * second instead. Every parameter is String, so the compiler won't catch a mixed order.
      */
-    void updatePetInfo(String token, String childSn, String petModel, String maxCup, Callbacks.Callback<CreatePetResponse> callback);
+    void createUpgradePet(String token, String childSn, String petModel, String maxCup, Callbacks.Callback<CreatePetResponse> callback);
 
 
     void postTimeZone(String token, String childSn, String ssid, String localTime, String timeZone, Callbacks.Callback<BaseResponse> callback);
@@ -113,7 +113,7 @@ public interface ServerApiV2 {
      * This matches changePet's order, with petModel in place of changePetModel.
      */
     void addNextPet(String token, String petModel, String childSn, String petId, String cupId, Callbacks.Callback<AddNextPetResponse> callback);
-    void deactivateChild(String token, Callbacks.Callback<BaseResponse> callback);
+    void checkAuthToken(String token, Callbacks.Callback<BaseResponse> callback);
 
     void queryPets(String token, String childSn, Callbacks.Callback<QueryPetsResponse> callback);
 
@@ -135,7 +135,7 @@ public interface ServerApiV2 {
      * This sends an image for childSn. queryChildProfileById only reads by childSn, and returns the
      * same response type.
      */
-    void queryChildProfile(String token, String childSn, String image, Callbacks.Callback<QueryChildProfileResponse> callback);
+    void uploadHeadImage(String token, String childSn, String image, Callbacks.Callback<QueryChildProfileResponse> callback);
     void queryChildLevel(String token, String childSn, String cupId, String petId, Callbacks.Callback<ChildLevelResponse> callback);
     void getChildWaterRate(String token, Callbacks.Callback<ChildRecommendWaterRateResponse> callback);
     void queryChildProfileById(String token, String childSn, Callbacks.Callback<QueryChildProfileResponse> callback);
@@ -144,7 +144,7 @@ public interface ServerApiV2 {
     /**
      * The result is an untyped JSONObject.
      */
-    void updateAccount(String token, String email, String newEmail, Callbacks.Callback<JSONObject> callback);
+    void modifyParentEmail(String token, String email, String newEmail, Callbacks.Callback<JSONObject> callback);
     void queryCups(String token, String childSn, Callbacks.Callback<QueryChildCupResponse> callback);
     void deleteChild(String token, String childSn, String nickname, Callbacks.Callback<BaseResponse> callback);
     /**
@@ -186,7 +186,7 @@ public interface ServerApiV2 {
 
     void verifyResetCode(String token, String phone, String verificationKey, Callbacks.Callback<VerifyCodeResponse> callback);
 
-    void registerByEmail(String phone, String password, String name, Callbacks.Callback<RegisterResponse> callback);
+    void registerByPhone(String phone, String password, String name, Callbacks.Callback<RegisterResponse> callback);
 
     /**
      * Both declarations on this line take token, userId and category, in that order.

@@ -56,7 +56,7 @@ class ParentAccountPresenter extends ChildPortraitPresenter<ParentAccountView> {
      * and the parent's email.
      */
     void changeEmail(final String newEmail) {
-        childManager.updateAccount(childManager.getToken(), currentEmail, newEmail, new Callbacks.Callback<JSONObject>() {
+        childManager.modifyParentEmail(childManager.getToken(), currentEmail, newEmail, new Callbacks.Callback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (TextUtils.equals("OK", response.optString("status"))) {

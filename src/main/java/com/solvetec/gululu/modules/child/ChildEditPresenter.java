@@ -292,7 +292,7 @@ public class ChildEditPresenter extends ChildPortraitPresenter<ChildEditView>{
     private void uploadPortrait(final String portrait) {
         String token = childManager.getToken();
         Child child = childManager.getCurrentChild();
-        childManager.queryChildProfile(token, child.getX_child_sn(), portrait, new Callbacks.Callback<QueryChildProfileResponse>() {
+        childManager.uploadHeadImage(token, child.getX_child_sn(), portrait, new Callbacks.Callback<QueryChildProfileResponse>() {
             @Override
             public void onSuccess(QueryChildProfileResponse response) {
                 getView().hideSaving();

@@ -21,7 +21,7 @@ public class ChildPortraitPresenter extends com.solvetec.gululu.modules.ChildPor
         String token = childManager.getToken();
         // Uses the selected child's serial rather than the current child.
         String childSn = childManager.getSelectedChild();
-        childManager.queryChildProfile(token, childSn, base64Image, new Callbacks.Callback<QueryChildProfileResponse>() {
+        childManager.uploadHeadImage(token, childSn, base64Image, new Callbacks.Callback<QueryChildProfileResponse>() {
             @Override
             public void onSuccess(QueryChildProfileResponse response) {
                 view.hideProgress();

@@ -182,7 +182,7 @@ public class ChoosePetActivity extends BaseActivity<PetEditView,PetEditPresenter
         reselect.setOnClickListener(this);
         confirm.setOnClickListener(this);
 
-        // Every id added to petIds needs an entry here and in petNames. Otherwise updatePetInfo
+        // Every id added to petIds needs an entry here and in petNames. Otherwise createUpgradePet
         // calls toString on null.
         this.petIntroductions.put(R.raw.purpie,getString(R.string.panzi));this.petIntroductions.put(R.raw.ninji,getString(R.string.xiaoren));
         this.petIntroductions.put(R.raw.sansa,getString(R.string.shanshan));
@@ -190,7 +190,7 @@ public class ChoosePetActivity extends BaseActivity<PetEditView,PetEditPresenter
         this.petNames.put(R.raw.purpie,getString(R.string.panzi_name));this.petNames.put(R.raw.sansa,getString(R.string.shanshan_name));
         this.petNames.put(R.raw.ninji,getString(R.string.xiaoren_name));
 
-        updatePetInfo(currentPosition);
+        createUpgradePet(currentPosition);
     }
 
     @OnClick(R.id.next)
@@ -323,7 +323,7 @@ public class ChoosePetActivity extends BaseActivity<PetEditView,PetEditPresenter
     @Override
     public void onPageSelected(int position) {
         currentPosition = position;
-        updatePetInfo(currentPosition);
+        createUpgradePet(currentPosition);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class ChoosePetActivity extends BaseActivity<PetEditView,PetEditPresenter
 
     }
 
-    public void updatePetInfo(int position){
+    public void createUpgradePet(int position){
         Logger.logDebug(petNames.toString());
         pet_name.setText(petNames.get(petIds.get(position)).toString());
         pet_introduce.setText(petIntroductions.get(petIds.get(position)).toString());

@@ -90,7 +90,7 @@ class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
         } else {
             // Final so the callback can pass it to updateUpgradeStatus.
             final String cup_id = data.getX_cup_id();
-            childManager.updatePetInfo(userPhone, selectedSN, pet_name, cup_id, new Callbacks.Callback<CreatePetResponse>() {
+            childManager.createUpgradePet(userPhone, selectedSN, pet_name, cup_id, new Callbacks.Callback<CreatePetResponse>() {
                 @Override
                 public void onSuccess(CreatePetResponse result) {
                     PetRecordManager prM = PetRecordManager.getInstance(childManager);

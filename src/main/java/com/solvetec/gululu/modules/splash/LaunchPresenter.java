@@ -53,11 +53,11 @@ public class LaunchPresenter extends ChildPortraitPresenter<LaunchView> {
 
     /**
      * No stored parent goes to login, and offline trusts local state. Online, a LOGIN_ACTION
-     * log state goes straight to main. Otherwise the stored token goes to deactivateChild first,
+     * log state goes straight to main. Otherwise the stored token goes to checkAuthToken first,
      * and any error sends the user to login.
      */
     void checkUserState(boolean isNetWorkConnected) {
-        // The view is taken now so the deactivateChild callback reports to the same view.
+        // The view is taken now so the checkAuthToken callback reports to the same view.
         final LaunchView view = getView();
         final Parent parent = childManager.getParent();
         if(parent == null){
@@ -70,7 +70,7 @@ public class LaunchPresenter extends ChildPortraitPresenter<LaunchView> {
                 view.navigateToMain();
             }else {
                 String phone = childManager.getToken();
-                childManager.deactivateChild(phone, new Callbacks.Callback<BaseResponse>() {
+                childManager.checkAuthToken(phone, new Callbacks.Callback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         navigateAfterLaunch();
