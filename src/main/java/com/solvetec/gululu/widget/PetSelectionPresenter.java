@@ -199,10 +199,10 @@ public class PetSelectionPresenter {
     public void uploadPetImage(String petType){
         Parent parent = dataManager.getParent();
         final String childSn = dataManager.getSelectedChild();
-        String phone = dataManager.getToken();
+        String token = dataManager.getToken();
         // Assumes a parent record exists, since getX_user_sn is called on it without a null check.
         String sn = parent.getX_user_sn();
-        dataManager.addNextPet(phone, petType, "game_ep2_saveIma", sn, childSn, new Callbacks.Callback<AddNextPetResponse>() {
+        dataManager.addNextPet(token, petType, "game_ep2_saveIma", sn, childSn, new Callbacks.Callback<AddNextPetResponse>() {
             @Override
             public void onSuccess(AddNextPetResponse response) {
                 // The pet currently stored for this child is marked FINISH before the new one is

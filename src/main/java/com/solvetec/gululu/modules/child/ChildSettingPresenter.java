@@ -34,9 +34,9 @@ public class ChildSettingPresenter extends ChildPortraitPresenter<ChildSettingVi
    * decides between the sleep branch and the school branch.
    */
   public void loadConfigs(final String type) {
-    String x_mobile = childManager.getToken();
+    String token = childManager.getToken();
     String x_child_sn = childManager.getSelectedChild();
-    childManager.getConfigs(x_mobile, x_child_sn, type, new Callbacks.Callback<GetConfigsResponse>() {
+    childManager.getConfigs(token, x_child_sn, type, new Callbacks.Callback<GetConfigsResponse>() {
       @Override public void onSuccess(GetConfigsResponse response) {
         List<CupConfig> cupConfigsForSchedule =
             ChildRepository.getInstance(childManager).filterCupConfigs(response, type);
@@ -67,10 +67,10 @@ public class ChildSettingPresenter extends ChildPortraitPresenter<ChildSettingVi
   }
 
   public void saveConfigs(List<CupConfig> configs, final String type) {
-    String x_mobile = childManager.getToken();
+    String token = childManager.getToken();
     String x_child_sn = childManager.getSelectedChild();
     // The server's reply, not the submitted list, is what gets written to the local schedule.
-    childManager.saveConfigs(x_mobile, x_child_sn, type, configs, new Callbacks.Callback<GetConfigsResponse>() {
+    childManager.saveConfigs(token, x_child_sn, type, configs, new Callbacks.Callback<GetConfigsResponse>() {
       @Override public void onSuccess(GetConfigsResponse response) {
         List<CupConfig> cupConfigsForSchedule =
             ChildRepository.getInstance(childManager).filterCupConfigs(response, type);

@@ -21,11 +21,11 @@ public class PairPresenter extends ChildPortraitPresenter<PairView> {
     }
 
     public void pairCup(String cupSn) {
-        String deviceId = childManager.getToken();
+        String token = childManager.getToken();
         final String childSn = childManager.getSelectedChild();
         // The handler singleton keeps whichever repository first created it.
         final PairResultHandler h = PairResultHandler.getInstance(childManager);
-        childManager.pairCup(deviceId, childSn, cupSn, new Callbacks.Callback<PairResponse>() {
+        childManager.pairCup(token, childSn, cupSn, new Callbacks.Callback<PairResponse>() {
             @Override
             public void onSuccess(PairResponse response) {
                 h.savePairResult(response, childSn);

@@ -51,11 +51,11 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
     }
 
     void loadRemoteFriends() {
-        String userId = childManager.getToken();
+        String token = childManager.getToken();
         String x_child_sn = childManager.getSelectedChild();
 
         // hideLoading runs on both paths, after the result or message is shown.
-        childManager.queryChildFriends(userId, x_child_sn, new Callbacks.Callback<QueryChildFriendsResponse>() {
+        childManager.queryChildFriends(token, x_child_sn, new Callbacks.Callback<QueryChildFriendsResponse>() {
             @Override
             public void onSuccess(QueryChildFriendsResponse response) {
                 Logger.logDebug("remote friends loaded");
@@ -99,10 +99,10 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
         if (AppConfig2.addFriendByAppEnabled) {
             Parent parent = childManager.getParent();
             if (parent != null) {
-                String phoneNumber = childManager.getToken();
+                String token = childManager.getToken();
                 String x_user_sn = parent.getX_user_sn();
                 final String childSn = childManager.getSelectedChild();
-                childManager.checkAddFriends(phoneNumber, x_user_sn, childSn, new Callbacks.Callback<CheckAddFriendsResponse>() {
+                childManager.checkAddFriends(token, x_user_sn, childSn, new Callbacks.Callback<CheckAddFriendsResponse>() {
                     @Override
                     public void onSuccess(CheckAddFriendsResponse response) {
                         // The stored pending count includes both adding and rejected entries.
@@ -176,9 +176,9 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
         if (parent != null) {
             String x_user_sn = parent.getX_user_sn();
             final String childSn = childManager.getSelectedChild();
-            String phoneNumber = childManager.getToken();
+            String token = childManager.getToken();
 
-            childManager.changeFriendStatusWithNote(phoneNumber, x_user_sn, childSn, friendSn, operationType, new Callbacks.Callback<AddFriendChangStatusResponse>() {
+            childManager.changeFriendStatusWithNote(token, x_user_sn, childSn, friendSn, operationType, new Callbacks.Callback<AddFriendChangStatusResponse>() {
                 @Override
                 public void onSuccess(AddFriendChangStatusResponse response) {
                     if (notifyView) {
@@ -206,9 +206,9 @@ class FriendsPresenter extends ChildPortraitPresenter<FriendsView> {
         if (parent != null) {
             String x_user_sn = parent.getX_user_sn();
             final String childSn = childManager.getSelectedChild();
-            String phoneNumber = childManager.getToken();
+            String token = childManager.getToken();
 
-            childManager.changeFriendStatus(phoneNumber, x_user_sn, childSn, friendSn, new Callbacks.Callback<AddFriendChangStatusResponse>() {
+            childManager.changeFriendStatus(token, x_user_sn, childSn, friendSn, new Callbacks.Callback<AddFriendChangStatusResponse>() {
                 @Override
                 public void onSuccess(AddFriendChangStatusResponse response) {
                 }

@@ -54,10 +54,10 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
      * 拉去列表，刷新
      */
     public void syncChildren(){
-        String useraccount = childManager.getToken();
+        String token = childManager.getToken();
         // On success the fetched list replaces local state. On failure the error code string is
         // shown to the user unchanged.
-        childManager.queryChildrenList(useraccount, new Callbacks.Callback<List<G_Child>>() {
+        childManager.queryChildrenList(token, new Callbacks.Callback<List<G_Child>>() {
             @Override
             public void onSuccess(List<G_Child> qcList) {
                 handleChildList(qcList);
@@ -333,8 +333,8 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
      * missing from the response are not removed here, and errors are ignored.
      */
     private void fetchCupsForChild(final String child_sn) {
-        String useraccount = childManager.getToken();
-        childManager.queryCups(useraccount, child_sn, new Callbacks.Callback<QueryChildCupResponse>() {
+        String token = childManager.getToken();
+        childManager.queryCups(token, child_sn, new Callbacks.Callback<QueryChildCupResponse>() {
             @Override
             public void onSuccess(QueryChildCupResponse data) {
                 List<Cup> cups = data.getCups();
@@ -438,13 +438,13 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
     }
 
     public void fetchUpgradeStatus(){
-        final String userAcount = childManager.getToken();
+        final String token = childManager.getToken();
         final String child_sn = childManager.getSelectedChild();
         final Cup cup = childManager.getCurrentCup();
         // Without a current cup no request is made.
         if(cup == null ) return;
         final String cupid =cup.getX_cup_id();
-        childManager.queryUpgradeStatus(userAcount, child_sn, cupid, new Callbacks.Callback<UpgradeStatusResponse>() {
+        childManager.queryUpgradeStatus(token, child_sn, cupid, new Callbacks.Callback<UpgradeStatusResponse>() {
             @Override
             public void onSuccess(UpgradeStatusResponse data) {
                 // Merging the result into the stored history may open the upgrade screen by
@@ -468,8 +468,8 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
             getView().showVersionError();
         }else{
             final String cupId = cup.getX_cup_id();
-            String userAccount = childManager.getToken();
-            childManager.queryCupVersion(cupId, userAccount, new Callbacks.Callback<CupInfoVersionResponse>() {
+            String token = childManager.getToken();
+            childManager.queryCupVersion(cupId, token, new Callbacks.Callback<CupInfoVersionResponse>() {
                 @Override
                 public void onSuccess(CupInfoVersionResponse data) {
                     List<CupInfoVersionResponse.VersionsBean> versions = data.getVersions();
@@ -490,8 +490,8 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
             getView().showConnectError();
         }else{
             final String cupId = cup.getX_cup_id();
-            String userAccount = childManager.getToken();
-            childManager.queryCupConnect(cupId, userAccount, new Callbacks.Callback<CupConnectInfoResponse>() {
+            String token = childManager.getToken();
+            childManager.queryCupConnect(cupId, token, new Callbacks.Callback<CupConnectInfoResponse>() {
                 @Override
                 public void onSuccess(CupConnectInfoResponse data) {
                     // The raw response string is cached per cup before it is interpreted.

@@ -41,8 +41,8 @@ public class StoryListPresenter extends ChildPortraitPresenter<StoryListView> {
 
 	public void loadStoryList() {
 		String child_id = childManager.getSelectedChild();
-		String master_phone = childManager.getToken();
-		childManager.queryChildAudio(master_phone, child_id, new Callbacks.Callback<ChildAudioUrlsResponse>() {
+		String token = childManager.getToken();
+		childManager.queryChildAudio(token, child_id, new Callbacks.Callback<ChildAudioUrlsResponse>() {
             @Override
             public void onSuccess(ChildAudioUrlsResponse res) {
 				// On success the playlist is replaced before the list is shown.

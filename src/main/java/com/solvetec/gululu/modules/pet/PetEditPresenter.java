@@ -36,8 +36,8 @@ class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
      */
     void createPet(String pet_name) {
         String selectedSN = childManager.getSelectedChild();
-        String userPhone = childManager.getToken();
-        childManager.requestCreatePet(userPhone, selectedSN, pet_name, new Callbacks.Callback<CreatePetResponse>() {
+        String token = childManager.getToken();
+        childManager.requestCreatePet(token, selectedSN, pet_name, new Callbacks.Callback<CreatePetResponse>() {
             @Override
             public void onSuccess(CreatePetResponse result) {
                 PetRecordManager prM = PetRecordManager.getInstance(childManager);
@@ -61,8 +61,8 @@ class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
      */
     void updatePet(String pet_name) {
         final String selectedSN = childManager.getSelectedChild();
-        String userPhone = childManager.getToken();
-        childManager.createPetWithCup(userPhone, selectedSN, pet_name, new Callbacks.Callback<CreatePetResponse>() {
+        String token = childManager.getToken();
+        childManager.createPetWithCup(token, selectedSN, pet_name, new Callbacks.Callback<CreatePetResponse>() {
             @Override
             public void onSuccess(CreatePetResponse result) {
                 PetRecordManager prM = PetRecordManager.getInstance(childManager);
@@ -82,7 +82,7 @@ class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
 
     void upgradePet(String pet_name) {
         final String selectedSN = childManager.getSelectedChild();
-        String userPhone = childManager.getToken();
+        String token = childManager.getToken();
         Cup data = childManager.findCup(selectedSN);
         // With no cup stored for the selected serial, it reports the failure and sends no request.
         if (data == null) {
@@ -90,7 +90,7 @@ class PetEditPresenter extends ChildPortraitPresenter<PetEditView> {
         } else {
             // Final so the callback can pass it to updateUpgradeStatus.
             final String cup_id = data.getX_cup_id();
-            childManager.createUpgradePet(userPhone, selectedSN, pet_name, cup_id, new Callbacks.Callback<CreatePetResponse>() {
+            childManager.createUpgradePet(token, selectedSN, pet_name, cup_id, new Callbacks.Callback<CreatePetResponse>() {
                 @Override
                 public void onSuccess(CreatePetResponse result) {
                     PetRecordManager prM = PetRecordManager.getInstance(childManager);

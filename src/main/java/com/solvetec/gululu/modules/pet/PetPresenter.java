@@ -322,7 +322,7 @@ public class PetPresenter extends ChildPortraitPresenter<PetView> {
             return;
         }
 
-        String userPhone = childManager.getToken();
+        String token = childManager.getToken();
         String x_user_sn = parent.getX_user_sn();
         Callbacks.Callback<ChangePetResponse> callback = new Callbacks.Callback<ChangePetResponse>() {
             @Override
@@ -339,7 +339,7 @@ public class PetPresenter extends ChildPortraitPresenter<PetView> {
                 getView().showMessage(message);
             }
         };
-        childManager.changePet(userPhone, image, "game_ep2_saveIma", x_user_sn, childSn, callback);
+        childManager.changePet(token, image, "game_ep2_saveIma", x_user_sn, childSn, callback);
     }
 
     /**

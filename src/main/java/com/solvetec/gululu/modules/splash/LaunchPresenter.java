@@ -69,8 +69,8 @@ public class LaunchPresenter extends ChildPortraitPresenter<LaunchView> {
             if(TextUtils.equals(AppConstants.LOGIN_ACTION, selectedPet)) {
                 view.navigateToMain();
             }else {
-                String phone = childManager.getToken();
-                childManager.checkAuthToken(phone, new Callbacks.Callback<BaseResponse>() {
+                String token = childManager.getToken();
+                childManager.checkAuthToken(token, new Callbacks.Callback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         navigateAfterLaunch();
@@ -151,8 +151,8 @@ public class LaunchPresenter extends ChildPortraitPresenter<LaunchView> {
     public void uploadPushToken() {
         String regId = FileUtils.readCupMatch();
         if (!TextUtils.isEmpty(regId)) {
-            String phone = childManager.getToken();
-            childManager.uploadDiagnostic(phone, regId, new Callbacks.Callback<BaseResponse>() {
+            String token = childManager.getToken();
+            childManager.uploadDiagnostic(token, regId, new Callbacks.Callback<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     FileUtils.deleteCupMatch(); // delete right after a successful call

@@ -17,11 +17,11 @@ public class SearchFriendsPresenter extends ChildPortraitPresenter<SearchFriends
     }
 
     public void searchFriends(final String account){
-        String userSn = childManager.getToken();
+        String token = childManager.getToken();
         String childSn = childManager.getSelectedChild();
         // account is sent as typed. It is also captured so the result screen can show what was
         // searched.
-        childManager.searchFriends(userSn, childSn, account, new Callbacks.Callback<SearchFriendsResponse>() {
+        childManager.searchFriends(token, childSn, account, new Callbacks.Callback<SearchFriendsResponse>() {
             @Override
             public void onSuccess(SearchFriendsResponse response) {
                 getView().showSearchResult(response,account);

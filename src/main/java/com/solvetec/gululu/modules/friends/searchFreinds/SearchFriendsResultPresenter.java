@@ -23,8 +23,8 @@ public class SearchFriendsResultPresenter extends ChildPortraitPresenter<SearchF
         if (user != null) {
             String parentSn = user.getX_user_sn();
             String childSn = childManager.getSelectedChild();
-            String userSn = childManager.getToken();
-            childManager.addFriend(userSn, parentSn, childSn, account, new Callbacks.Callback<AddFriendResponse>() {
+            String token = childManager.getToken();
+            childManager.addFriend(token, parentSn, childSn, account, new Callbacks.Callback<AddFriendResponse>() {
                 @Override
                 public void onSuccess(AddFriendResponse response) {
                     getView().showAddSuccess(account);

@@ -124,11 +124,11 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
      * 请求当前用户所有的 Cup
      */
     private void loadChildCups() {
-        String phone = childManager.getToken();
+        String token = childManager.getToken();
         // Captured at request time, so the cups are synced to the child that was selected when the
         // request started, even if the selection changes before the response arrives.
         final String childSn = childManager.getSelectedChild();
-        childManager.queryCups(phone, childSn, new Callback<QueryChildCupResponse>() {
+        childManager.queryCups(token, childSn, new Callback<QueryChildCupResponse>() {
             @Override
             public void onSuccess(QueryChildCupResponse data) {
                 HomeDataHelper.getInstance(childManager)
@@ -145,14 +145,14 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
     }
 
     private void loadCupUpgradeStatus() {
-        String phone = childManager.getToken();
+        String token = childManager.getToken();
         final String childSn = childManager.getSelectedChild();
         // 获取当前水杯
         Cup cup = childManager.getCurrentCup();
         // With no current cup, no upgrade query is sent.
         if (cup != null) {
             final String cupId = cup.getX_cup_id();
-            childManager.queryUpgradeStatus(phone, childSn, cupId, new Callback<UpgradeStatusResponse>() {
+            childManager.queryUpgradeStatus(token, childSn, cupId, new Callback<UpgradeStatusResponse>() {
                 @Override
                 public void onSuccess(UpgradeStatusResponse data) {
                     HomeDataHelper.getInstance(childManager).updateUpgradeStatus(cupId, data.getUpgrade_status());
@@ -214,11 +214,11 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
     public void loadDailyDrinks() {
         // 重新加载 child 数据
         reloadChild();
-        String phone = childManager.getToken();
+        String token = childManager.getToken();
         final String childSn = childManager.getSelectedChild();
         // "hour" asks for per-hour entries for the day; loadWeeklyDrinks uses "day".
         String timeStep = "hour";
-        childManager.queryDrinkDays(phone, childSn, timeStep, new Callback<List<DrinkDay>>() {
+        childManager.queryDrinkDays(token, childSn, timeStep, new Callback<List<DrinkDay>>() {
             @Override
             public void onSuccess(List<DrinkDay> data) {
                 // Uses the child the request was sent for.
@@ -246,9 +246,9 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         final String childSn = childManager.getSelectedChild();
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -6);
-        String phone = childManager.getToken();
+        String token = childManager.getToken();
         String timeStep = "day";
-        childManager.queryDrinkWeeks(phone, childSn, timeStep, new Callback<List<DrinkWeek>>() {
+        childManager.queryDrinkWeeks(token, childSn, timeStep, new Callback<List<DrinkWeek>>() {
             @Override
             public void onSuccess(List<DrinkWeek> data) {
                 // 保存 当前孩子 本周的所有喝水日志
@@ -273,8 +273,8 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
     public void loadChildProfile() {
         reloadChild();
         final String childSn = childManager.getSelectedChild();
-        String phone = childManager.getToken();
-        childManager.queryChildProfileById(phone, childSn, new Callback<QueryChildProfileResponse>() {
+        String token = childManager.getToken();
+        childManager.queryChildProfileById(token, childSn, new Callback<QueryChildProfileResponse>() {
             @Override
             public void onSuccess(QueryChildProfileResponse data) {
                 // 判断是否需要更新头像信息 + 尝试更新头像
@@ -310,10 +310,10 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
     public void loadHabitScore() {
         reloadChild();
         final String childSn = childManager.getSelectedChild();
-        final String phone = childManager.getToken();
+        final String token = childManager.getToken();
         // Seconds since the epoch as text. For example, 12345678 ms becomes "12345".
         final String currentTime = System.currentTimeMillis() / 1000 + "";
-        childManager.queryHabitScore(phone, childSn, currentTime, new Callback<HabitScoreResponse>() {
+        childManager.queryHabitScore(token, childSn, currentTime, new Callback<HabitScoreResponse>() {
             @Override
             public void onSuccess(HabitScoreResponse data) {
                 // The score is shown first, then saved and reloaded, so the field matches storage.
@@ -339,8 +339,8 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
      */
     void loadPets() {
         final String childSn = childManager.getSelectedChild();
-        String phone = childManager.getToken();
-        childManager.queryPets(phone, childSn, new Callback<QueryPetsResponse>() {
+        String token = childManager.getToken();
+        childManager.queryPets(token, childSn, new Callback<QueryPetsResponse>() {
             @Override
             public void onSuccess(QueryPetsResponse data) {
                 // 同步宠物
@@ -371,9 +371,9 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
      */
     void loadChildInfo() {
         reloadChild();
-        String phone = childManager.getToken();
+        String token = childManager.getToken();
         String childSn = childManager.getSelectedChild();
-        childManager.queryChild(phone, childSn, new Callback<G_Child>() {
+        childManager.queryChild(token, childSn, new Callback<G_Child>() {
             @Override
             public void onSuccess(G_Child data) {
                 HomeDataHelper.getInstance(childManager)
@@ -582,14 +582,14 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
 
         if (AppConfig2.addPetEnabled) {
             final String childSn = childManager.getSelectedChild();
-            String phone = childManager.getToken();
+            String token = childManager.getToken();
             Parent parent = childManager.getParent();
             // Assigned before the request so getAddPetStatus returns the last known value for this
             // child until the response replaces it.
             addPetStatus = addPetStatusCache.get(childSn);
 
             if (parent != null) {
-                childManager.queryAddPetStatus(phone, "game_ep2_saveIma",
+                childManager.queryAddPetStatus(token, "game_ep2_saveIma",
                         parent.getX_user_sn(), childSn, new Callback<CheckAddPetStatusResponse>() {
                             @Override
                             public void onSuccess(CheckAddPetStatusResponse data) {
@@ -663,10 +663,10 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         if (AppConfig2.addFriendByAppEnabled) {
             Parent parent = childManager.getParent();
             if (parent != null) {
-                String phone = childManager.getToken();
+                String token = childManager.getToken();
                 final String userSn = parent.getX_user_sn();
                 final String childSn = childManager.getSelectedChild();
-                childManager.checkAddFriends(phone, userSn, childSn, new Callback<CheckAddFriendsResponse>() {
+                childManager.checkAddFriends(token, userSn, childSn, new Callback<CheckAddFriendsResponse>() {
                     @Override
                     public void onSuccess(CheckAddFriendsResponse data) {
 
@@ -758,7 +758,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         }
 
         Pet pet = childManager.findActivePet(child.getX_child_sn());
-        final String phone = childManager.getToken();
+        final String token = childManager.getToken();
 
         if (pet == null) {
             getView().setCupVisible(false);
@@ -774,7 +774,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         }
 
 
-        childManager.queryChildLevel(phone, "game_ep2_saveIma", userSn, child.getX_child_sn(), new Callback<ChildLevelResponse>() {
+        childManager.queryChildLevel(token, "game_ep2_saveIma", userSn, child.getX_child_sn(), new Callback<ChildLevelResponse>() {
             @Override
             public void onSuccess(ChildLevelResponse data) {
                 //显示水杯等级

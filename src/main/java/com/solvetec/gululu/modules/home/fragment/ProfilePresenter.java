@@ -80,7 +80,7 @@ public class ProfilePresenter extends ChildPortraitPresenter<ProfileView> {
 
     public void removeCup() {
         final Child currentChild = childManager.getCurrentChild();
-        String userPhone = childManager.getToken();
+        String token = childManager.getToken();
         final Cup cup = childManager.findCup(currentChild.getX_child_sn());
 
         // With no local cup for the child, the view gets showCupError and no server call is made.
@@ -93,7 +93,7 @@ public class ProfilePresenter extends ChildPortraitPresenter<ProfileView> {
 
         // The cup record is removed and has_cup is cleared only after the server call succeeds. On
         // error the local data stays as it was.
-        childManager.unpairCup(userPhone, cupId, currentChild.getX_child_sn(), new Callbacks.Callback<BaseResponse>() {
+        childManager.unpairCup(token, cupId, currentChild.getX_child_sn(), new Callbacks.Callback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 childManager.removeObject(cup);
@@ -114,7 +114,7 @@ public class ProfilePresenter extends ChildPortraitPresenter<ProfileView> {
     // ================================================================================
 
     public void deleteChild() {
-        final String userPhone = childManager.getToken();
+        final String token = childManager.getToken();
         final Child child = childManager.getCurrentChild();
         final String childSn = child.getX_child_sn();
         final String nickName = child.getNickname();
@@ -132,7 +132,7 @@ public class ProfilePresenter extends ChildPortraitPresenter<ProfileView> {
         };
         // The server update runs first. The switch to another child and the local removal happen
         // in afterChildDeleted, only on success.
-        childManager.deleteChild(userPhone, childSn, nickName, updateUserProfileCallback);
+        childManager.deleteChild(token, childSn, nickName, updateUserProfileCallback);
     }
 
     public void afterChildDeleted() {

@@ -38,10 +38,10 @@ public class WifiInfoPresenter extends ChildPortraitPresenter<WifiInfoView> {
         }
         String cupId = cup.getX_cup_id();
 
-        String phone = childManager.getToken();
+        String token = childManager.getToken();
         // Only a response with status "OK" and a non-null list is cached and then shown. Errors go
         // to the view as a message.
-        childManager.queryCupVersion(cupId, phone, new Callbacks.Callback<CupInfoVersionResponse>() {
+        childManager.queryCupVersion(cupId, token, new Callbacks.Callback<CupInfoVersionResponse>() {
             @Override public void onSuccess(CupInfoVersionResponse response) {
                 if (TextUtils.equals(response.getStatus(), "OK")) {
                     List<CupInfoVersionResponse.VersionsBean> versionsBeanList = response.getVersions();
@@ -187,13 +187,13 @@ public class WifiInfoPresenter extends ChildPortraitPresenter<WifiInfoView> {
         if (child == null) {
             return;
         }
-        String phone = childManager.getToken();
+        String token = childManager.getToken();
 
         final Cup cup = childManager.findCup(child.getX_child_sn());
         if (cup == null) {
             return;
         }
-        childManager.unpairCup(phone, cup.getX_cup_id(), child.getX_child_sn(), new Callbacks.Callback<BaseResponse>() {
+        childManager.unpairCup(token, cup.getX_cup_id(), child.getX_child_sn(), new Callbacks.Callback<BaseResponse>() {
             @Override public void onSuccess(BaseResponse response) {
                 childManager.removeObject(cup);
 
@@ -284,10 +284,10 @@ public class WifiInfoPresenter extends ChildPortraitPresenter<WifiInfoView> {
      * the view is used both as the child and as the serial passed to getCupSsid.
      */
     public void syncCupTime() {
-        String phone = childManager.getToken();
+        String token = childManager.getToken();
         String childSn = getView().getChild().getX_child_sn();
 
-        childManager.postTimeZone(phone, childSn, getCupSsid(childSn),
+        childManager.postTimeZone(token, childSn, getCupSsid(childSn),
                 DateUtils.formatNow(), DateUtils.getDefaultTimeZoneName(), new Callbacks.Callback<BaseResponse>() {
                     @Override public void onSuccess(BaseResponse response) {
                         getView().showSyncSuccess();

@@ -24,10 +24,10 @@ public class WifiInfoStatusPresenter extends ChildPortraitPresenter<WifiInfoStat
         // With no current cup nothing is loaded, and the icon stays as the layout sets it.
         if (childManager.getCurrentCup() != null) {
             final String cupId = childManager.getCurrentCup().getX_cup_id();
-            String mPhone = childManager.getToken();
+            String token = childManager.getToken();
             // Cached info is shown first so the icon appears before the network reply.
             parseConnectInfo(cupId);
-            childManager.queryCupConnect(cupId, mPhone, new Callbacks.Callback<CupConnectInfoResponse>() {
+            childManager.queryCupConnect(cupId, token, new Callbacks.Callback<CupConnectInfoResponse>() {
                 @Override
                 public void onSuccess(CupConnectInfoResponse data) {
                     // Replies whose status is not "OK" are ignored, and the cached info stays in
