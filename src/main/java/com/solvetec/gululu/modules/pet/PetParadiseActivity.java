@@ -1,6 +1,7 @@
 package com.solvetec.gululu.modules.pet;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -803,13 +804,12 @@ public class PetParadiseActivity extends BaseActivity implements PetView {
 
 
     public void setTranslationXAnim(View view) {
-        // Moves translationY between -6 and 6 px over a 1s cycle. Animation.INFINITE is -1, the
-        // same value ValueAnimator.INFINITE uses. Each call cancels the view's previous animator
-        // and keeps the new one.
+        // Moves translationY between -6 and 6 px over a 1s cycle. Each call cancels the view's
+        // previous animator and keeps the new one.
         cancelStatusAnimator(view);
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", -6, 6, -6);
         animator.setDuration(1000);
-        animator.setRepeatCount(Animation.INFINITE);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
         statusAnimators.put(view, animator);
     }
@@ -834,7 +834,7 @@ public class PetParadiseActivity extends BaseActivity implements PetView {
         if(rotateAnimation==null) {
             rotateAnimation = new RotateAnimation(0f, -360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotateAnimation.setDuration(2 * 1000);
-            rotateAnimation.setRepeatCount(-1);
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             rotateAnimation.setInterpolator(new LinearInterpolator());
             v.startAnimation(rotateAnimation);
         }else{
