@@ -95,7 +95,7 @@ public class PairPresenter extends ChildPortraitPresenter<PairView> {
         b.append("\"]").append("\n=================================");
         FileUtils.saveCupMatch(b.toString());
 
-        new LaunchPresenter(childManager).uploadPushToken();
+        new LaunchPresenter(childManager).uploadPairingLog();
     }
 
     private String buildResultMessage(CupActionType actionType, String result) {

@@ -219,7 +219,7 @@ public class HomePresenter extends ChildPortraitPresenter<HomeView> {
         return childManager.getSelectedChild();
      }
 
-     public boolean isLoggedIn() {
+     public boolean isNeedShowMask() {
         return childManager.isNeedShowMask();
      }
 

@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity implements ChildrenAdapter.ChildA
     {
         super.onResume();
         showChildren(((HomePresenter) presenter).getLocalChildren());
-        if (((HomePresenter) presenter).isLoggedIn()) drawer.closeDrawer(Gravity.LEFT | Gravity.START);
+        if (((HomePresenter) presenter).isNeedShowMask()) drawer.closeDrawer(Gravity.LEFT | Gravity.START);
         refreshHelpBadge();
         childList_lv.postDelayed(new Runnable() {
             @Override

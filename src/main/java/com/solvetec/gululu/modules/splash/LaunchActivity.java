@@ -45,7 +45,7 @@ public class LaunchActivity extends BaseActivity implements LaunchView {
     private final Runnable navigateRunnable = new Runnable() {
         @Override
         public void run() {
-            if (((LaunchPresenter) presenter).isLoggedIn()) {
+            if (((LaunchPresenter) presenter).isFirstRun()) {
                 navigateToJoinUs();
                 finish();
             } else
@@ -90,7 +90,7 @@ public class LaunchActivity extends BaseActivity implements LaunchView {
         // A failing upload must not stop onCreate; the navigation has already been posted by this
         // point.
         try {
-            ((LaunchPresenter) presenter).uploadPushToken();
+            ((LaunchPresenter) presenter).uploadPairingLog();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -65,8 +65,8 @@ public class LaunchPresenter extends ChildPortraitPresenter<LaunchView> {
         }else if(!isNetWorkConnected){
             navigateAfterLaunch();
         }else {
-            String selectedPet = childManager.getLogState();
-            if(TextUtils.equals(AppConstants.LOGIN_ACTION, selectedPet)) {
+            String logState = childManager.getLogState();
+            if(TextUtils.equals(AppConstants.LOGIN_ACTION, logState)) {
                 view.navigateToMain();
             }else {
                 String token = childManager.getToken();
@@ -140,7 +140,7 @@ public class LaunchPresenter extends ChildPortraitPresenter<LaunchView> {
         childManager.setJpushAlias(userId);
     }
 
-    boolean isLoggedIn() {
+    boolean isFirstRun() {
         return childManager.isFirstRun();
     }
 
@@ -148,11 +148,11 @@ public class LaunchPresenter extends ChildPortraitPresenter<LaunchView> {
      * Sends the stored value only when it is non-empty. It is deleted only after success, so a
      * failed call sends it again on a later launch.
      */
-    public void uploadPushToken() {
-        String regId = FileUtils.readCupMatch();
-        if (!TextUtils.isEmpty(regId)) {
+    public void uploadPairingLog() {
+        String pairingLog = FileUtils.readCupMatch();
+        if (!TextUtils.isEmpty(pairingLog)) {
             String token = childManager.getToken();
-            childManager.uploadDiagnostic(token, regId, new Callbacks.Callback<BaseResponse>() {
+            childManager.uploadDiagnostic(token, pairingLog, new Callbacks.Callback<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     FileUtils.deleteCupMatch(); // delete right after a successful call
