@@ -355,11 +355,10 @@ public class ImageCycleView extends RelativeLayout {
      *
      */
     private final class PageChangeListener implements ViewPager.OnPageChangeListener {
-        private int currentPosition = 0;
 
         @Override
         public void onPageSelected(int pos) {
-            // Moves the selected dot from the previous position to pos.
+            // Clears every dot, then selects the one at pos.
             if(count > 1) {
                 // 设置图片滚动指示器背景
                 if(autoCycle)
@@ -368,8 +367,6 @@ public class ImageCycleView extends RelativeLayout {
                 for(int i = 0; i < indicatorLayout.getChildCount(); ++i)
                     ((ImageView) indicatorLayout.getChildAt(i)).setImageBitmap(normalDot);
                 ((ImageView) indicatorLayout.getChildAt(pos)).setImageBitmap(selectedDot);
-
-                currentPosition = pos;
             }
         }
 
