@@ -42,7 +42,7 @@ import unnamed.NetworkUtils;
  * password before moving on to PowerOnGululuActivity.
  */
 public class SetUpGululuActivity extends BaseActivity<WifiConfigView, WifiConfigPresenter>
-        implements View.OnSystemUiVisibilityChangeListener, MyLinearLayout.SizeChangedListener {
+        implements WifiConfigView, View.OnSystemUiVisibilityChangeListener, MyLinearLayout.SizeChangedListener {
     /**
      * Bound fields must not be private, because the generated binder assigns them directly.
      */
@@ -451,6 +451,11 @@ public class SetUpGululuActivity extends BaseActivity<WifiConfigView, WifiConfig
         Bundle extra = new Bundle();
         extra.putSerializable("action", actionType);
         openActivityWithExtras(PowerOnGululuActivity.class, extra);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showMessage2(message);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class WifiConfigPresenter extends ChildPortraitPresenter<WifiConfigView> 
 
                     @Override
                     public void onError(String errorMessage) {
-
+                        getView().showMessage(errorMessage);
                     }
                 });
     }

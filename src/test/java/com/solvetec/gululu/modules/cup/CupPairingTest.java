@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
@@ -150,6 +151,17 @@ public class CupPairingTest {
         assertEquals("homepass", cup.received().get("pwd"));
         assertFalse(cup.received().containsKey("child_sn"));
         assertEquals("\"Home\"", lastEnabledSsid());
+    }
+
+    @Test
+    public void homeWifiFormReportsATimeZoneTheServerRefuses() throws Exception {
+        DataManagerFactory.createDataManager(app).setSelectedChild("gone");
+        Activity setUp = Robolectric.buildActivity(SetUpGululuActivity.class, new Intent(app, SetUpGululuActivity.class).putExtra("action", CupActionType.PAIR)).setup().get();
+        joinWifi("Home");
+        ((EditText) setUp.findViewById(R.id.edit_password)).setText("homepass");
+        setUp.findViewById(R.id.next).performClick();
+        AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
     }
 
     /** Home Wi-Fi form, then the power-on guide, as the user goes; returns the connecting screen. */
