@@ -1931,8 +1931,9 @@ public class ApiServiceImpl implements ServerApi {
 			body.put("request_x_child_sn", requestChildSn);
 			body.put("permit", permit);
 			// Accepting or rejecting uses the target-side pending-friend URL, and permit is sent
-			// exactly as given.
-			GululuCommMgr.Instance().PutGsonRequest("addOrRejectAddFriend", ApiUrls.getInstance().getPendingFriendByTargetUrl(cupId, petId), params, body, AddFriendChangStatusResponse.class, new Response.Listener<AddFriendChangStatusResponse>() {
+			// exactly as given. The tag is per requester, so answering the next request does not
+			// cancel the answer to the previous one.
+			GululuCommMgr.Instance().PutGsonRequest("addOrRejectAddFriend" + requestChildSn, ApiUrls.getInstance().getPendingFriendByTargetUrl(cupId, petId), params, body, AddFriendChangStatusResponse.class, new Response.Listener<AddFriendChangStatusResponse>() {
 				@Override
 				public void onResponse(AddFriendChangStatusResponse response) {
 					handleResponse(response);
@@ -1964,9 +1965,9 @@ public class ApiServiceImpl implements ServerApi {
 			JSONObject body = new JSONObject();
 			body.put("target_x_child_sn", targetChildSn);
 			// permit is fixed at "finish". This uses the requester-side URL, the same one
-			// addFriend posts to.
+			// addFriend posts to. The tag is per target, so one notice does not cancel another.
 			body.put("permit", "finish");
-			GululuCommMgr.Instance().PutGsonRequest("checkRejectMessage", ApiUrls.getInstance().getPendingFriendByRequestUrl(cupId, petId), params, body, AddFriendChangStatusResponse.class, new Response.Listener<AddFriendChangStatusResponse>() {
+			GululuCommMgr.Instance().PutGsonRequest("checkRejectMessage" + targetChildSn, ApiUrls.getInstance().getPendingFriendByRequestUrl(cupId, petId), params, body, AddFriendChangStatusResponse.class, new Response.Listener<AddFriendChangStatusResponse>() {
 				@Override
 				public void onResponse(AddFriendChangStatusResponse response) {
 					handleResponse(response);
